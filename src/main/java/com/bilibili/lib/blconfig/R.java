@@ -1,0 +1,6 @@
+package com.bilibili.lib.blconfig;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.bilibili.lib.blkv;
+
+public final class R {
+  private R() {
+  }
+}

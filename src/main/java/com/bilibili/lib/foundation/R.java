@@ -1,0 +1,6 @@
+package com.bilibili.lib.foundation;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.bilibili.lib.rpc.track;
+
+public final class R {
+    private R() {
+    }
+}

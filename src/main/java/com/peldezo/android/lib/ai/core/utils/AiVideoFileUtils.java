@@ -1,0 +1,15 @@
+package com.peldezo.android.lib.ai.core.utils;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.peldezo.android.lib.common.q.MediaMetadataUtils;
+
+public class AiVideoFileUtils {
+
+    public static int getDuration(Context context, String videoPath) {
+        int duration = (int) (MediaMetadataUtils.getVideoFileDuration(context, Uri.parse(videoPath)) / 1000L);
+        return duration;
+    }
+
+}

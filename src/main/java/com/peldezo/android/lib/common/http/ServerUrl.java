@@ -1,0 +1,25 @@
+package com.peldezo.android.lib.common.http;
+
+public class ServerUrl {
+    /**
+     * Package-private and not final. RetrofitClient reads it once at class load, so later changes
+     * do not reach the client.
+     */
+    static String BASE_URL = "https://api.app.example:6001";
+
+    public static java.lang.String BAIDU_URL = "https://aip.baidubce.com/oauth/2.0/token";
+    /**
+     * These are relative paths, resolved against BASE_URL.
+     */
+    public static final String api_products = "viddupop/client/project";
+    public static final String api_awsRequest = "viddupop/api/awsrequest";
+    public static final String api_music_list = "api/musiclist";
+    public static final String api_checkUpdate = "api/checkupdate";
+    public static final String api_musicMir = "api/mir";
+
+    /**
+     * BAIDU_URL and this value are absolute. Retrofit uses an absolute URL as given, ignoring the
+     * base.
+     */
+    public static final String api_s3_upload = "https://bucket.app.example";
+}

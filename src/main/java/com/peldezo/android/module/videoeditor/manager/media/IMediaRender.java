@@ -1,0 +1,9 @@
+package com.peldezo.android.module.videoeditor.manager.media;
+
+import lib.viddup.video.glrender.GLRenderer;
+
+/**
+ * Declares no members beyond GLRenderer, and IMediaSDK hands renderers out through this type.
+ */
+public interface IMediaRender extends GLRenderer {
+}

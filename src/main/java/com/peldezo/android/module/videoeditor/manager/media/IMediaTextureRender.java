@@ -1,0 +1,11 @@
+package com.peldezo.android.module.videoeditor.manager.media;
+
+import lib.viddup.video.texturerender.TextureRender;
+
+/**
+ * A TextureRender with one added call, surfaceReset.
+ */
+public interface IMediaTextureRender extends TextureRender {
+
+    void surfaceReset();
+}

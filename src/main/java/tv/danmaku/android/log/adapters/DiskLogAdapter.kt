@@ -1,0 +1,67 @@
+package tv.danmaku.android.log.adapters
+
+import android.util.Log
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+import tv.danmaku.android.log.internal.blogProcess
+
+const val EVENT = -1
+
+internal fun Int.toName(): String {
+    return when (this) {
+        Log.VERBOSE -> "V"
+        Log.DEBUG -> "D"
+        Log.INFO -> "I"
+        Log.WARN -> "W"
+        Log.ERROR -> "E"
+        Log.ASSERT -> "F"
+        EVENT -> "EVENT"
+        else -> "UNKNOWN"
+    }
+}
+
+fun Long.formattedDate(fmt: SimpleDateFormat = DiskLogAdapter.local.get()!!.fmt): String =
+        fmt.format(this)
+
+// Date part of a formatted time, i.e. everything before the first space.
+val String.toDay: String
+    get() {
+        // Requires a space in the string: indexOf returns -1 otherwise and substring throws.
+        val flag = indexOf(' ')
+        return substring(startIndex = 0, endIndex = flag)
+    }
+
+// Predicate accepting files whose names start with one of the last [this] dates, today included.
+val Int.validDates: (File) -> Boolean
+    get() {
+        // Dates are fixed when the property is read, so a predicate held past midnight still
+        // matches the old days.
+        val l = DiskLogAdapter.local.get()!!.let { resource ->
+            val fmt = resource.fmt
+
+            Calendar.getInstance().let { c ->
+                (0 until this).map {
+                    // Read before stepping back a day, so 3 yields today, yesterday and the day
+                    // before.
+                    val today = c.timeInMillis.formattedDate(fmt).toDay
+                    c.add(Calendar.DATE, -1)
+                    today
+                }
+            }
+        }
+        return { f ->
+            val name = f.name
+            l.any { name.startsWith(it) }
+        }
+    }
+
+/**
+ * 86,400,000 ms gives "1-<process>.zip"; null gives "all-<process>.zip".
+ */
+internal fun File.makeZipFile(time: Long?): File =
+        File(this, "${if (time != null) TimeUnit.MILLISECONDS.toDays(time)
+        .toString()
+        else "all"}-${blogProcess}.zip")
