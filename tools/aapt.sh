@@ -25,6 +25,7 @@ for a in "$T"/aar/main/*.aar; do
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+      -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
       -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
     find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     resargs+=(-S "$d/res")
@@ -34,6 +35,9 @@ done
 rm -rf "$T/classes/META-INF"
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+pkgs+=(com.peldezo.android.lib.common com.bilibili.lib.droid.utils)
+# the app R is also imported under these two package names
+pkgs+=(com.peldezo.android.lib.common com.bilibili.lib.droid.utils)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -I "$FW" -S src/main/res "${resargs[@]}" "${assets[@]}" --extra-packages "$extra" \
