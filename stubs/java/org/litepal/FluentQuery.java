@@ -10,7 +10,6 @@ public class FluentQuery {
     String[] conditions;
     String orderBy;
     Integer limit;
-    Integer offset;
 
     public FluentQuery where(String... conditions) {
         this.conditions = conditions;
@@ -27,23 +26,12 @@ public class FluentQuery {
         return this;
     }
 
-    public FluentQuery offset(int value) {
-        this.offset = value;
-        return this;
-    }
-
     public <T> List<T> find(Class<T> modelClass) {
         return find(modelClass, false);
     }
 
     public <T> List<T> find(Class<T> modelClass, boolean isEager) {
-        String limitClause = null;
-        if (limit != null) {
-            limitClause = offset == null ? String.valueOf(limit) : offset + "," + limit;
-        } else if (offset != null) {
-            limitClause = offset + ",-1";
-        }
-        return DataHandler.find(modelClass, conditions, orderBy, limitClause, isEager);
+        return DataHandler.find(modelClass, conditions, orderBy, limit == null ? null : String.valueOf(limit), isEager);
     }
 
     public <T> T findFirst(Class<T> modelClass) {
@@ -56,9 +44,5 @@ public class FluentQuery {
         List<T> list = find(modelClass, isEager);
         limit = oldLimit;
         return list.isEmpty() ? null : list.get(0);
-    }
-
-    public int count(Class<?> modelClass) {
-        return DataHandler.find(modelClass, conditions, null, null, false).size();
     }
 }

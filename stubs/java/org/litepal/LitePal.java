@@ -37,24 +37,12 @@ public class LitePal {
         return new FluentQuery().order(column);
     }
 
-    public static FluentQuery limit(int value) {
-        return new FluentQuery().limit(value);
-    }
-
     public static <T> List<T> findAll(Class<T> modelClass) {
         return findAll(modelClass, false);
     }
 
     public static <T> List<T> findAll(Class<T> modelClass, boolean isEager) {
         return DataHandler.find(modelClass, null, "id", null, isEager);
-    }
-
-    public static <T> T findFirst(Class<T> modelClass) {
-        return new FluentQuery().findFirst(modelClass);
-    }
-
-    public static int count(Class<?> modelClass) {
-        return new FluentQuery().count(modelClass);
     }
 
     /** Deletes the rows matching the conditions ("name = ?", args...), all rows when none are given. */
