@@ -1,0 +1,5 @@
+// Stand-in for the TikTok open SDK's media object type (com.bytedance.ies.ugc.aweme opensdk is not served by Maven Central).
+package com.bytedance.sdk.open.aweme.base;
+
+public interface IMediaObject {
+}
