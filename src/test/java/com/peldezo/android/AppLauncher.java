@@ -1,0 +1,184 @@
+package com.peldezo.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.peldezo.android.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (see README): launches the launcher activity under Robolectric, the app's
+ * host here, prints the screen that shows, then presses the controls named in -Dpress
+ * (comma-separated view id names, texts, or "back"), following each screen that opens, and prints
+ * every screen on the way. Its name keeps it out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void run() {
+        start();
+        String press = System.getProperty("press", "");
+        for (String step : press.split(",")) {
+            if (step.trim().isEmpty()) continue;
+            System.out.println("\n>>> press " + step.trim());
+            press(step.trim());
+            print();
+        }
+    }
+
+    /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
+    public Activity start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        stack.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+        print();
+        waitForNextScreen(5000);
+        print();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Presses a view found by id name or text, or the back key, then follows any screen it opens. */
+    public void press(String what) {
+        Activity activity = current();
+        if ("back".equals(what)) {
+            activity.onBackPressed();
+        } else {
+            View target = find(rootOf(activity), what);
+            if (target == null) throw new AssertionError("no control '" + what + "' on " + activity.getClass().getSimpleName());
+            target.performClick();
+        }
+        waitForNextScreen(1500);
+    }
+
+    /** Runs the main looper until a new activity is started (or the time runs out) and builds it. */
+    public boolean waitForNextScreen(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                return true;
+            }
+            dropFinished();
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        dropFinished();
+    }
+
+    private void dropFinished() {
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (stack.get(i).get().isFinishing()) stack.remove(i);
+        }
+    }
+
+    private static View rootOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return activity.getWindow().getDecorView();
+    }
+
+    static View find(View view, String what) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (what.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Prints the activity, its visible texts and its controls (by id name). */
+    public void print() {
+        Activity activity = current();
+        StringBuilder out = new StringBuilder("\n=== screen: " + activity.getClass().getName() + " ===\n");
+        describe(activity.getWindow().getDecorView(), out, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("--- dialog: ").append(dialog.getClass().getName()).append('\n');
+            describe(dialog.getWindow().getDecorView(), out, 0);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) out.append("--- toast: ").append(toast).append('\n');
+        System.out.println(out);
+    }
+
+    private static void describe(View view, StringBuilder out, int depth) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String name = null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : "";
+        boolean control = view.isClickable() || view instanceof CompoundButton;
+        if (!text.isEmpty() || (name != null && (control || !(view instanceof ViewGroup)))) {
+            out.append("  ".repeat(Math.min(depth, 12)));
+            out.append(control ? "[control] " : "").append(view.getClass().getSimpleName());
+            if (name != null) out.append(" #").append(name);
+            if (!text.isEmpty()) out.append(" \"").append(text).append('"');
+            if (view instanceof CompoundButton) out.append(((CompoundButton) view).isChecked() ? " (on)" : " (off)");
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out, depth + 1);
+        }
+    }
+}
