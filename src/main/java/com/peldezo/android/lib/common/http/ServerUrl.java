@@ -5,7 +5,7 @@ public class ServerUrl {
      * Package-private and not final. RetrofitClient reads it once at class load, so later changes
      * do not reach the client.
      */
-    static String BASE_URL = "https://api.app.example:6001";
+    static String BASE_URL = System.getProperty("peldezo.server.url", "https://api.app.example:6001");
 
     public static java.lang.String BAIDU_URL = "https://aip.baidubce.com/oauth/2.0/token";
     /**
@@ -21,5 +21,5 @@ public class ServerUrl {
      * BAIDU_URL and this value are absolute. Retrofit uses an absolute URL as given, ignoring the
      * base.
      */
-    public static final String api_s3_upload = "https://bucket.app.example";
+    public static final String api_s3_upload = System.getProperty("peldezo.bucket.url", "https://bucket.app.example");
 }
