@@ -42,3 +42,14 @@ internal class BackOffPolicy(initialDelay: Int, maxDelay: Int, factor: Float, ji
         random.setSeed(System.currentTimeMillis())
     }
 }
+
+/**
+ * Delays are given in seconds. Every PostRunnable shares this one instance, so its current delay
+ * carries over between requests.
+ */
+internal val DEFAULT_POLICY = BackOffPolicy(
+        initialDelay = 3,
+        maxDelay = 120,
+        factor = 1.6f,
+        jitter = 0.2f
+)
