@@ -1,9 +1,13 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.bilibili.lib.foundation
 
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import com.bilibili.lib.foundation.internal.util.ApkUtil
+import com.bilibili.lib.foundation.internal.util.getChannelV1
+import com.bilibili.lib.foundation.internal.util.getCustomIdsInSignatureV2
+import com.bilibili.lib.foundation.internal.util.processName
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -49,13 +53,13 @@ class DefaultApps(iv: Int) : Apps {
         var channel: String? = null
         val sourceDir = fapp.applicationInfo.sourceDir
         try {
-            channel = ApkUtil.getChannelV1(sourceDir)
+            channel = getChannelV1(sourceDir)
         } catch (e: IOException) {
             fconfig.onException(e)
         }
         if (channel.isNullOrEmpty()) {
             try {
-                val customIdsInSignatureV2 = ApkUtil.getCustomIdsInSignatureV2(sourceDir)
+                val customIdsInSignatureV2 = getCustomIdsInSignatureV2(sourceDir)
                 val channelMapBuffer = customIdsInSignatureV2[APK_CHANNEL_BLOCK_ID]
                 if (channelMapBuffer != null) {
                     // Malformed JSON throws a RuntimeException, which is caught below.
@@ -144,3 +148,8 @@ class DefaultApps(iv: Int) : Apps {
         mobiApp ?: "UNKNOWN"
     }
 }
+
+/** The app's id is its package name; the process name falls back to it when it cannot be read. */
+private val appIdInit: () -> String = { fapp.packageName }
+
+private val processNameInit: () -> String = { fapp.processName ?: fapp.packageName }

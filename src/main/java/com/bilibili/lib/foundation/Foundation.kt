@@ -2,7 +2,7 @@ package com.bilibili.lib.foundation
 
 import android.app.Application
 import android.content.SharedPreferences
-import com.bilibili.lib.foundation.internal.util.getProcessName
+import com.bilibili.lib.foundation.internal.util.processName
 import com.bilibili.lib.foundation.log.Loggers
 
 /**
@@ -29,7 +29,7 @@ class Foundation private constructor(
      * processes read it through sessionId.
      */
     init {
-        if (app.getProcessName() == app.packageName) {
+        if (app.processName == app.packageName) {
             sp.edit().putString(DefaultApps.SESSION_ID_KEY, DefaultApps.PROCESS_SESSION_ID).apply()
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("FoundationAlias")
+
 package com.bilibili.lib.foundation
 
 import android.app.Application

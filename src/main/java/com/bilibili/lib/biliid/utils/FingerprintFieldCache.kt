@@ -3,13 +3,13 @@ package com.bilibili.lib.biliid.utils
 import android.content.Context
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.blkv.RawKV
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 
 object FingerprintFieldCache {
     /**
      * Built on first use of the object, so FoundationAlias must already hold the app by then.
      */
-    val kv: RawKV = BLKV.getKvs(FoundationAlias.getFapp() as Context, "finger_print_field")
+    val kv: RawKV = BLKV.getKvs(fapp as Context, "finger_print_field")
 
     fun get(key: String): String? {
         // A missing key returns the empty string.

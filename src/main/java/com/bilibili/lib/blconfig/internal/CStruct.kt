@@ -1,6 +1,6 @@
 package com.bilibili.lib.blconfig.internal
 
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapps
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,6 +15,6 @@ internal data class CStruct(@SerialName("v") val headerVer: Long,
             check(platform.toLowerCase() == "android")
             // Throws IllegalArgumentException when neither the version-code key nor "default" is
             // present.
-            return requireNotNull(items[FoundationAlias.getFapps().versionCode.toString()] ?: items["default"])
+            return requireNotNull(items[fapps.versionCode.toString()] ?: items["default"])
         }
 }

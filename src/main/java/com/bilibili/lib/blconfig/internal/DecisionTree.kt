@@ -1,7 +1,8 @@
 package com.bilibili.lib.blconfig.internal
 
 import android.os.Build
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapps
+import com.bilibili.lib.foundation.fdevices
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import okio.ByteString
@@ -81,16 +82,16 @@ internal data class DecisionTree(
                 // function only replays that result. An unrecognised prop counts as a match.
                 val result = when (prop) {
                     "av" ->
-                        opInt(FoundationAlias.fapps.versionCode, requireNotNull(value), requireNotNull(op))
+                        opInt(fapps.versionCode, requireNotNull(value), requireNotNull(op))
 
                     "ch" ->
-                        opString(FoundationAlias.fapps.channel, requireNotNull(value), requireNotNull(op))
+                        opString(fapps.channel, requireNotNull(value), requireNotNull(op))
 
                     "brand" ->
                         opString(Build.BRAND, requireNotNull(value), requireNotNull(op))
 
                     "sv" ->
-                        opInt(FoundationAlias.fdevices.osVersion, requireNotNull(value), requireNotNull(op))
+                        opInt(fdevices.osVersion, requireNotNull(value), requireNotNull(op))
 
                     "bucket" -> {
                         require(

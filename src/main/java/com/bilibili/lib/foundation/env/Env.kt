@@ -1,7 +1,7 @@
 package com.bilibili.lib.foundation.env
 
 import android.content.Context
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 import java.io.File
 import kotlin.LazyThreadSafetyMode.PUBLICATION
 
@@ -16,15 +16,15 @@ enum class Env(val label: String) {
      * published File, e.g. filesDir/foundation/prod for PROD.
      */
     val filesDir by lazy(PUBLICATION) {
-        File(FoundationAlias.getFapp().filesDir, "$STORAGE_PREFIX${File.separator}$label")
+        File(fapp.filesDir, "$STORAGE_PREFIX${File.separator}$label")
     }
 
     val cacheDir by lazy(PUBLICATION) {
-        File(FoundationAlias.getFapp().cacheDir, "$STORAGE_PREFIX${File.separator}$label")
+        File(fapp.cacheDir, "$STORAGE_PREFIX${File.separator}$label")
     }
 
     val foundationDir by lazy(PUBLICATION) {
-        File(FoundationAlias.getFapp().getDir(STORAGE_PREFIX, Context.MODE_PRIVATE), label)
+        File(fapp.getDir(STORAGE_PREFIX, Context.MODE_PRIVATE), label)
     }
 
     @Synchronized

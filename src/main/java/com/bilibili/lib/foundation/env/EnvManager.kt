@@ -1,6 +1,6 @@
 package com.bilibili.lib.foundation.env
 
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fsp
 import com.bilibili.lib.foundation.function.WritableLazy
 import kotlin.reflect.KProperty
 import rx.Observable
@@ -16,7 +16,7 @@ object EnvManager {
      * itself.
      */
     init {
-        FoundationAlias.getFsp().registerOnSharedPreferenceChangeListener { _, key ->
+        fsp.registerOnSharedPreferenceChangeListener { _, key ->
             if (ENV_KEY == key) {
                 current = findEnv()
             }
@@ -33,7 +33,7 @@ object EnvManager {
     // The persisted value is the ordinal of the env; anything but 0 means TEST
     internal val findEnv: () -> Env
         get() = {
-            if (FoundationAlias.getFsp().getInt(ENV_KEY, 0) != 0) Env.TEST else Env.PROD
+            if (fsp.getInt(ENV_KEY, 0) != 0) Env.TEST else Env.PROD
         }
 
     private class CurrentLazy(function: () -> Env) : WritableLazy<Env>(function) {
@@ -44,7 +44,7 @@ object EnvManager {
                 if (getValue(thisRef, property) != value) {
                     super.setValue(thisRef, property, value)
                     // The ordinal is persisted, so enum order must stay PROD=0, TEST=1.
-                    FoundationAlias.getFsp().edit().putInt(ENV_KEY, value.ordinal).apply()
+                    fsp.edit().putInt(ENV_KEY, value.ordinal).apply()
                     subject.onNext(value)
                 }
             }

@@ -65,3 +65,18 @@ internal fun File.makeZipFile(time: Long?): File =
         File(this, "${if (time != null) TimeUnit.MILLISECONDS.toDays(time)
         .toString()
         else "all"}-${blogProcess}.zip")
+
+class DiskLogAdapter {
+    companion object {
+        /** Per-thread writer, buffer, time format ("yyyyMMdd HH:mm:ss.SSS") and thread label. */
+        @JvmField
+        val local: ThreadLocal<ThreadResource> = object : ThreadLocal<ThreadResource>() {
+            override fun initialValue(): ThreadResource {
+                val bos = java.io.ByteArrayOutputStream()
+                return ThreadResource(java.io.PrintWriter(bos), bos,
+                        SimpleDateFormat("yyyyMMdd HH:mm:ss.SSS", java.util.Locale.US),
+                        Thread.currentThread().id.toString())
+            }
+        }
+    }
+}

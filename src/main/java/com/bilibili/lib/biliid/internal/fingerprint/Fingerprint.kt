@@ -14,7 +14,7 @@ import com.bilibili.lib.biliid.internal.fingerprint.data.collect
 import com.bilibili.lib.biliid.internal.fingerprint.model.Data
 import com.bilibili.lib.biliid.internal.fingerprint.sync.sync
 import com.bilibili.lib.biliid.utils.BiliIdRuntimeHelper
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
@@ -79,7 +79,7 @@ object Fingerprint {
             this.buvidLocal = buvidLocal!!
             //查看同步结果
             buvidServer = environmentManager.buvidServer
-            BiliGlobalPreferenceHelper.getBLKVSharedPreference(FoundationAlias.getFapp()).edit().putString(SP_KEY_FP_LOCAL, this.buvidLocal).apply()
+            BiliGlobalPreferenceHelper.getBLKVSharedPreference(fapp).edit().putString(SP_KEY_FP_LOCAL, this.buvidLocal).apply()
         } finally {
             writeLock.unlock()
         }
@@ -108,7 +108,7 @@ object Fingerprint {
                 if (!it.isNullOrBlank()) {
                     environmentManager.buvidServer = it
                     //更新SP
-                    BiliGlobalPreferenceHelper.getBLKVSharedPreference(FoundationAlias.getFapp()).edit().putString(SP_KEY_FP_SERVER, buvidServer ?: "").apply()
+                    BiliGlobalPreferenceHelper.getBLKVSharedPreference(fapp).edit().putString(SP_KEY_FP_SERVER, buvidServer ?: "").apply()
                 }
             }
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import com.bilibili.lib.blkv.SharedPrefX
 import com.bilibili.lib.blkv.internal.Batchable
 import com.bilibili.lib.blkv.toKvs
-import com.bilibili.lib.foundation.internal.util.getProcessName
+import com.bilibili.lib.foundation.internal.util.processName
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -65,7 +65,7 @@ internal object BLPrefManager {
                         ctx.sendBroadcast(
                             Intent(action)
                                 .putExtra(EXTRA_NAME, absolutePath)
-                                .putExtra(EXTRA_PROCESS, ctx.getProcessName())
+                                .putExtra(EXTRA_PROCESS, ctx.processName)
                                 .putStringArrayListExtra(EXTRA_KEYS, keys),
                             action
                         )
@@ -94,7 +94,7 @@ internal object BLPrefManager {
 
     internal fun dispatchKeysChangedIntent(context: Context, intent: Intent) {
         // This process already notified its listeners in super.dispatchKeysChanged.
-        if (intent.getStringExtra(EXTRA_PROCESS) == context.getProcessName()) return
+        if (intent.getStringExtra(EXTRA_PROCESS) == context.processName) return
         val name = intent.getStringExtra(EXTRA_NAME) ?: return
         val keys = intent.getStringArrayListExtra(EXTRA_KEYS) ?: return
         getSp(context, name)?.onKeysChanged(keys, false)

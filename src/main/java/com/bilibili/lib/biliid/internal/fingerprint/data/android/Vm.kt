@@ -8,7 +8,7 @@ import com.bilibili.droid.RootUtils
 import com.bilibili.lib.biliid.internal.fingerprint.data.Bridge
 import com.bilibili.lib.biliid.utils.BiliIdRuntimeHelper
 import com.bilibili.lib.biliid.utils.device.PhoneIdHelper
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 import org.json.JSONArray
 import tv.danmaku.android.log.BLog
 
@@ -36,7 +36,7 @@ private fun HashMap<String, String>.fillWithAppList() {
     // Throws if the runtime helper has no instance yet, so the whole collection fails rather than
     // returning a partial map.
     val apps = BiliIdRuntimeHelper.getInstance()!!.installedApps()
-    val pm = FoundationAlias.getFapp().packageManager
+    val pm = fapp.packageManager
     val appsJa = JSONArray()
     val sysAppsJa = JSONArray()
     val userAppsJa = JSONArray()

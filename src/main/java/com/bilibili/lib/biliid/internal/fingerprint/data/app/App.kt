@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
 import com.bilibili.lib.biliid.api.EnvironmentManager
 import com.bilibili.lib.biliid.utils.BiliIdRuntimeHelper
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 import com.bilibili.location.LocationManager
 import tv.danmaku.android.log.BLog
 
@@ -62,7 +62,7 @@ internal fun systemSetting(): Map<String, String> {
     data["languages"] = locale.language
     data["countryIso"] = locale.country
     try {
-        (FoundationAlias.getFapp().getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.let {
+        (fapp.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.let {
             data["systemvolume"] = it.getStreamVolume(AudioManager.STREAM_SYSTEM).toString()
         }
     } catch (e: java.lang.Exception) {
@@ -71,7 +71,7 @@ internal fun systemSetting(): Map<String, String> {
     }
     try {
         // The value is read through Settings.Secure and falls back to 0 when absent.
-        val isADBEnabled = Settings.Secure.getInt(FoundationAlias.getFapp().contentResolver, Settings.Global.ADB_ENABLED, 0)
+        val isADBEnabled = Settings.Secure.getInt(fapp.contentResolver, Settings.Global.ADB_ENABLED, 0)
         data["adb_enabled"] = isADBEnabled.toString()
     } catch (e: Exception) {
         BLog.e("fail to get 'Settings.Global.ADB_ENABLED'", e)
@@ -81,7 +81,7 @@ internal fun systemSetting(): Map<String, String> {
 
 internal fun location(): Map<String, String> {
     val data = HashMap<String, String>()
-    LocationManager.getInstanse(FoundationAlias.getFapp()).lastLocation?.let {
+    LocationManager.getInstanse(fapp).lastLocation?.let {
         // Either coordinate being exactly 0.0 counts as no fix. A point on the equator or the
         // prime meridian is dropped. The order is longitude first, for example "121.5,31.2".
         if (it.lon != 0.0 && it.lat != 0.0) {
@@ -100,13 +100,13 @@ internal fun location(): Map<String, String> {
 internal fun phone(): Map<String, String> {
     val data = HashMap<String, String>()
     try {
-        val tm = FoundationAlias.getFapp().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+        val tm = fapp.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
                 ?: return data
         data["data_connect_state"] = tm.dataState.toString()
         data["data_activity_state"] = tm.dataActivity.toString()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                val result = ContextCompat.checkSelfPermission(FoundationAlias.getFapp(), Manifest.permission.READ_PHONE_STATE)
+                val result = ContextCompat.checkSelfPermission(fapp, Manifest.permission.READ_PHONE_STATE)
                 // Both network types need READ_PHONE_STATE. Without it the keys are left out, not
                 // set empty.
                 if (result == PackageManager.PERMISSION_GRANTED) {//权限检查 READ_PHONE_STATE
@@ -119,8 +119,8 @@ internal fun phone(): Map<String, String> {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                val result = ContextCompat.checkSelfPermission(FoundationAlias.getFapp(), Manifest.permission.READ_PHONE_STATE)
-                val result2 = ContextCompat.checkSelfPermission(FoundationAlias.getFapp(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                val result = ContextCompat.checkSelfPermission(fapp, Manifest.permission.READ_PHONE_STATE)
+                val result2 = ContextCompat.checkSelfPermission(fapp, Manifest.permission.ACCESS_COARSE_LOCATION)
                 // Reading serviceState needs both permissions, and it is only read from API 26 on.
                 if (result == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED) {
                     val service = tm.serviceState
@@ -143,7 +143,7 @@ internal fun usb(): Map<String, String> {
     // usb_connected is omitted.
     val intent = try {
         // sticky USB state broadcast, read without a receiver
-        FoundationAlias.getFapp().registerReceiver(null, IntentFilter("android.hardware.usb.action.USB_STATE"))
+        fapp.registerReceiver(null, IntentFilter("android.hardware.usb.action.USB_STATE"))
     } catch (e: Exception) {
         null
     }
@@ -158,7 +158,7 @@ internal fun accessibilityService(): Map<String, String> {
     val data = HashMap<String, String>()
     try {
         val mgr =
-                FoundationAlias.getFapp().getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+                fapp.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
                         ?: return data
         val list = mgr.installedAccessibilityServiceList
         // Ids are quoted and joined with ", ", for example ["a/.S", "b/.T"]. An empty list gives

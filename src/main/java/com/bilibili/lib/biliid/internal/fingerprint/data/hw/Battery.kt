@@ -4,12 +4,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 
 internal fun battery(): HashMap<String, String> {
     val result = HashMap<String, String>()
     val iFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
-    val batteryStatus: Intent? = FoundationAlias.getFapp().registerReceiver(null, iFilter)
+    val batteryStatus: Intent? = fapp.registerReceiver(null, iFilter)
     if (batteryStatus != null) {
         val status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
         val value = (batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) * 1.0f /

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 
 import com.bilibili.lib.biliid.internal.fingerprint.data.Bridge
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 
 import tv.danmaku.android.log.BLog
 
@@ -84,7 +84,7 @@ private fun freq(): String {
 private fun memory(result: HashMap<String, String>) {
     try {
         val act =
-            FoundationAlias.getFapp().getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            fapp.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 
         if (act != null) {
             val mi = ActivityManager.MemoryInfo()
