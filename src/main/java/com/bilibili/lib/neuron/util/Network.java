@@ -1,5 +1,7 @@
 package com.bilibili.lib.neuron.util;
 
+import com.bilibili.base.BiliContext;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;

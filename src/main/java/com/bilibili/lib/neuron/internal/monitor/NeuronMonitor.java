@@ -9,7 +9,7 @@ import com.bilibili.lib.neuron.internal.model.NeuronEvent;
 import com.bilibili.lib.neuron.internal.model.PolicyKt;
 import com.bilibili.lib.neuron.internal.monitor.tracker.TrackerEvent;
 import com.bilibili.lib.neuron.model.CustomModel;
-import com.bilibili.lib.neuron.util.BiliContext;
+import com.bilibili.base.BiliContext;
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper;
 
 import java.util.Map;

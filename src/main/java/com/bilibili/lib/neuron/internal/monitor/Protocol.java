@@ -1,7 +1,7 @@
 package com.bilibili.lib.neuron.internal.monitor;
 
 import com.bilibili.lib.neuron.internal.exception.NeuronException;
-import com.bilibili.lib.neuron.util.BiliContext;
+import com.bilibili.base.BiliContext;
 
 import java.util.HashMap;
 import java.util.Map;

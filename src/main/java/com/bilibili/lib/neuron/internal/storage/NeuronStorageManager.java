@@ -50,7 +50,7 @@ public class NeuronStorageManager implements INeuronStorage {
      * Never reads the DB, so events beyond the cache limit are returned only after a refill.
      */
     @Override
-    public List<NeuronEvent> retrieve(int count, int policy) {
+    public List<NeuronEvent> retrieve(int policy, int count) {
         if (policy != 2) {
             return NeuronMemoryStorage.getInstance().query(count, policy);
         } else {

@@ -2,11 +2,22 @@ package com.bilibili.lib.neuron.internal.traffic
 
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
 
-private const val HOST_FORCE = "dataflow.biliapi.com/log/pbmobile/realtime?android"
+/**
+ * Where events are posted is a setting: the system property neuron.collector.url (for example
+ * "http://127.0.0.1:8081"). Unset, events go to the production collector over the configured scheme.
+ */
+private fun collectorUrl(): String? = System.getProperty("neuron.collector.url")?.trimEnd('/')
 
-private const val HOST_BATCH = "dataflow.biliapi.com/log/pbmobile/unrealtime?android"
+private fun collector(): String = collectorUrl()?.substringAfter("://") ?: "dataflow.biliapi.com"
 
-private const val HOST_TIMED = "dataflow.biliapi.com/log/pbmobile/unrealtime?android"
+fun scheme(https: Boolean): String =
+    collectorUrl()?.let { it.substringBefore("://") + "://" } ?: if (https) "https://" else "http://"
+
+private val HOST_FORCE get() = collector() + "/log/pbmobile/realtime?android"
+
+private val HOST_BATCH get() = collector() + "/log/pbmobile/unrealtime?android"
+
+private val HOST_TIMED get() = collector() + "/log/pbmobile/unrealtime?android"
 
 fun timedHost() = NeuronRuntimeHelper.getInstance().timedHost() ?: HOST_TIMED
 

@@ -15,7 +15,7 @@ import com.bilibili.lib.neuron.internal.model.PolicyKt;
 import com.bilibili.lib.neuron.internal.monitor.NeuronMonitor;
 import com.bilibili.lib.neuron.internal.monitor.tracker.TrackerEvent;
 import com.bilibili.lib.neuron.model.config.RedirectConfig;
-import com.bilibili.lib.neuron.util.BiliContext;
+import com.bilibili.base.BiliContext;
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;

@@ -63,11 +63,7 @@ final class PackageGenerator {
      */
     private String getDestination(int policy) {
         StringBuilder sb = new StringBuilder();
-        if (mHttps) {
-            sb.append("https://");
-        } else {
-            sb.append("http://");
-        }
+        sb.append(HostsKt.scheme(mHttps));
         sb.append(HostsKt.host(policy));
         return sb.toString();
     }
