@@ -22,27 +22,69 @@ static inline uint8_t rgb_v(int r, int g, int b) { return clamp8(((112 * r - 94 
 enum { I420, NV21, NV12 };
 
 /* Packed 4-byte pixels -> planar/semi-planar 4:2:0. ri/gi/bi are the byte offsets of R, G, B.
- * Chroma is taken from the top-left pixel of each 2x2 block. */
+ * Chroma is computed from the average colour of each 2x2 block. */
 static void rgb4_to_yuv(const uint8_t *src, uint8_t *dst, int w, int h, int ri, int gi, int bi, int layout) {
     int cw = (w + 1) / 2, ch = (h + 1) / 2;
     uint8_t *y = dst, *u = dst + w * h, *v = u + cw * ch;
     for (int j = 0; j < h; j++) {
         for (int i = 0; i < w; i++) {
             const uint8_t *p = src + ((size_t) j * w + i) * 4;
-            int r = p[ri], g = p[gi], b = p[bi];
-            y[(size_t) j * w + i] = rgb_y(r, g, b);
-            if ((j & 1) == 0 && (i & 1) == 0) {
-                size_t c = (size_t) (j / 2) * cw + i / 2;
-                uint8_t U = rgb_u(r, g, b), V = rgb_v(r, g, b);
-                if (layout == I420) {
-                    u[c] = U;
-                    v[c] = V;
-                } else {
-                    uint8_t *uv = dst + w * h + (size_t) (j / 2) * cw * 2 + (i / 2) * 2;
-                    uv[0] = layout == NV21 ? V : U;
-                    uv[1] = layout == NV21 ? U : V;
+            y[(size_t) j * w + i] = rgb_y(p[ri], p[gi], p[bi]);
+        }
+    }
+    for (int cj = 0; cj < ch; cj++) {
+        for (int ci = 0; ci < cw; ci++) {
+            int r = 0, g = 0, b = 0, n = 0;
+            for (int j = cj * 2; j < cj * 2 + 2 && j < h; j++) {
+                for (int i = ci * 2; i < ci * 2 + 2 && i < w; i++) {
+                    const uint8_t *p = src + ((size_t) j * w + i) * 4;
+                    r += p[ri];
+                    g += p[gi];
+                    b += p[bi];
+                    n++;
                 }
             }
+            r /= n;
+            g /= n;
+            b /= n;
+            size_t c = (size_t) cj * cw + ci;
+            uint8_t U = rgb_u(r, g, b), V = rgb_v(r, g, b);
+            if (layout == I420) {
+                u[c] = U;
+                v[c] = V;
+            } else {
+                uint8_t *uv = dst + w * h + c * 2;
+                uv[0] = layout == NV21 ? V : U;
+                uv[1] = layout == NV21 ? U : V;
+            }
+        }
+    }
+}
+
+/* ARGB ints (0xAARRGGBB) -> NV21, chroma from the 2x2 block average. */
+static void int_argb_to_nv21(const jint *px, uint8_t *d, int w, int h) {
+    int cw = (w + 1) / 2, ch = (h + 1) / 2;
+    for (int j = 0; j < h; j++) {
+        for (int i = 0; i < w; i++) {
+            uint32_t p = (uint32_t) px[(size_t) j * w + i];
+            d[(size_t) j * w + i] = rgb_y((p >> 16) & 0xff, (p >> 8) & 0xff, p & 0xff);
+        }
+    }
+    for (int cj = 0; cj < ch; cj++) {
+        for (int ci = 0; ci < cw; ci++) {
+            int r = 0, g = 0, b = 0, n = 0;
+            for (int j = cj * 2; j < cj * 2 + 2 && j < h; j++) {
+                for (int i = ci * 2; i < ci * 2 + 2 && i < w; i++) {
+                    uint32_t p = (uint32_t) px[(size_t) j * w + i];
+                    r += (p >> 16) & 0xff;
+                    g += (p >> 8) & 0xff;
+                    b += p & 0xff;
+                    n++;
+                }
+            }
+            uint8_t *vu = d + w * h + ((size_t) cj * cw + ci) * 2;
+            vu[0] = rgb_v(r / n, g / n, b / n);
+            vu[1] = rgb_u(r / n, g / n, b / n);
         }
     }
 }
@@ -101,21 +143,7 @@ JNIEXPORT void JNICALL FN(argbToYUV420)(JNIEnv *env, jclass cls, jbyteArray nv21
     }
     jint *px = (*env)->GetPrimitiveArrayCritical(env, argb, NULL);
     uint8_t *d = px ? (*env)->GetPrimitiveArrayCritical(env, nv21, NULL) : NULL;
-    if (px && d) {
-        int cw = (w + 1) / 2;
-        for (int j = 0; j < h; j++) {
-            for (int i = 0; i < w; i++) {
-                uint32_t p = (uint32_t) px[(size_t) j * w + i];
-                int r = (p >> 16) & 0xff, g = (p >> 8) & 0xff, b = p & 0xff;
-                d[(size_t) j * w + i] = rgb_y(r, g, b);
-                if ((j & 1) == 0 && (i & 1) == 0) {
-                    uint8_t *vu = d + w * h + (size_t) (j / 2) * cw * 2 + (i / 2) * 2;
-                    vu[0] = rgb_v(r, g, b);
-                    vu[1] = rgb_u(r, g, b);
-                }
-            }
-        }
-    }
+    if (px && d) int_argb_to_nv21(px, d, w, h);
     if (d) (*env)->ReleasePrimitiveArrayCritical(env, nv21, d, 0);
     if (px) (*env)->ReleasePrimitiveArrayCritical(env, argb, px, JNI_ABORT);
 }
