@@ -38,10 +38,10 @@ abstract class MapFile : Closeable {
         return lock(0, Long.MAX_VALUE, false)
     }
 
-    fun tryLock(): FileLock {
+    fun tryLock(): FileLock? {
         return tryLock(0, Long.MAX_VALUE, false)
     }
 
     abstract fun lock(position: Long, size: Long, shared: Boolean): FileLock
-    abstract fun tryLock(position: Long, size: Long, shared: Boolean): FileLock
+    abstract fun tryLock(position: Long, size: Long, shared: Boolean): FileLock?
 }

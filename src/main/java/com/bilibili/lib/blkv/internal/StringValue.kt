@@ -30,7 +30,7 @@ internal class StringValue(override val value: String, sz: Int = -1) : Value {
 
     override fun writeTo(buffer: BLByteBuffer) {
         // Layout is tag, byte length, then the bytes; for "abc" that is 3 + 8 = 11 bytes.
-        buffer.writeInt(TAG_STRING)
+        buffer.writeInt(Value.TAG_STRING)
             .writeInt(contentSize.value)
             .write(bytes ?: value.toByteArray())
     }

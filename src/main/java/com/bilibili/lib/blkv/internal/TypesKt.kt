@@ -30,78 +30,78 @@ internal val Int.withVariantPre: Int
 
 internal val Int.writeAsValue: (BLByteBuffer) -> Unit
     get() = {
-        writeVariantInt(it, 16)
+        it.writeVariantInt(16)
         it.writeInt(this)
     }
 
 internal val BooleanArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 19); writeBooleans(it, this) }
+    get() = { it.writeVariantInt(19); it.writeBooleans(this) }
 
 internal val Boolean.writeAsValue: (BLByteBuffer) -> Unit
     get() = {
-        writeVariantInt(it, 18)
+        it.writeVariantInt(18)
         it.writeBoolean(this)
     }
 
 internal val Byte.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 24); it.writeByte(this) }
+    get() = { it.writeVariantInt(24); it.writeByte(this) }
 
 internal val ByteArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 25); writeBytes(it, this) }
+    get() = { it.writeVariantInt(25); it.writeBytes(this) }
 
 internal val Short.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 26); it.writeShort(this) }
+    get() = { it.writeVariantInt(26); it.writeShort(this) }
 
 internal val ShortArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 27); writeShorts(it, this) }
+    get() = { it.writeVariantInt(27); it.writeShorts(this) }
 
 internal val IntArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 17); writeInts(it, this) }
+    get() = { it.writeVariantInt(17); it.writeInts(this) }
 
 internal val Long.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 20); it.writeLong(this) }
+    get() = { it.writeVariantInt(20); it.writeLong(this) }
 
 internal val LongArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 21); writeLongs(it, this) }
+    get() = { it.writeVariantInt(21); it.writeLongs(this) }
 
 internal val Float.valueSize: Int
     get() = 1 + 4
 
 internal val Float.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 22); it.writeFloat(this) }
+    get() = { it.writeVariantInt(22); it.writeFloat(this) }
 
 internal val FloatArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 23); writeFloats(it, this) }
+    get() = { it.writeVariantInt(23); it.writeFloats(this) }
 
 internal val Double.valueSize: Int
     get() = 1 + 8
 
 internal val Double.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 28); it.writeDouble(this) }
+    get() = { it.writeVariantInt(28); it.writeDouble(this) }
 
 internal val DoubleArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 29); writeDoubles(it, this) }
+    get() = { it.writeVariantInt(29); it.writeDoubles(this) }
 
 internal val Char.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 30); writeChar(it, this) }
+    get() = { it.writeVariantInt(30); it.writeChar(this) }
 
 internal val CharArray.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 31); writeChars(it, this) }
+    get() = { it.writeVariantInt(31); it.writeChars(this) }
 
 internal val String.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 32); writeString(it, this) }
+    get() = { it.writeVariantInt(32); it.writeString(this) }
 
 internal val Array<String>.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 33); writeStrings(it, this) }
+    get() = { it.writeVariantInt(33); it.writeStrings(this) }
 
 internal val Array<out Any?>.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 64); writeArray(it, this) }
+    get() = { it.writeVariantInt(64); it.writeArray(this) }
 
 internal val Set<*>.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 65); writeSet(it, this) }
+    get() = { it.writeVariantInt(65); it.writeSet(this) }
 
 internal val Map<*, *>.writeAsValue: (BLByteBuffer) -> Unit
-    get() = { writeVariantInt(it, 66); writeMap(it, this) }
+    get() = { it.writeVariantInt(66); it.writeMap(this) }
 
 internal val Any?.valueSize: Int
     get() {
@@ -147,7 +147,7 @@ internal val Any?.valueSize: Int
 internal val Any?.sizeAndAction: Pair<Int, (BLByteBuffer) -> Unit>
     get() = when (this) {
         // Null is only the tag, with no payload. This matches the `return 1` in `Any?.valueSize`.
-        null -> 1 to { buffer: BLByteBuffer -> writeVariantInt(buffer, 1) }
+        null -> 1 to { buffer: BLByteBuffer -> buffer.writeVariantInt(1) }
         is String -> valueSize to writeAsValue
         is Int -> valueSize to writeAsValue
         is Boolean -> valueSize to writeAsValue

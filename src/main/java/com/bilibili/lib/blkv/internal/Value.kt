@@ -52,7 +52,8 @@ internal interface Value {
                 }
             }
 
-            value is Set<*> -> StringSetValue(value, sz)
+            @Suppress("UNCHECKED_CAST")
+            value is Set<*> -> StringSetValue(value as Set<String>, sz)
             // Unit marks a removed key and is written as the tag alone, with no payload.
             value == Unit -> object : FixValue(0, Unit) {
                 override fun writeTo(buffer: BLByteBuffer) {

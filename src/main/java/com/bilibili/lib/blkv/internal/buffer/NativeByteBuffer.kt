@@ -11,13 +11,11 @@ import java.io.FileDescriptor
  */
 internal class NativeByteBuffer(private val ref: NativeRef) : MapByteBuffer(ref.offset, ref.size) {
 
-    override fun getReadOnly(): Boolean {
-        return ref.readOnly
-    }
+    override val readOnly: Boolean
+        get() = ref.readOnly
 
-    override fun getShared(): Boolean {
-        return ref.shared
-    }
+    override val shared: Boolean
+        get() = ref.shared
 
     override fun sync(async: Boolean) {
         ref.sync(async)

@@ -66,7 +66,7 @@ internal class NativeRef(
                 // The old ref closes only after mmap succeeds. If mmap throws, the old mapping
                 // stays valid.
                 mmap(fd, offset, size, readOnly, shared).also {
-                    closeQuietly(this)
+                    this.closeQuietly()
                 }
             }
             else -> {

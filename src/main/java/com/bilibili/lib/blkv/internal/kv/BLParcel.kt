@@ -83,36 +83,36 @@ fun BLByteBuffer.writeValue(value: Any?) {
         null -> {
             writeVariantInt(TAG_NULL)
         }
-        is String -> value.writeAsValue()(this)
-        is Int -> value.writeAsValue()(this)
-        is Boolean -> value.writeAsValue()(this)
-        is Byte -> value.writeAsValue()(this)
-        is Short -> value.writeAsValue()(this)
-        is Long -> value.writeAsValue()(this)
-        is Float -> value.writeAsValue()(this)
-        is Double -> value.writeAsValue()(this)
-        is Char -> value.writeAsValue()(this)
-        is IntArray -> value.writeAsValue()(this)
-        is ByteArray -> value.writeAsValue()(this)
-        is BooleanArray -> value.writeAsValue()(this)
-        is LongArray -> value.writeAsValue()(this)
-        is ShortArray -> value.writeAsValue()(this)
-        is FloatArray -> value.writeAsValue()(this)
-        is DoubleArray -> value.writeAsValue()(this)
-        is CharArray -> value.writeAsValue()(this)
+        is String -> value.writeAsValue(this)
+        is Int -> value.writeAsValue(this)
+        is Boolean -> value.writeAsValue(this)
+        is Byte -> value.writeAsValue(this)
+        is Short -> value.writeAsValue(this)
+        is Long -> value.writeAsValue(this)
+        is Float -> value.writeAsValue(this)
+        is Double -> value.writeAsValue(this)
+        is Char -> value.writeAsValue(this)
+        is IntArray -> value.writeAsValue(this)
+        is ByteArray -> value.writeAsValue(this)
+        is BooleanArray -> value.writeAsValue(this)
+        is LongArray -> value.writeAsValue(this)
+        is ShortArray -> value.writeAsValue(this)
+        is FloatArray -> value.writeAsValue(this)
+        is DoubleArray -> value.writeAsValue(this)
+        is CharArray -> value.writeAsValue(this)
         is Array<*> -> {
             // this part's type erasure, we can only get instance of array's class by reflection
             if (value.javaClass.componentType == String::class.java) {
                 // componentType is String, so this cast holds at runtime even though erasure hides
                 // the element type from `is`.
                 @Suppress("UNCHECKED_CAST")
-                (value as Array<String>).writeAsValue()(this)
+                (value as Array<String>).writeAsValue(this)
             } else {
-                value.writeAsValue()(this)
+                value.writeAsValue(this)
             }
         }
-        is Set<*> -> value.writeAsValue()(this)
-        is Map<*, *> -> value.writeAsValue()(this)
+        is Set<*> -> value.writeAsValue(this)
+        is Map<*, *> -> value.writeAsValue(this)
         else -> throw UnsupportedOperationException("Unsupported type: ${value::class.java.name}")
     }
 }

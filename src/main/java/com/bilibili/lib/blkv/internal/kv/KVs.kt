@@ -163,7 +163,7 @@ class KVs(
 
   private fun initialize(session: MixedLockSession) {
     val mapFile = file.toMapFile(false)
-    lock.setProcessLock(mapFile.createProcessLock(multiProcess))
+    lock.processLock = mapFile.createProcessLock(multiProcess)
 
     session.process.moveTo(MixedLockState.EXCLUSIVE_LOCK)
 
@@ -179,14 +179,14 @@ class KVs(
 
     // Offset 20 of the header stores the buffer size; a stale value is corrected at once so other
     // processes map the right size.
-    meta = mbb.getMeta()?.also { meta ->
+    meta = mbb.meta?.also { meta ->
       if (meta.bufferSize != mbb.size) {
         meta.bufferSize = mbb.size
 
         // rewrite buffer size to the stored meta immediately
         mbb.writeInt(20, mbb.size)
       }
-    } ?: mbb.getRebuiltMeta()
+    } ?: mbb.rebuiltMeta
 
     this.mapFile = mapFile
   }
@@ -203,7 +203,7 @@ class KVs(
 
     // In multi-process mode an unreadable header makes the file be rebuilt from the map rather
     // than loaded.
-    val needFullWrite = multiProcess && buffer.getMeta()?.also { meta = it } == null
+    val needFullWrite = multiProcess && buffer.meta?.also { meta = it } == null
     if (needFullWrite) {
       fullWrite()
     } else {
@@ -308,7 +308,7 @@ class KVs(
     // Hold process lock before read.
     session.process.moveAtLeast(MixedLockState.INCLUSIVE_LOCK)
 
-    val newMeta = buffer.getMeta() ?: return true
+    val newMeta = buffer.meta ?: return true
 
     val oldBuffer = buffer
     val changed = newMeta.bufferSize != oldBuffer.size
@@ -405,10 +405,10 @@ class KVs(
 
   override fun getSet(key: String, defVal: Set<*>): Set<*> = getSafely(key, defVal)
 
-  override fun getArray(key: String, defVal: Array<Any?>): Array<Any?> = getSafely(key, defVal)
+  override fun getArray(key: String, defVal: Array<out Any?>): Array<out Any?> = getSafely(key, defVal)
 
   @Suppress("UNCHECKED_CAST")
-  override fun <T : Any> get(key: String, defVal: T?): T? {
+  override fun <T> get(key: String, defVal: T?): T? {
     return loadAndGet {
       map[key]?.value as T? ?: defVal
     }
@@ -527,7 +527,7 @@ class KVs(
       writeSetValue(value)
     }
 
-  override fun putArray(key: String, value: Array<Any?>): Boolean =
+  override fun putArray(key: String, value: Array<out Any?>): Boolean =
     putInLock(key, value, getValueSize(value)) {
       writeArrayValue(value)
     }

@@ -7,7 +7,7 @@ import com.bilibili.lib.blkv.internal.LOGGER
  * Holds either a decoded value or its encoded bytes. Bytes take priority until the first read of
  * value.
  */
-internal class LazyValue(
+class LazyValue(
     private var rawValue: Any? = null,
     var bytes: ByteArray? = null
 ) {

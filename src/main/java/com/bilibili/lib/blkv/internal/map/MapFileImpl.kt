@@ -33,7 +33,7 @@ internal class MapFileImpl(
     }
 
     override fun map(offset: Int, size: Int, shared: Boolean): MapByteBuffer {
-        return mmap(file.fd, offset, size, readOnly, shared)
+        return file.fd.mmap(offset, size, readOnly, shared)
     }
 
     override fun lock(position: Long, size: Long, shared: Boolean): FileLock {
@@ -51,10 +51,10 @@ internal class MapFileImpl(
     protected fun finalize() = close()
 
     override fun close() {
-        closeQuietly(file)
+        file.closeQuietly()
         // Closing the file already closes its channel; the second close only covers the channel on
         // its own.
-        closeQuietly(channel)
+        channel.closeQuietly()
     }
 
     companion object {
