@@ -30,7 +30,7 @@ class AppGlobals {
      */
     internal operator fun get(key: String): Any? =
         this.map[key] ?: suppliers.remove(key)?.invoke()?.also {
-            MainThread.blockOnMainThread {
+            blockOnMainThread {
                 map[key] = it
             }
         }
@@ -71,7 +71,7 @@ class AppGlobals {
     }
 
     // 延迟注册
-    internal fun <T : Any> registerSupplier(name: String, supplier: () -> T) {
+    internal fun <T : Any> registerSupplier(name: String, supplier: () -> T?) {
         checkThread()
         checkExists(name)
         suppliers[name] = supplier

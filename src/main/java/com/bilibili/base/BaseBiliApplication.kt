@@ -80,7 +80,7 @@ abstract class BaseBiliApplication : Application() {
 
         // onApplicationCreated runs after onCreate returns, ahead of messages already queued on
         // this handler.
-        BiliContext.getMainHandler().postAtFrontOfQueue {
+        BiliContext.mainHandler.postAtFrontOfQueue {
             try {
                 TraceCompat.beginSection("BLA onApplicationCreated")
                 self.onApplicationCreated(realApplication)

@@ -12,13 +12,13 @@ import java.util.concurrent.FutureTask
  * rather than inline.
  */
 fun postOnMainThread (action: () -> Unit) {
-    BiliContext.getMainHandler().post {
+    BiliContext.mainHandler.post {
         action()
     }
 }
 
 fun postOnMainThread (action: Runnable) {
-    BiliContext.getMainHandler().post(action)
+    BiliContext.mainHandler.post(action)
 }
 
 
@@ -28,7 +28,7 @@ fun runOnMainThread (action: () -> Unit) {
     if (isMainThread()) {
         action()
     } else {
-        BiliContext.getMainHandler().post {
+        BiliContext.mainHandler.post {
             action()
         }
     }
@@ -38,7 +38,7 @@ fun runOnMainThread (action: Runnable) {
     if (isMainThread()) {
         action.run()
     } else {
-        BiliContext.getMainHandler().post(action)
+        BiliContext.mainHandler.post(action)
     }
 }
 
@@ -51,7 +51,7 @@ fun blockOnMainThread (action: Runnable) {
         action.run()
     } else {
         FutureTask<Unit>(action, Unit).run {
-            BiliContext.getMainHandler().post(this)
+            BiliContext.mainHandler.post(this)
             getOrThrow()
         }
     }
@@ -63,7 +63,7 @@ fun <T> blockOnMainThread (block: () -> T): T {
     } else {
         val callable = Callable<T> { block() }
         val future = FutureTask<T>(callable)
-        BiliContext.getMainHandler().post(future)
+        BiliContext.mainHandler.post(future)
         future.getOrThrow()
     }
 }
@@ -73,7 +73,7 @@ fun <T> blockOnMainThread (call: Callable<T>): T {
         call.call()
     } else {
         val future = java.util.concurrent.FutureTask(call)
-        BiliContext.getMainHandler().post(future)
+        BiliContext.mainHandler.post(future)
         future.getOrThrow()
     }
 }

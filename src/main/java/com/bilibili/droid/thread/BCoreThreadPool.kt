@@ -22,7 +22,7 @@ internal class BCoreThreadPool(name: String, corePoolSize: Int) : MonitorThreadP
         synchronized(poolSet) {
             // A weak reference keeps the registry from holding an otherwise unreachable pool
             // alive.
-            poolSet.add(WeakReference<BCoreThreadPool>(this))
+            poolSet.add(WeakReference<MonitorThreadPool>(this))
         }
     }
 
@@ -215,7 +215,7 @@ internal class BCoreThreadPool(name: String, corePoolSize: Int) : MonitorThreadP
     }
 
 
-    override fun beforeExecute(t: Thread?, r: Runnable?) {
+    override fun beforeExecute(t: Thread, r: Runnable) {
         super.beforeExecute(t, r)
         if (r !is BThreadTask) {
             throw IllegalArgumentException("Runnable must is BThreadTask")

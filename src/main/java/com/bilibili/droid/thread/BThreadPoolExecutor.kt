@@ -45,9 +45,9 @@ class BThreadPoolExecutor(private val name: String) : AbstractExecutorService() 
         val task =
             BThreadTask(poolId, name, taskNum.incrementAndGet(), command, isHighPriority)
         if (isRisky) {
-            BThreadPool.riskThreadPool.execute(task)
+            BThreadPool.getRiskThreadPool().execute(task)
         } else {
-            BThreadPool.coreThreadPool.execute(task)
+            BThreadPool.getCoreThreadPool().execute(task)
         }
     }
 
@@ -55,9 +55,9 @@ class BThreadPoolExecutor(private val name: String) : AbstractExecutorService() 
         BLog.i(TAG, "$name-$poolId shutdown")
         state = STATE_SHUTDOWN
         if (isRisky) {
-            BThreadPool.riskThreadPool.stopExecutor(poolId)
+            BThreadPool.getRiskThreadPool().stopExecutor(poolId)
         } else {
-            BThreadPool.coreThreadPool.stopExecutor(poolId)
+            BThreadPool.getCoreThreadPool().stopExecutor(poolId)
             // The discard pool is stopped at once, even in a graceful shutdown.
             BThreadPool.mDiscardThreadPool?.stopExecutorNow(poolId)
         }
@@ -69,9 +69,9 @@ class BThreadPoolExecutor(private val name: String) : AbstractExecutorService() 
         state = STATE_SHUTDOWN
         val drainList =
             if (isRisky) {
-                BThreadPool.riskThreadPool.stopExecutorNow(poolId)
+                BThreadPool.getRiskThreadPool().stopExecutorNow(poolId)
             } else {
-                val normalTaskList = BThreadPool.coreThreadPool.stopExecutorNow(poolId)
+                val normalTaskList = BThreadPool.getCoreThreadPool().stopExecutorNow(poolId)
                 val discardTaskList = BThreadPool.mDiscardThreadPool?.stopExecutorNow(
                     poolId
                 )

@@ -33,8 +33,8 @@ object Fingerprint {
      * This is read once when the object is first touched. BiliIdRuntimeHelper must be set up
      * before then, or the !! throws.
      */
-    private val enable = BiliIdRuntimeHelper.getInstance()!!.config().enable
-    private val main = BiliContext.isMainProcess()
+    private val enable = BiliIdRuntimeHelper.instance!!.config()!!.enable
+    private val main = BiliContext.isMainProcess
 
     @JvmStatic
     fun init() {

@@ -31,7 +31,7 @@ private const val TAG = "biliid.data"
 fun collect(): Data {
     // Throws if BiliIdRuntimeHelper has no instance yet. "main", "property" and "sys" skip a whole
     // section, and other names skip single collectors inside main().
-    val skipOptions = BiliIdRuntimeHelper.instance!!.config().skipOptions
+    val skipOptions = BiliIdRuntimeHelper.instance!!.config()!!.skipOptions
     BLog.dfmt(TAG, "Skip options=%s.", skipOptions.joinToString(prefix = "[", postfix = "]") { it })
     // A skipped section is still passed, as an empty map.
     return Data(

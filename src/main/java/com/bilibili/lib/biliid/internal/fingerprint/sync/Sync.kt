@@ -12,7 +12,7 @@ import com.bilibili.lib.biliid.utils.BiliIdRuntimeHelper
  */
 internal fun sync(buvidLocal: String, raw: Data, cb: (String) -> Unit) {
     val accessKey = BiliIdRuntimeHelper.instance!!.accessKey()
-    val (key, ciphered) = serialize(buvidLocal, raw).encrypt()
+    val (key, ciphered) = encrypt(serialize(buvidLocal, raw))
     if (key.isBlank() || ciphered.isBlank())
         return
     post(accessKey, key, ciphered, cb)

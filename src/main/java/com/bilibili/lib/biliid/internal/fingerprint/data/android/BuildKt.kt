@@ -46,7 +46,7 @@ private fun serial() = Build.SERIAL?.takeIf { it.isNotBlank() } ?: run {
     // Requires the application context to be set; the !! throws otherwise.
     val context = BiliContext.application()!!
 
-    if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+    if (context.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
         // Build.getSerial() exists only from API 26, and any exception it throws yields "".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {

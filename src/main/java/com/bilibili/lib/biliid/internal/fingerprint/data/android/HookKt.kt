@@ -44,8 +44,8 @@ private fun checkPackage() =
         try {
             // Any exception, including a null helper instance, leaves both flags false and only
             // logs.
-            BiliIdRuntimeHelper.getInstance()!!.run {
-                installedApps().forEach {
+            BiliIdRuntimeHelper.instance!!.run {
+                installedApps()?.forEach {
                     if (it.packageName.contains(XPOSED)) {
                         xposed = true
                     }

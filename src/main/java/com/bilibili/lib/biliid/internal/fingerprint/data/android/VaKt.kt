@@ -72,7 +72,7 @@ private fun uid(context: Context): Pair<Boolean, List<String>> {
     val list_process = arrayListOf<String>()
     val uid = uid()
     try {
-        val ret = String(Bridge.exec(PS))
+        val ret = String(Bridge.exec(PS) ?: ByteArray(0))
         ret.split("\n").forEach {
             if (it.contains(uid)) {
                 // When there is no space, max turns -1 into 0 and the whole line is kept. trim

@@ -18,7 +18,7 @@ private const val MAX_APPS = 20
 internal fun vm(): Map<String, String> {
     val data = HashMap<String, String>()
     data.fillWithAppList()
-    data["emu"] = Bridge.emulator()
+    data["emu"] = Bridge.emulator() ?: ""
     // Milliseconds since boot, including time asleep.
     data["boot"] = SystemClock.elapsedRealtime().toString()
     data["adid"] = PhoneIdHelper.getAndroidId(BiliContext.application()!!)
@@ -35,7 +35,7 @@ internal fun vm(): Map<String, String> {
 private fun HashMap<String, String>.fillWithAppList() {
     // Throws if the runtime helper has no instance yet, so the whole collection fails rather than
     // returning a partial map.
-    val apps = BiliIdRuntimeHelper.getInstance()!!.installedApps()
+    val apps = BiliIdRuntimeHelper.instance!!.installedApps().orEmpty()
     val pm = fapp.packageManager
     val appsJa = JSONArray()
     val sysAppsJa = JSONArray()
@@ -80,7 +80,7 @@ private fun HashMap<String, String>.fillWithAppList() {
 
 private fun PackageInfo.toIdString(): CharSequence {
     // A missing applicationInfo is reported as non-system (0).
-    val sys = if (applicationInfo != null && applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0) {
+    val sys = if (applicationInfo != null && applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0) {
         1
     } else {
         0

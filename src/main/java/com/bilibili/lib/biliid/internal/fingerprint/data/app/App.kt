@@ -19,14 +19,14 @@ import tv.danmaku.android.log.BLog
 
 internal fun app(): Map<String, String> {
     val data = HashMap<String, String>()
-    val dc = BiliIdRuntimeHelper.getInstance()!!
+    val dc = BiliIdRuntimeHelper.instance!!
     val em = EnvironmentManager.getInstance()
     data["sdkver"] = "0.2.4"
     data["app_id"] = dc.appId().toString()
-    data["app_version"] = dc.appVersion()
-    data["app_version_code"] = dc.getAppVersionCode().toString()
-    data["mid"] = dc.mid()
-    data["chid"] = dc.channel()
+    data["app_version"] = dc.appVersion() ?: ""
+    data["app_version_code"] = dc.appVersionCode.toString()
+    data["mid"] = dc.mid() ?: ""
+    data["chid"] = dc.channel() ?: ""
     data["fts"] = em.firstRunTime.toString()
     data["first"] = em.isFirstStart.toString()
     data["guid"] = em.guid
@@ -47,11 +47,11 @@ internal fun ads(): Map<String, String> {
 }
 
 internal fun msa(): Map<String, String> {
-    val dc = BiliIdRuntimeHelper.getInstance()!!
+    val dc = BiliIdRuntimeHelper.instance!!
     val data = HashMap<String, String>()
-    data["oaid"] = dc.getOaid()
-    data["vaid"] = dc.getVaid()
-    data["aaid"] = dc.getAaid()
+    data["oaid"] = dc.oaid ?: ""
+    data["vaid"] = dc.vaid ?: ""
+    data["aaid"] = dc.aaid ?: ""
     return data
 }
 
@@ -123,8 +123,9 @@ internal fun phone(): Map<String, String> {
                 val result2 = ContextCompat.checkSelfPermission(fapp, Manifest.permission.ACCESS_COARSE_LOCATION)
                 // Reading serviceState needs both permissions, and it is only read from API 26 on.
                 if (result == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED) {
-                    val service = tm.serviceState
-                    data["voice_service_state"] = service.state.toString()
+                    tm.serviceState?.let { service ->
+                        data["voice_service_state"] = service.state.toString()
+                    }
                 }
             } catch (e: Exception) {
                 BLog.e("get phone service state failed", e)

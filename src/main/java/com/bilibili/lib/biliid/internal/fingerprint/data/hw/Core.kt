@@ -37,7 +37,7 @@ private fun cpuinfo(): Pair<String, String> {
     var model = ""
     val cpuinfo = Bridge.read(CPU_NAME)
 
-    for (line in String(cpuinfo, Charsets.UTF_8).split("\n")) {
+    for (line in String(cpuinfo ?: ByteArray(0), Charsets.UTF_8).split("\n")) {
         val pair = line.split(":", limit = 2)
 
         if (pair.size >= 2) {
@@ -74,8 +74,8 @@ private fun decodeVendor(value: String): String {
 }
 
 private fun freq(): String {
-    val max = String(Bridge.read(CPU_MAX_FREQ), Charsets.UTF_8).trim()
-    val min = String(Bridge.read(CPU_MIN_FREQ), Charsets.UTF_8).trim()
+    val max = String(Bridge.read(CPU_MAX_FREQ) ?: ByteArray(0), Charsets.UTF_8).trim()
+    val min = String(Bridge.read(CPU_MIN_FREQ) ?: ByteArray(0), Charsets.UTF_8).trim()
 
     return max
 }

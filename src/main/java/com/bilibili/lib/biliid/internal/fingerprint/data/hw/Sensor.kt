@@ -167,9 +167,9 @@ private fun lazyField(result: HashMap<String, String>, sensorManager: SensorMana
             ,
             SensorManager.SENSOR_DELAY_UI
     )
-    result[KEY_LIGIHT_INTENSITY] = FingerprintFieldCache.get(KEY_LIGIHT_INTENSITY)
-    result[KEY_DEVICE_ANGLE] = FingerprintFieldCache.get(KEY_DEVICE_ANGLE)
-    result[KEY_LAST_DUMP_TS] = FingerprintFieldCache.get(KEY_LAST_DUMP_TS)
+    result[KEY_LIGIHT_INTENSITY] = FingerprintFieldCache.get(KEY_LIGIHT_INTENSITY) ?: ""
+    result[KEY_DEVICE_ANGLE] = FingerprintFieldCache.get(KEY_DEVICE_ANGLE) ?: ""
+    result[KEY_LAST_DUMP_TS] = FingerprintFieldCache.get(KEY_LAST_DUMP_TS) ?: ""
 }
 
 

@@ -1,0 +1,22 @@
+package com.bilibili.lib.biliid.utils;
+
+import com.bilibili.droid.SystemProperties;
+
+/** The vendor's UI version (MIUI, EMUI, ColorOS, Flyme ...), "" on a plain system. */
+public final class ManufactureUtils {
+    private static final String[] KEYS = {"ro.miui.ui.version.name", "ro.build.version.emui",
+            "ro.build.version.opporom", "ro.vivo.os.version", "ro.build.display.id"};
+
+    private ManufactureUtils() {
+    }
+
+    public static String getVersion() {
+        for (String key : KEYS) {
+            String v = SystemProperties.get(key);
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,6 @@
+package com.bilibili.okretro;
+
+/** {"code":0,"message":"0","data":{...}}. */
+public class GeneralResponse<T> extends BaseResponse {
+    public T data;
+}
