@@ -69,9 +69,9 @@ class BThreadPoolExecutor(private val name: String) : AbstractExecutorService() 
         state = STATE_SHUTDOWN
         val drainList =
             if (isRisky) {
-                BThreadPool.getRiskThreadPool().stopExecutorNow(poolId)
+                BThreadPool.getRiskThreadPool().stopExecutorNow(poolId).toMutableList()
             } else {
-                val normalTaskList = BThreadPool.getCoreThreadPool().stopExecutorNow(poolId)
+                val normalTaskList = BThreadPool.getCoreThreadPool().stopExecutorNow(poolId).toMutableList()
                 val discardTaskList = BThreadPool.mDiscardThreadPool?.stopExecutorNow(
                     poolId
                 )

@@ -75,13 +75,13 @@ abstract class ConfigManager {
      * AB testing contract of the current env.
      */
     val ab: Contract<Boolean>
-        get() = abOf(EnvManager.getCurrent())
+        get() = abOf(EnvManager.current)
 
     /**
      * Key-value contract of the current env.
      */
     val config: Contract<String>
-        get() = configOf(EnvManager.getCurrent())
+        get() = configOf(EnvManager.current)
 
     /**
      * Place holder for OKHttp network interceptor
@@ -96,7 +96,7 @@ abstract class ConfigManager {
                 val (k, v) = requestHeader
                 // The env is read once per call, so the request header and both version updates
                 // refer to the same env even if the current env switches mid-request.
-                val env = EnvManager.getCurrent()
+                val env = EnvManager.current
                 val resp = chain.proceed(
                     chain.request().newBuilder()
                         .addHeader("env", env.label)

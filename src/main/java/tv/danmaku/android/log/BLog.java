@@ -93,4 +93,29 @@ public final class BLog {
     public static void efmt(String tag, String fmt, Object... args) {
         println(Log.ERROR, tag, format(fmt, args), null);
     }
+
+    private static String text(kotlin.jvm.functions.Function0<?> lazy) {
+        Object o = lazy == null ? null : lazy.invoke();
+        return String.valueOf(o);
+    }
+
+    public static void v(String tag, kotlin.jvm.functions.Function0<?> lazyMessage) {
+        println(Log.VERBOSE, tag, text(lazyMessage), null);
+    }
+
+    public static void d(String tag, kotlin.jvm.functions.Function0<?> lazyMessage) {
+        println(Log.DEBUG, tag, text(lazyMessage), null);
+    }
+
+    public static void i(String tag, kotlin.jvm.functions.Function0<?> lazyMessage) {
+        println(Log.INFO, tag, text(lazyMessage), null);
+    }
+
+    public static void w(String tag, kotlin.jvm.functions.Function0<?> lazyMessage) {
+        println(Log.WARN, tag, text(lazyMessage), null);
+    }
+
+    public static void e(String tag, kotlin.jvm.functions.Function0<?> lazyMessage) {
+        println(Log.ERROR, tag, text(lazyMessage), null);
+    }
 }

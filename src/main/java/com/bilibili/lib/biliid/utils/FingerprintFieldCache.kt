@@ -1,7 +1,7 @@
 package com.bilibili.lib.biliid.utils
 
 import android.content.Context
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getKvs
 import com.bilibili.lib.blkv.RawKV
 import com.bilibili.lib.foundation.fapp
 
@@ -9,7 +9,7 @@ object FingerprintFieldCache {
     /**
      * Built on first use of the object, so FoundationAlias must already hold the app by then.
      */
-    val kv: RawKV = BLKV.getKvs(fapp as Context, "finger_print_field")
+    val kv: RawKV = (fapp as Context).getKvs("finger_print_field")
 
     fun get(key: String): String? {
         // A missing key returns the empty string.

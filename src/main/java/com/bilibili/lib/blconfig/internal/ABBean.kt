@@ -23,7 +23,7 @@ internal data class ABBean(
         // nothing is written then.
         check(platform.toLowerCase() == "android")
         abList.forEach {
-            editor.putString(it.name, Json.nonstrict.stringify(ABNode.serializer(), it))
+            editor.putString(it.name, Json { ignoreUnknownKeys = true; isLenient = true }.encodeToString(ABNode.serializer(), it))
         }
         // A null whitelist passed to putString removes the stored key.
         editor.putString(GLOBAL_WHITE, whiteList)
@@ -59,7 +59,7 @@ internal data class ABBean(
         // Reads a node stored by writeTo. A missing key or an unparsable entry yields null.
         val createBy = context.dataSp.getString(name, null) ?: return null
         val node = try {
-            Json.nonstrict.parse(ABNode.serializer(), createBy)
+            Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(ABNode.serializer(), createBy)
         } catch (e: Exception) {
             LOGGER.e(e, "Unexpected")
             return null

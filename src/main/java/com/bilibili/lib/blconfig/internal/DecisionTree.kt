@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.bilibili.lib.blconfig.internal
 
 import android.os.Build

@@ -1,15 +1,15 @@
 package com.bilibili.lib.blconfig.internal
 
 import android.content.SharedPreferences
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.fapp
 import com.bilibili.lib.foundation.util.closeQuietly
 import java.io.File
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.map
-import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import okio.buffer
 import okio.source
 import rx.subjects.PublishSubject
@@ -19,7 +19,7 @@ import rx.subjects.PublishSubject
  */
 internal class EnvContext(val env: Env) {
 
-    private val baseListener = { _: SharedPreferences, key: String ->
+    private val baseListener = { _: SharedPreferences, key: String? ->
         baseSpKeyPublisher.onNext(key)
     }
 
@@ -28,7 +28,7 @@ internal class EnvContext(val env: Env) {
      * are forwarded to baseSpKeyPublisher.
      */
     val envBaseSp: SharedPrefX by lazy {
-        BLKV.getBLSharedPreferences(fapp, File(baseDir, "common.sp"), true, 8192).apply {
+        fapp.getBLSharedPreferences(File(baseDir, "common.sp"), true, 8192).apply {
             registerOnSharedPreferenceChangeListener(baseListener)
         }
     }
@@ -58,7 +58,7 @@ internal class EnvContext(val env: Env) {
         try {
             val source = fapp.assets.open("blconfig/${env.label}/vers.json").source().buffer()
             try {
-                Json.nonstrict.parse((String.serializer() to Long.serializer()).map, source.readUtf8())
+                Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(MapSerializer(String.serializer(), Long.serializer()), source.readUtf8())
             } finally {
                 source.closeQuietly()
             }
@@ -74,7 +74,7 @@ internal class EnvContext(val env: Env) {
         try {
             val source = fapp.assets.open("blconfig/${env.label}/ab.json").source().buffer()
             try {
-                Json.nonstrict.parse(ABBean.serializer(), source.readUtf8())
+                Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(ABBean.serializer(), source.readUtf8())
             } finally {
                 source.closeQuietly()
             }
@@ -90,7 +90,7 @@ internal class EnvContext(val env: Env) {
         try {
             val source = fapp.assets.open("blconfig/${env.label}/config.json").source().buffer()
             try {
-                Json.nonstrict.parse((String.serializer() to String.serializer()).map, source.readUtf8())
+                Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(MapSerializer(String.serializer(), String.serializer()), source.readUtf8())
             } finally {
                 source.closeQuietly()
             }

@@ -1,7 +1,7 @@
 package com.bilibili.lib.blconfig.internal
 
 import android.content.SharedPreferences
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
 import com.bilibili.lib.foundation.fapp
 import java.io.File
@@ -13,12 +13,12 @@ import rx.subjects.PublishSubject
  */
 internal class TypedContext(val type: DataType, val envContext: EnvContext) {
 
-    private val dataListener = { _: SharedPreferences, key: String ->
+    private val dataListener = { _: SharedPreferences, key: String? ->
         keyPublisher.onNext(key)
     }
 
     val dataSp: SharedPrefX by lazy {
-        BLKV.getBLSharedPreferences(fapp, File(envContext.baseDir, type.dataSpName), true, type.dataSize).apply {
+        fapp.getBLSharedPreferences(File(envContext.baseDir, type.dataSpName), true, type.dataSize).apply {
             registerOnSharedPreferenceChangeListener(dataListener)
         }
     }

@@ -22,17 +22,18 @@ internal class TypedContract<T>(private val source: (key: String, value: T) -> T
     override val keyObservable: Observable<String>
         get() = context.keyPublisher
 
-    override fun get(key: String, defVal: T): T {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(key: String, defVal: T?): T? {
         // defVal is passed through to the source, which decides when it applies.
-        return source(key, defVal)
+        return source(key, defVal as T)
     }
 
-    override fun getAsync(key: String, defVal: T): Observable<T> {
+    override fun getAsync(key: String, defVal: T?): Observable<T> {
         //先查一次耗时的磁盘，再后续处理加入缓存的事件流
         return Observable.fromCallable {
-            get(key, defVal)
+            get(key, defVal) as T
         }.concatWith(context.keyPublisher.filter { key == it }.map {
-            get(it, defVal)
+            get(it, defVal) as T
         }).distinctUntilChanged().subscribeOn(Schedulers.io())
     }
 
@@ -43,7 +44,7 @@ internal class TypedContract<T>(private val source: (key: String, value: T) -> T
         worker.clear()
     }
 
-    override fun onVersion(ver: String) {
+    override fun onVersion(ver: String?) {
         worker.onVersion(ver)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.bilibili.lib.blconfig.internal
 
 import com.bilibili.lib.foundation.log.Loggers
@@ -201,7 +203,7 @@ internal class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, pr
             if (response.isSuccessful) {
                 // The body is zipped JSON. Null comes back when the request fails or suitableItem
                 // is null.
-                return Json.nonstrict.parse(CStruct.serializer(), response.unzipBody().string()).suitableItem
+                return Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(CStruct.serializer(), response.unzipBody().string()).suitableItem
             }
         } catch (e: IOException) {
             logger.w(e, "IO failed")

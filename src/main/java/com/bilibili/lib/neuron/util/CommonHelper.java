@@ -8,7 +8,7 @@ public final class CommonHelper {
     }
 
     /** Alternating keys and values to a map; a trailing key without value is dropped. */
-    public static Map<String, String> valuesToMap(String... values) {
+    public static Map<String, String> valuesToMap(String[] values) {
         Map<String, String> map = new HashMap<>();
         if (values != null) {
             for (int i = 0; i + 1 < values.length; i += 2) {

@@ -126,7 +126,7 @@ class BiliCall2RxJava3AdapterFactory(
                                 // generic error below.
                                 if (e.code().div(100) == 4) {
                                     if (splitBaseEntity != null) {
-                                        if (splitBaseEntity.parse4XX()) {
+                                        if (splitBaseEntity.parse4XX) {
                                             val errorResponse = e.response()
                                             // The error body can be read only once, so it is
                                             // consumed here.
@@ -179,7 +179,7 @@ class BiliCall2RxJava3AdapterFactory(
                                 val code = response.code
                                 val message = response.message
 
-                                if (splitBaseEntity.strict() && !response.isSuccess) {
+                                if (splitBaseEntity.strict && !response.isSuccess) {
                                     throw BiliRxApiException(code, message, null, tracker)
                                 }
                                 return Unit
@@ -196,7 +196,7 @@ class BiliCall2RxJava3AdapterFactory(
                                 if (obj == null) {
                                     obj = response.result
                                 }
-                                if (splitBaseEntity.strict() && !response.isSuccess) {
+                                if (splitBaseEntity.strict && !response.isSuccess) {
                                     throw BiliRxApiException(code, message, JSONObject.toJSON(obj) as? JSONObject, tracker)
                                 } else if (obj == null && rawType != Completable::class.java) {
                                     throw BiliRxApiException(code, message, JSONObject.toJSON(obj) as? JSONObject, tracker)
