@@ -65,7 +65,7 @@ public final class OkHttpClientWrapper {
     }
 
     public OkHttpClientWrapper networkBridgeFactory(NetworkBridgeInterceptor.Factory factory) {
-        this.mBuilder.bridgeFactory(factory);
+        this.mBuilder.addNetworkInterceptor(factory.create());
         return this;
     }
 

@@ -6,7 +6,6 @@ import com.bilibili.lib.okhttp.track.utils.getCallTag
 import com.bilibili.lib.okhttp.track.utils.getRpcTag
 import com.bilibili.lib.okhttp.track.utils.getTrackTag
 import com.bilibili.lib.okhttp.track.utils.headerSize
-import com.bilibili.lib.okhttp.track.utils.ips
 import com.bilibili.lib.rpc.flowcontrol.FlowControl
 import com.bilibili.lib.rpc.report.HttpReporter
 import com.bilibili.lib.rpc.track.model.Header
@@ -85,15 +84,15 @@ public open class OkHttpEventListener(private val consumer: HttpReporter, privat
         metricsBuilder.dnsStart = ts()
     }
 
-    override fun dnsEnd(call: Call, domainName: String, record: Dns.Record) {
+    override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<java.net.InetAddress>) {
         metricsBuilder.dnsEnd = ts()
         metricsBuilder.dnsCost = metricsBuilder.dnsEnd - metricsBuilder.dnsStart
 
         // Clearing first keeps a repeated DNS lookup from adding its addresses to the previous
         // list.
         metricsBuilder.clearHostResolveIps()
-        metricsBuilder.addAllHostResolveIps(record.ips())
-        metricsBuilder.dnsProvider = record.provider ?: ""
+        metricsBuilder.addAllHostResolveIps(inetAddressList.map { it.hostAddress ?: "" })
+        metricsBuilder.dnsProvider = "system"
     }
 
     override fun connectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
@@ -248,7 +247,7 @@ public open class OkHttpEventListener(private val consumer: HttpReporter, privat
         eventBuilder.totalTime = eventBuilder.finishTime - eventBuilder.requestTime
         eventBuilder.setMetrics(metricsBuilder.build())
         eventBuilder.setNetExceptionName(ioe::class.java.name)
-        eventBuilder.setNetExceptionMessage(errorMsg(null, ioe))
+        eventBuilder.setNetExceptionMessage(errorMsg(t = ioe))
         // This is the same once-only guard as in callEnd, so a call that fails and then ends is
         // not reported twice.
         if (!eventBuilder.consumed) {

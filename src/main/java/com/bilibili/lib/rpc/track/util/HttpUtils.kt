@@ -31,3 +31,7 @@ internal fun httpError(httpcode: Int): Boolean {
     return HttpURLConnection.HTTP_OK > httpcode
             || 399 < httpcode
 }
+
+/** Whether OkHttp's calls of this tunnel are carried over another network stack. */
+internal fun isOkHttpBridged(tunnel: com.bilibili.lib.rpc.track.model.Tunnel): Boolean =
+    tunnel == com.bilibili.lib.rpc.track.model.Tunnel.OKHTTP_CRONET
