@@ -93,7 +93,7 @@ public class FirebaseVisionObjectDetector implements Closeable {
         return objects;
     }
 
-    /** Otsu's threshold of a 0..255 histogram. */
+    /** Otsu's threshold of a 0..255 histogram: the cut that best separates low from high values. */
     private static int otsu(int[] histogram, int total) {
         long sumAll = 0;
         for (int i = 0; i < 256; i++) {
@@ -102,7 +102,7 @@ public class FirebaseVisionObjectDetector implements Closeable {
         long sumBack = 0;
         int weightBack = 0;
         double best = -1;
-        int threshold = 0;
+        int first = 0, last = 0;
         for (int t = 0; t < 256; t++) {
             weightBack += histogram[t];
             if (weightBack == 0) {
@@ -118,10 +118,14 @@ public class FirebaseVisionObjectDetector implements Closeable {
             double between = (double) weightBack * weightFore * (meanBack - meanFore) * (meanBack - meanFore);
             if (between > best) {
                 best = between;
-                threshold = t;
+                first = t;
+                last = t;
+            } else if (between == best) {
+                last = t;
             }
         }
-        return threshold;
+        // Thresholds between two separated groups all split them alike: take the middle of that gap.
+        return (first + last) / 2;
     }
 
     @Override
