@@ -14,11 +14,16 @@ import java.util.List;
 public class LitePal {
     private static Context context;
 
-    public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    /** A new application (e.g. the next test's) closes the database opened for the previous one. */
+    public static synchronized void initialize(Context ctx) {
+        Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (context != null && context != app) {
+            DataHandler.reset();
+        }
+        context = app;
     }
 
-    public static Context getContext() {
+    public static synchronized Context getContext() {
         if (context == null) {
             throw new IllegalStateException("LitePal.initialize(Context) has not been called");
         }

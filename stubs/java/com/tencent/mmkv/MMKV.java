@@ -34,6 +34,10 @@ public class MMKV {
         if (!dir.exists() && !dir.mkdirs()) {
             Log.e("MMKV", "cannot create " + dir);
         }
+        if (!dir.getAbsolutePath().equals(rootDir)) {
+            // Another application (e.g. the next test's) has its own files: forget the stores of the last one.
+            INSTANCES.clear();
+        }
         rootDir = dir.getAbsolutePath();
         return rootDir;
     }

@@ -161,6 +161,14 @@ public final class DataHandler {
         return helper.getWritableDatabase();
     }
 
+    public static synchronized void reset() {
+        if (helper != null) {
+            helper.close();
+        }
+        helper = null;
+        ENSURED.clear();
+    }
+
     /** Creates the table of a model class, or adds the columns it lacks; also its child tables. */
     private static synchronized void ensure(SQLiteDatabase db, Class<?> type) {
         if (!ENSURED.add(type)) {
