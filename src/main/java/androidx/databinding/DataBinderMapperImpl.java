@@ -2,10 +2,11 @@ package androidx.databinding;
 
 /**
  * The app-level mapper that DataBindingUtil loads by name: it merges the app module's mapper
- * (and, through its dependencies, the base adapters' mapper).
+ * com.peldezo.android.DataBinderMapperImpl (and, through its dependencies, the base adapters'
+ * mapper). The app mapper is named, so MergedDataBinderMapper loads it on first lookup.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.peldezo.android.DataBinderMapperImpl());
+    addMapper("com.peldezo.android.DataBinderMapperImpl");
   }
 }
