@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.peldezo.android.R;
 import com.peldezo.android.lib.common.utils.Logger;
 
 import lib.peldezo.video.glrender.GLRenderer;

@@ -39,7 +39,12 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
-import com.google.android.exoplayer2.video.VideoDecoderOutputBufferRenderer;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.ExoPlayer.AudioComponent;
+import com.google.android.exoplayer2.ExoPlayer.MetadataComponent;
+import com.google.android.exoplayer2.ExoPlayer.TextComponent;
+import com.google.android.exoplayer2.ExoPlayer.VideoComponent;
+import com.google.android.exoplayer2.Player.EventListener;
 import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
 import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.video.spherical.CameraMotionListener;
@@ -49,8 +54,7 @@ import com.peldezo.android.lib.common.utils.Logger;
  * Custom ExoPlayer.
  *
  */
-public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, Player.VideoComponent,
-        Player.TextComponent, Player.MetadataComponent {
+public final class CustomExoPlayer {
 
     /**
      * The single player that every method delegates to. The component getters return it as well,
@@ -79,30 +83,26 @@ public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, 
         }
          // SimpleExoPlayer.Builder takes the looper before the analytics collector, the reverse of
          // the order in this private constructor.
-         simpleExoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory, trackSelector, loadControl, bandwidthMeter,
-                looper, analyticsCollector, true, clock).build();
+         simpleExoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory, trackSelector, new DefaultMediaSourceFactory(context),
+                loadControl, bandwidthMeter, analyticsCollector).setLooper(looper).setClock(clock).build();
         Logger.LOGE("LogicHandler","  检查Handler "+" Looper="+looper);
     }
 
     /**
      * All four component getters return the same wrapped player, so none of them returns null.
      */
-    @Override
     public AudioComponent getAudioComponent() {
         return  simpleExoPlayer;
     }
 
-    @Override
     public VideoComponent getVideoComponent() {
         return  simpleExoPlayer;
     }
 
-    @Override
     public TextComponent getTextComponent() {
         return  simpleExoPlayer;
     }
 
-    @Override
     public MetadataComponent getMetadataComponent() {
         return  simpleExoPlayer;
     }
@@ -111,132 +111,106 @@ public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, 
      * This is either the looper given to the builder or the one of the internally started thread.
      * Post calls to this player through it.
      */
-    @Override
     public Looper getApplicationLooper() {
         return simpleExoPlayer.getApplicationLooper();
     }
 
-    @Override
     public void addListener(EventListener listener) {
         simpleExoPlayer.addListener(listener);
     }
 
-    @Override
     public void removeListener(EventListener listener) {
         simpleExoPlayer.removeListener(listener);
     }
 
-    @Override
     public int getPlaybackState() {
         return simpleExoPlayer.getPlaybackState();
     }
 
-    @Override
     public int getPlaybackSuppressionReason() {
         return simpleExoPlayer.getPlaybackSuppressionReason();
     }
 
-    @Override
     public boolean isPlaying() {
         return simpleExoPlayer.isPlaying();
     }
 
-    @Override
     public ExoPlaybackException getPlaybackError() {
         return simpleExoPlayer.getPlaybackError();
     }
 
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         simpleExoPlayer.setPlayWhenReady(playWhenReady);
     }
 
-    @Override
     public boolean getPlayWhenReady() {
         return simpleExoPlayer.getPlayWhenReady();
     }
 
-    @Override
     public void setRepeatMode(int repeatMode) {
         simpleExoPlayer.setRepeatMode(repeatMode);
     }
 
-    @Override
     public int getRepeatMode() {
         return simpleExoPlayer.getRepeatMode();
     }
 
-    @Override
     public void setShuffleModeEnabled(boolean shuffleModeEnabled) {
         simpleExoPlayer.setShuffleModeEnabled(shuffleModeEnabled);
     }
 
-    @Override
     public boolean getShuffleModeEnabled() {
         return simpleExoPlayer.getShuffleModeEnabled();
     }
 
-    @Override
     public boolean isLoading() {
         return simpleExoPlayer.isLoading();
     }
 
-    @Override
     public void seekToDefaultPosition() {
         simpleExoPlayer.seekToDefaultPosition();
     }
 
-    @Override
     public void seekToDefaultPosition(int windowIndex) {
         simpleExoPlayer.seekToDefaultPosition(windowIndex);
     }
 
-    @Override
     public void seekTo(long positionMs) {
         simpleExoPlayer.seekTo(positionMs);
     }
 
-    @Override
     public void seekTo(int windowIndex, long positionMs) {
         simpleExoPlayer.seekTo(windowIndex,positionMs);
     }
 
-    @Override
     public boolean hasPrevious() {
         return simpleExoPlayer.hasPrevious();
     }
 
-    @Override
     public void previous() {
         simpleExoPlayer.previous();
     }
 
-    @Override
     public boolean hasNext() {
         return simpleExoPlayer.hasNext();
     }
 
-    @Override
     public void next() {
         simpleExoPlayer.next();
     }
 
-    @Override
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         simpleExoPlayer.setPlaybackParameters(playbackParameters);
     }
 
-    @Override
     public PlaybackParameters getPlaybackParameters() {
         return simpleExoPlayer.getPlaybackParameters();
     }
 
-    @Override
     public void stop() {
         simpleExoPlayer.stop();
     }
 
-    @Override
     public void stop(boolean reset) {
         simpleExoPlayer.stop(reset);
     }
@@ -244,7 +218,6 @@ public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, 
     /**
      * Order matters: the player is released first, and the owned thread is quit only afterwards.
      */
-    @Override
     public void release() {
 
         // The elapsed milliseconds are logged because SimpleExoPlayer.release() can block the
@@ -259,127 +232,102 @@ public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, 
             mHandlerThread.quit();
     }
 
-    @Override
     public int getRendererCount() {
         return simpleExoPlayer.getRendererCount();
     }
 
-    @Override
     public int getRendererType(int index) {
         return simpleExoPlayer.getRendererType(index);
     }
 
-    @Override
     public TrackGroupArray getCurrentTrackGroups() {
         return simpleExoPlayer.getCurrentTrackGroups();
     }
 
-    @Override
     public TrackSelectionArray getCurrentTrackSelections() {
         return simpleExoPlayer.getCurrentTrackSelections();
     }
 
-    @Override
     public Object getCurrentManifest() {
         return simpleExoPlayer.getCurrentManifest();
     }
 
-    @Override
     public Timeline getCurrentTimeline() {
         return simpleExoPlayer.getCurrentTimeline();
     }
 
-    @Override
     public int getCurrentPeriodIndex() {
         return simpleExoPlayer.getCurrentPeriodIndex();
     }
 
-    @Override
     public int getCurrentWindowIndex() {
         return simpleExoPlayer.getCurrentWindowIndex();
     }
 
-    @Override
     public int getNextWindowIndex() {
         return simpleExoPlayer.getNextWindowIndex();
     }
 
-    @Override
     public int getPreviousWindowIndex() {
         return simpleExoPlayer.getPreviousWindowIndex();
     }
 
-    @Override
     public Object getCurrentTag() {
         return simpleExoPlayer.getCurrentTag();
     }
 
-    @Override
     public long getDuration() {
         return simpleExoPlayer.getDuration();
     }
 
-    @Override
     public long getCurrentPosition() {
         return simpleExoPlayer.getCurrentPosition();
     }
 
-    @Override
     public long getBufferedPosition() {
         return simpleExoPlayer.getBufferedPosition();
     }
 
-    @Override
     public int getBufferedPercentage() {
         return simpleExoPlayer.getBufferedPercentage();
     }
 
-    @Override
     public long getTotalBufferedDuration() {
         return simpleExoPlayer.getTotalBufferedDuration();
     }
 
-    @Override
     public boolean isCurrentWindowDynamic() {
         return simpleExoPlayer.isCurrentWindowDynamic();
     }
 
-    @Override
     public boolean isCurrentWindowLive() {
         return simpleExoPlayer.isCurrentWindowLive();
     }
 
-    @Override
     public boolean isCurrentWindowSeekable() {
         return simpleExoPlayer.isCurrentWindowSeekable();
     }
 
-    @Override
     public boolean isPlayingAd() {
         return simpleExoPlayer.isPlayingAd();
     }
 
-    @Override
     public int getCurrentAdGroupIndex() {
         return simpleExoPlayer.getCurrentAdGroupIndex();
     }
 
-    @Override
     public int getCurrentAdIndexInAdGroup() {
         return simpleExoPlayer.getCurrentAdIndexInAdGroup();
     }
 
-    @Override
     public long getContentDuration() {
         return simpleExoPlayer.getContentDuration();
     }
 
-    @Override
     public long getContentPosition() {
         return simpleExoPlayer.getContentPosition();
     }
 
-    @Override
     public long getContentBufferedPosition() {
         return simpleExoPlayer.getContentBufferedPosition();
     }
@@ -388,113 +336,78 @@ public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, 
         simpleExoPlayer.setHandleWakeLock(handleWakeLock);
     }
 
-    @Override
     public void clearVideoSurface() {
         simpleExoPlayer.clearVideoSurface();
     }
 
-    @Override
     public void clearVideoSurface(Surface surface) {
         simpleExoPlayer.clearVideoSurface(surface);
     }
 
-    @Override
     public void setVideoSurface(Surface surface) {
         simpleExoPlayer.setVideoSurface(surface);
     }
 
-    @Override
     public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
         simpleExoPlayer.setVideoSurfaceHolder(surfaceHolder);
     }
 
-    @Override
     public void clearVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
         simpleExoPlayer.clearVideoSurfaceHolder(surfaceHolder);
     }
 
-    @Override
     public void setVideoSurfaceView(SurfaceView surfaceView) {
         simpleExoPlayer.setVideoSurfaceView(surfaceView);
     }
 
-    @Override
     public void clearVideoSurfaceView(SurfaceView surfaceView) {
         simpleExoPlayer.clearVideoSurfaceView(surfaceView);
     }
 
-    @Override
     public void setVideoTextureView(TextureView textureView) {
         simpleExoPlayer.setVideoTextureView(textureView);
     }
 
-    @Override
     public void clearVideoTextureView(TextureView textureView) {
         simpleExoPlayer.clearVideoTextureView(textureView);
     }
 
-    @Override
-    public void setVideoDecoderOutputBufferRenderer(VideoDecoderOutputBufferRenderer videoDecoderOutputBufferRenderer) {
-        simpleExoPlayer.setVideoDecoderOutputBufferRenderer(videoDecoderOutputBufferRenderer);
-    }
-
-    @Override
-    public void clearVideoDecoderOutputBufferRenderer() {
-        simpleExoPlayer.clearVideoDecoderOutputBufferRenderer();
-    }
-
-    @Override
-    public void clearVideoDecoderOutputBufferRenderer(VideoDecoderOutputBufferRenderer videoDecoderOutputBufferRenderer) {
-        simpleExoPlayer.clearVideoDecoderOutputBufferRenderer(videoDecoderOutputBufferRenderer);
-    }
-
-
-    @Override
     public void addAudioListener(AudioListener listener) {
         simpleExoPlayer.addAudioListener(listener);
     }
 
-    @Override
     public void removeAudioListener(AudioListener listener) {
         simpleExoPlayer.removeAudioListener(listener);
     }
 
-    @Override
     public void setAudioAttributes(AudioAttributes audioAttributes) {
-        simpleExoPlayer.setAudioAttributes(audioAttributes);
+        simpleExoPlayer.setAudioAttributes(audioAttributes, false);
     }
 
-    @Override
     public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         simpleExoPlayer.setAudioAttributes(audioAttributes,handleAudioFocus);
     }
 
-    @Override
     public AudioAttributes getAudioAttributes() {
         return simpleExoPlayer.getAudioAttributes();
     }
 
-    @Override
     public int getAudioSessionId() {
         return simpleExoPlayer.getAudioSessionId();
     }
 
-    @Override
     public void setAuxEffectInfo(AuxEffectInfo auxEffectInfo) {
         simpleExoPlayer.setAuxEffectInfo(auxEffectInfo);
     }
 
-    @Override
     public void clearAuxEffectInfo() {
         simpleExoPlayer.clearAuxEffectInfo();
     }
 
-    @Override
     public void setVolume(float volume) {
         simpleExoPlayer.setVolume(volume);
     }
 
-    @Override
     public float getVolume() {
         return simpleExoPlayer.getVolume();
     }
@@ -536,62 +449,50 @@ public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, 
         return simpleExoPlayer.getAudioDecoderCounters();
     }
 
-    @Override
     public void setVideoScalingMode(int videoScalingMode) {
         simpleExoPlayer.setVideoScalingMode(videoScalingMode);
     }
 
-    @Override
     public int getVideoScalingMode() {
         return simpleExoPlayer.getVideoScalingMode();
     }
 
-    @Override
     public void addVideoListener(VideoListener listener) {
         simpleExoPlayer.addVideoListener(listener);
     }
 
-    @Override
     public void removeVideoListener(VideoListener listener) {
         simpleExoPlayer.removeVideoListener(listener);
     }
 
-    @Override
     public void setVideoFrameMetadataListener(VideoFrameMetadataListener listener) {
         simpleExoPlayer.setVideoFrameMetadataListener(listener);
     }
 
-    @Override
     public void clearVideoFrameMetadataListener(VideoFrameMetadataListener listener) {
         simpleExoPlayer.clearVideoFrameMetadataListener(listener);
     }
 
-    @Override
     public void setCameraMotionListener(CameraMotionListener listener) {
         simpleExoPlayer.setCameraMotionListener(listener);
     }
 
-    @Override
     public void clearCameraMotionListener(CameraMotionListener listener) {
         simpleExoPlayer.clearCameraMotionListener(listener);
     }
 
-    @Override
     public void addMetadataOutput(MetadataOutput listener) {
         simpleExoPlayer.addMetadataOutput(listener);
     }
 
-    @Override
     public void removeMetadataOutput(MetadataOutput listener) {
         simpleExoPlayer.removeMetadataOutput(listener);
     }
 
-    @Override
     public void addTextOutput(TextOutput listener) {
         simpleExoPlayer.addTextOutput(listener);
     }
 
-    @Override
     public void removeTextOutput(TextOutput listener) {
         simpleExoPlayer.removeTextOutput(listener);
     }
@@ -600,42 +501,34 @@ public final class CustomExoPlayer implements ExoPlayer, Player.AudioComponent, 
      * Unlike getApplicationLooper(), this is the player's internal playback thread, not the thread
      * calls must be made from.
      */
-    @Override
     public Looper getPlaybackLooper() {
         return simpleExoPlayer.getPlaybackLooper();
     }
 
-    @Override
     public void retry() {
         simpleExoPlayer.retry();
     }
 
-    @Override
     public void prepare(MediaSource mediaSource) {
         simpleExoPlayer.prepare(mediaSource);
     }
 
-    @Override
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         simpleExoPlayer.prepare(mediaSource,resetPosition,resetState);
     }
 
-    @Override
     public PlayerMessage createMessage(PlayerMessage.Target target) {
         return simpleExoPlayer.createMessage(target);
     }
 
-    @Override
     public void setSeekParameters(SeekParameters seekParameters) {
         simpleExoPlayer.setSeekParameters(seekParameters);
     }
 
-    @Override
     public SeekParameters getSeekParameters() {
         return simpleExoPlayer.getSeekParameters();
     }
 
-    @Override
     public void setForegroundMode(boolean isForeground) {
         simpleExoPlayer.setForegroundMode(isForeground);
     }

@@ -42,8 +42,8 @@ import com.peldezo.lib.montage.bean.MontageResult;
 import java.io.File;
 import java.util.List;
 
-import lib.viddup.video.CustomTextureView;
-import lib.viddup.video.texturerender.TextureRender;
+import lib.peldezo.video.CustomTextureView;
+import lib.peldezo.video.texturerender.TextureRender;
 
 public class TestNewSDKActivity extends BaseActivity implements TimeLineManager.TimeLineListener, View.OnClickListener {
 

@@ -18,8 +18,8 @@ import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.ui.base.BaseViewModel;
 import com.peldezo.android.util.FileProviderHelper;
 
-import lib.viddup.video.ExoPlayerManager2;
-import lib.viddup.video.PlayerView2;
+import lib.peldezo.video.ExoPlayerManager2;
+import lib.peldezo.video.PlayerView2;
 
 public class VideoShareViewModel extends BaseViewModel {
     public MutableLiveData<Boolean> videoPrepared = new MutableLiveData<>();

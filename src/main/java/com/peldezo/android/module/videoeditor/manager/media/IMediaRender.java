@@ -1,6 +1,6 @@
 package com.peldezo.android.module.videoeditor.manager.media;
 
-import lib.viddup.video.glrender.GLRenderer;
+import lib.peldezo.video.glrender.GLRenderer;
 
 /**
  * Declares no members beyond GLRenderer, and IMediaSDK hands renderers out through this type.

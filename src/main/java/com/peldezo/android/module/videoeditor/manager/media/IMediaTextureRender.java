@@ -1,6 +1,6 @@
 package com.peldezo.android.module.videoeditor.manager.media;
 
-import lib.viddup.video.texturerender.TextureRender;
+import lib.peldezo.video.texturerender.TextureRender;
 
 /**
  * A TextureRender with one added call, surfaceReset.

@@ -19,7 +19,7 @@ import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 
 import java.util.List;
 
-import lib.viddup.video.texturerender.RenderResolutionStrategy;
+import lib.peldezo.video.texturerender.RenderResolutionStrategy;
 
 /**
  * 逻辑事件处理：核心业务

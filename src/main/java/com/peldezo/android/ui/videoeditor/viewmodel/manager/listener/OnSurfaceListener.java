@@ -2,7 +2,7 @@ package com.peldezo.android.ui.videoeditor.viewmodel.manager.listener;
 
 import android.view.Surface;
 
-import lib.viddup.video.texturerender.TextureRender;
+import lib.peldezo.video.texturerender.TextureRender;
 
 /**
  * Redeclares the TextureRender surface callbacks and adds onDrawStart.
