@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
@@ -89,6 +90,8 @@ public class AWSS3Util {
         // The bucket URL is one host; buckets are addressed as its first path segment.
         s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).disableChunkedEncoding().build());
         bucket = keys.getBucket();
+        // UploadTask asks this handler whether the network is up; without it every upload logs an error.
+        TransferNetworkLossHandler.getInstance(VidaApplication.getContext());
         transferUtility = TransferUtility.builder()
                 .context(VidaApplication.getContext())
                 .s3Client(s3)
