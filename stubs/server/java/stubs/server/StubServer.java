@@ -11,7 +11,8 @@
  * Settings (system properties): stub.server.data (data dir, default stubs/server/data),
  * stub.server.port (port for main, default 6001), stub.bucket (bucket name handed out by
  * awsrequest, default peldezo-music), stub.mir.tempo (tempo of uploaded tracks, default 120),
- * peldezo.mir.key (AES key mir_info is encrypted with; must be the key the app decrypts with).
+ * peldezo.mir.key (AES key of 16, 24 or 32 bytes mir_info is encrypted with; it must be the key
+ * the app decrypts MIR with, default YOUR_AES_KEY_PLACEHOLDER as in SimpleEditorViewModelNew).
  */
 package stubs.server;
 
@@ -201,7 +202,7 @@ public final class StubServer {
         int tempo = officialTempos().getOrDefault(track, Integer.getInteger("stub.mir.tempo", 120));
         String mirInfo;
         try {
-            mirInfo = encrypt(mirJson(audio, tempo), System.getProperty("peldezo.mir.key", "YOUR_MIR_DECRYPT_KEY"));
+            mirInfo = encrypt(mirJson(audio, tempo), System.getProperty("peldezo.mir.key", "YOUR_AES_KEY_PLACEHOLDER"));
         } catch (GeneralSecurityException e) {
             return json(ex, envelope(500, "mir key unusable: " + e.getMessage().replace('"', '\''), "null"));
         }
