@@ -50,6 +50,7 @@ public class AppLauncher {
 
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
     public Activity start() {
+        TestServer.ensureStarted();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         stack.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
