@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.peldezo.android.ui.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +50,10 @@ public class AppLauncher {
     public Activity start() {
         TestServer.ensureStarted();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        stack.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launch, 0).getComponentName());
+        open(launch);
         print();
         waitForNextScreen(5000);
         print();
