@@ -33,6 +33,15 @@ for a in "$T"/aar/main/*.aar; do
   fi
 done
 rm -rf "$T/classes/META-INF"
+# the test-only AARs (Robolectric's androidx.test) go into target/test-classes
+mkdir -p "$T/test-classes"
+for a in "$T"/aar/test/*.aar; do
+  [ -f "$a" ] || continue
+  d="$X/test-$(basename "$a" .aar)"
+  mkdir -p "$d"
+  (cd "$d" && jar xf "$a")
+  if [ -f "$d/classes.jar" ]; then (cd "$T/test-classes" && jar xf "$d/classes.jar"); fi
+done
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 pkgs+=(com.peldezo.android.lib.common com.bilibili.lib.droid.utils)
