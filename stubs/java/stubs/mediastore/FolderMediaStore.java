@@ -1,0 +1,247 @@
+/*
+ * Stand-in for the device's media store (the "media" content provider of Android), which
+ * Robolectric does not provide. It serves the photos, videos and audio files found in the folder
+ * named by the system property peldezo.media.dir (each sub-folder is a bucket/album), with the
+ * columns of MediaStore: rows are laid into an in-memory SQLite table on each query, so the
+ * caller's projection, selection and sort order work as on a device. openFile opens the file.
+ * Register it under Robolectric with Robolectric.setupContentProvider(FolderMediaStore.class, "media").
+ */
+package stubs.mediastore;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public class FolderMediaStore extends ContentProvider {
+    public static final String DIR_PROPERTY = "peldezo.media.dir";
+
+    private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "mime_type", "media_type",
+            "_size", "width", "height", "duration", "orientation", "date_added", "date_modified",
+            "bucket_id", "bucket_display_name", "album_id", "artist", "album"};
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<String> seg = uri.getPathSegments();
+        // content://media/<volume>/{images|video|audio}/media[/id] or content://media/<volume>/file[/id]
+        String kind = seg.size() > 1 ? seg.get(1) : "file";
+        String id = null;
+        if ("file".equals(kind) && seg.size() > 2) id = seg.get(2);
+        else if (seg.size() > 3) id = seg.get(3);
+        int mediaType = "images".equals(kind) ? 1 : "video".equals(kind) ? 3 : "audio".equals(kind) ? 2 : 0;
+
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
+                + " mime_type TEXT, media_type INTEGER, _size INTEGER, width INTEGER, height INTEGER,"
+                + " duration INTEGER, orientation INTEGER, date_added INTEGER, date_modified INTEGER,"
+                + " bucket_id TEXT, bucket_display_name TEXT, album_id INTEGER, artist TEXT, album TEXT)");
+        for (File file : listFiles()) {
+            ContentValues row = row(file);
+            if (row == null) continue;
+            if (mediaType != 0 && row.getAsInteger("media_type") != mediaType) continue;
+            if (id != null && !id.equals(String.valueOf(row.getAsLong("_id")))) continue;
+            db.insert("files", null, row);
+        }
+        return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = find(uri);
+        if (file == null) throw new FileNotFoundException(uri.toString());
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        File file = find(uri);
+        return file == null ? null : mimeOf(file.getName());
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    /** The file whose id is the last segment of the uri. */
+    public static File find(Uri uri) {
+        String last = uri.getLastPathSegment();
+        for (File file : listFiles()) {
+            if (String.valueOf(idOf(file)).equals(last)) return file;
+        }
+        return null;
+    }
+
+    public static List<File> listFiles() {
+        List<File> out = new ArrayList<>();
+        String dir = System.getProperty(DIR_PROPERTY);
+        if (dir != null) collect(new File(dir), out);
+        return out;
+    }
+
+    private static void collect(File dir, List<File> out) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        Arrays.sort(files);
+        for (File f : files) {
+            if (f.isDirectory()) collect(f, out);
+            else if (mimeOf(f.getName()) != null) out.add(f);
+        }
+    }
+
+    static long idOf(File file) {
+        return (file.getAbsolutePath().hashCode() & 0x7fffffffL) + 1;
+    }
+
+    static String mimeOf(String name) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        switch (ext) {
+            case "jpg":
+            case "jpeg": return "image/jpeg";
+            case "png": return "image/png";
+            case "gif": return "image/gif";
+            case "webp": return "image/webp";
+            case "bmp": return "image/bmp";
+            case "mp4":
+            case "m4v": return "video/mp4";
+            case "3gp": return "video/3gpp";
+            case "mov": return "video/quicktime";
+            case "webm": return "video/webm";
+            case "mkv": return "video/x-matroska";
+            case "mp3": return "audio/mpeg";
+            case "m4a": return "audio/mp4";
+            case "aac": return "audio/aac";
+            case "wav": return "audio/x-wav";
+            case "ogg": return "audio/ogg";
+            case "flac": return "audio/flac";
+            default: return null;
+        }
+    }
+
+    private static ContentValues row(File file) {
+        String mime = mimeOf(file.getName());
+        int type = mime.startsWith("image/") ? 1 : mime.startsWith("video/") ? 3 : 2;
+        File parent = file.getParentFile();
+        String name = file.getName();
+        ContentValues v = new ContentValues();
+        v.put("_id", idOf(file));
+        v.put("_data", file.getAbsolutePath());
+        v.put("_display_name", name);
+        v.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        v.put("mime_type", mime);
+        v.put("media_type", type);
+        v.put("_size", file.length());
+        v.put("date_added", file.lastModified() / 1000);
+        v.put("date_modified", file.lastModified() / 1000);
+        v.put("bucket_id", String.valueOf(parent.getAbsolutePath().hashCode()));
+        v.put("bucket_display_name", parent.getName());
+        v.put("album_id", parent.getAbsolutePath().hashCode() & 0x7fffffffL);
+        v.put("artist", "<unknown>");
+        v.put("album", parent.getName());
+        v.put("orientation", 0);
+        long[] info = {0, 0, 0};
+        if (type == 1) {
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getAbsolutePath(), o);
+            info[0] = Math.max(o.outWidth, 0);
+            info[1] = Math.max(o.outHeight, 0);
+        } else if (mime.equals("video/mp4") || mime.equals("video/3gpp") || mime.equals("video/quicktime")
+                || mime.equals("audio/mp4")) {
+            readMp4(file, info);
+        }
+        v.put("width", info[0]);
+        v.put("height", info[1]);
+        v.put("duration", info[2]);
+        return v;
+    }
+
+    /**
+     * Reads width, height (first track with a size, from tkhd) and duration in ms (from mvhd) of
+     * an ISO-BMFF (MP4/3GP/MOV) file by walking its boxes.
+     */
+    static void readMp4(File file, long[] info) {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            walk(in, 0, in.length(), info);
+        } catch (IOException ignored) {
+            // unreadable: size and duration stay 0
+        }
+    }
+
+    private static void walk(RandomAccessFile in, long start, long end, long[] info) throws IOException {
+        long pos = start;
+        while (pos + 8 <= end) {
+            in.seek(pos);
+            long size = in.readInt() & 0xffffffffL;
+            int type = in.readInt();
+            long header = 8;
+            if (size == 1) {
+                size = in.readLong();
+                header = 16;
+            } else if (size == 0) {
+                size = end - pos;
+            }
+            if (size < header) return;
+            String t = new String(new byte[]{(byte) (type >> 24), (byte) (type >> 16), (byte) (type >> 8), (byte) type});
+            long body = pos + header;
+            if (t.equals("moov") || t.equals("trak")) {
+                walk(in, body, pos + size, info);
+            } else if (t.equals("mvhd")) {
+                in.seek(body);
+                int version = in.readUnsignedByte();
+                in.skipBytes(3);
+                long timescale, duration;
+                if (version == 1) {
+                    in.skipBytes(16);
+                    timescale = in.readInt() & 0xffffffffL;
+                    duration = in.readLong();
+                } else {
+                    in.skipBytes(8);
+                    timescale = in.readInt() & 0xffffffffL;
+                    duration = in.readInt() & 0xffffffffL;
+                }
+                if (timescale > 0) info[2] = duration * 1000 / timescale;
+            } else if (t.equals("tkhd") && info[0] == 0) {
+                in.seek(body);
+                int version = in.readUnsignedByte();
+                // width and height are the last 8 bytes of the box, 16.16 fixed point
+                in.seek(pos + size - 8);
+                long w = (in.readInt() & 0xffffffffL) >> 16;
+                long h = (in.readInt() & 0xffffffffL) >> 16;
+                if (w > 0 && h > 0 && version <= 1) {
+                    info[0] = w;
+                    info[1] = h;
+                }
+            }
+            pos += size;
+        }
+    }
+}
