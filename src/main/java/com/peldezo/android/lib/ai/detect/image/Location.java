@@ -1,5 +1,7 @@
 package com.peldezo.android.lib.ai.detect.image;
 
+import android.graphics.Rect;
+
 public class Location {
 
     public int left;
