@@ -1,0 +1,7 @@
+package com.peldezo.lib.montage.bean.java.body;
+
+/**
+ * Region of a detected body.
+ */
+public class LBodyRect {
+}
