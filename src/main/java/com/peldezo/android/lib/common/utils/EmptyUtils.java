@@ -2,13 +2,7 @@ package com.peldezo.android.lib.common.utils;
 
 import java.util.Collection;
 
-/**
- * Null-or-empty checks.
- */
-public final class EmptyUtils {
-
-    private EmptyUtils() {
-    }
+public class EmptyUtils {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();

@@ -11,23 +11,21 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stream helpers: quiet close, copying, reading text.
+ * Stream helpers.
  */
-public final class IOUtils {
-
-    private IOUtils() {
-    }
+public class IOUtils {
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
+        if (closeable == null) return;
         try {
             closeable.close();
         } catch (IOException ignored) {
         }
     }
 
+    /**
+     * Copies all of in to out; returns the number of bytes copied.
+     */
     public static long copyLarge(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         long count = 0;
@@ -36,6 +34,7 @@ public final class IOUtils {
             out.write(buffer, 0, n);
             count += n;
         }
+        out.flush();
         return count;
     }
 
@@ -50,15 +49,12 @@ public final class IOUtils {
     }
 
     /**
-     * The file's text (UTF-8), or null when it cannot be read.
+     * The file's text as UTF-8, or null when it cannot be read.
      */
     public static String readFileAsString(String path) {
-        if (path == null || !new File(path).isFile()) {
-            return null;
-        }
         Reader reader = null;
         try {
-            reader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8);
+            reader = new InputStreamReader(new FileInputStream(new File(path)), StandardCharsets.UTF_8);
             return readString(reader);
         } catch (IOException e) {
             return null;
