@@ -150,7 +150,7 @@ public class MediaController {
             e.printStackTrace();
         } finally {
             extractor.release();
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
             this.compressorCallback = null;
         }
         return false;
