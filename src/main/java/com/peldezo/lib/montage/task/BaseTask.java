@@ -192,7 +192,7 @@ public class BaseTask implements Runnable {
             mediaBean.setCreateTime(bean.getCreateTime());
             mediaBean.setDisplayName(bean.getDisplayName());
             Logger.LOGE("hero", "  \u6dfb\u52a0\u8fdb\u53bb\u7684\u5a92\u4f53\u6e90\u6570\u636e  " + mediaBean);
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
             return mediaBean;
         } else {
             return bean;
