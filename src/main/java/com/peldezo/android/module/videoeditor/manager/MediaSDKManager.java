@@ -100,6 +100,32 @@ public class MediaSDKManager implements
 
     private Context mContext;
 
+    // The one instance implements every control, so each getter hands out itself.
+    @Override
+    public IMediaDataControl getDataSetting() {
+        return this;
+    }
+
+    @Override
+    public IMediaStateControl getStateControl() {
+        return this;
+    }
+
+    @Override
+    public IMediaMusicControl getMusicControl() {
+        return this;
+    }
+
+    @Override
+    public IMediaRender getMediaRender() {
+        return this;
+    }
+
+    @Override
+    public IMediaTextureRender getMediaTextureRender() {
+        return this;
+    }
+
     @Override
     public void setContext(Context context) {
         // The singleton outlives any Activity, so only the application context is kept. A null

@@ -1,5 +1,6 @@
 package com.peldezo.android.module.videoeditor.command.filter;
 
+import com.peldezo.android.module.videoeditor.multitrack.TrackType;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
@@ -103,7 +104,7 @@ public class FilterAddCommand extends BaseCommand {
 
     private void updateAuxiliaryLine(boolean visible) {
         OnEditLineController lineController = editUiController.getLineController();
-        int nodeType = filterNode.getNodeType();
+        TrackType nodeType = filterNode.getNodeType();
         lineController.updateAuxiliaryLine(nodeType);
         lineController.visibleAuxiliaryLine(nodeType, visible);
     }

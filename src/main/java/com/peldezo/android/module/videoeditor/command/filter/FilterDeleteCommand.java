@@ -1,5 +1,6 @@
 package com.peldezo.android.module.videoeditor.command.filter;
 
+import com.peldezo.android.module.videoeditor.multitrack.TrackType;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.meta_data.filter.FilterNode;
@@ -107,7 +108,7 @@ public class FilterDeleteCommand extends BaseCommand {
 
     private void updateAuxiliaryLine(boolean visible) {
         OnEditLineController lineController = editUiController.getLineController();
-        int nodeType = filterNodeBean.getNodeType();
+        TrackType nodeType = filterNodeBean.getNodeType();
         lineController.updateAuxiliaryLine(nodeType);
         lineController.visibleAuxiliaryLine(nodeType,  visible);
     }

@@ -248,6 +248,16 @@ public interface OnUserOperate {
      */
     void operateDeleteAudioNode(int index);
 
+    /**
+     * 音乐轨道，插入
+     */
+    void operateAddAudioNode(int track, AudioNodeBean audioNodeBean);
+
+    /**
+     * 视频节点，更新滤镜
+     */
+    void operateUpdateFilter(int index, String filterId, String filterName);
+
 
     /***
      * 转场效果的赋值
