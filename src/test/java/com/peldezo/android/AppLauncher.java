@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.peldezo.android.ui.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +48,12 @@ public class AppLauncher {
 
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
     public Activity start() {
+        TestServer.ensureStarted();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        stack.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launch, 0).getComponentName());
+        open(launch);
         print();
         waitForNextScreen(5000);
         print();
