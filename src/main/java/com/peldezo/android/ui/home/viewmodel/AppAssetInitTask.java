@@ -39,6 +39,7 @@ public class AppAssetInitTask extends AsyncRunnable {
         if (isCancel()) {
             return;
         }
+        com.peldezo.lib.montage.MontageCoreManager.getInstance(VidaApplication.getContext()).prepareMontage();
         Logger.LOGE_ONLINE(TAG, "初始化算法库完成 time=" +(System.currentTimeMillis()-time0));
         EventBus.getDefault().post(new AssetInitEndEvent());
     }
