@@ -63,6 +63,9 @@ public final class StubServer {
     /** Bar energy used when the track's samples cannot be read (compressed audio). */
     private static final double DEFAULT_ENERGY = 0.01;
 
+    /** JVM-wide list of the ports served, shared by every class loader's copy of this class. */
+    private static final String RUNNING_PORTS_KEY = "stubs.server.running";
+
     private static StubServer running;
 
     private final HttpServer server;
@@ -92,25 +95,48 @@ public final class StubServer {
 
     /**
      * Starts the server on 127.0.0.1 (port 0 = any free port) and returns the bound port. A
-     * server started earlier by this method is stopped first.
+     * server started earlier by this method is stopped first. When this JVM already serves the
+     * given fixed port from another copy of this class (Robolectric loads test classes twice), that
+     * server is kept and the port returned.
      */
     public static synchronized int start(int port) throws IOException {
         stop();
+        List<String> ports = runningPorts();
+        if (port != 0 && ports.contains(String.valueOf(port))) {
+            return port;
+        }
         running = new StubServer(port);
-        return running.server.getAddress().getPort();
+        int bound = running.server.getAddress().getPort();
+        ports.add(String.valueOf(bound));
+        System.setProperty(RUNNING_PORTS_KEY, String.join(" ", ports));
+        return bound;
     }
 
     public static synchronized void stop() {
         if (running != null) {
+            int port = running.server.getAddress().getPort();
             running.server.stop(0);
             running = null;
+            List<String> ports = runningPorts();
+            ports.remove(String.valueOf(port));
+            System.setProperty(RUNNING_PORTS_KEY, String.join(" ", ports));
         }
+    }
+
+    private static List<String> runningPorts() {
+        List<String> ports = new ArrayList<>();
+        for (String p : System.getProperty(RUNNING_PORTS_KEY, "").split(" ")) {
+            if (!p.isEmpty()) {
+                ports.add(p);
+            }
+        }
+        return ports;
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.server.port", 6001);
         int bound = start(port);
-        System.out.println("StubServer listening on http://127.0.0.1:" + bound + " (data " + running.data + ")");
+        System.out.println("StubServer listening on http://127.0.0.1:" + bound);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -15,42 +15,40 @@ import com.peldezo.android.module.store.bean.ProductsResponse;
  */
 public class PeldezoApi extends BaseApi {
 
-    private static PeldezoServer getServer() {
-        return getApiService(PeldezoServer.class);
-    }
+    private static final PeldezoServer apiServer = getApiService(PeldezoServer.class);
 
     /**
      * 商店商品目录
      */
     public static void productsRequest(RespCallback<ProductsResponse> callback) {
-        doCall(getServer().productsRequest(), callback, ServerUrl.api_products, true);
+        doCall(apiServer.productsRequest(), callback, ServerUrl.api_products, true);
     }
 
     /**
      * 版本更新信息（音乐版本等）
      */
     public static void checkUpdate(RespCallback<CheckUpdateResponse> callback) {
-        doCall(getServer().checkUpdate(), callback, ServerUrl.api_checkUpdate, true);
+        doCall(apiServer.checkUpdate(), callback, ServerUrl.api_checkUpdate, true);
     }
 
     /**
      * 官方音乐列表
      */
     public static void musicList(RespCallback<MusicListResponse> callback) {
-        doCall(getServer().musicList(), callback, ServerUrl.api_music_list, true);
+        doCall(apiServer.musicList(), callback, ServerUrl.api_music_list, true);
     }
 
     /**
      * 音乐节拍分析。md5 names the track, fileName the uploaded object ("" for official music).
      */
     public static void musicMir(String md5, String fileName, RespCallback<MirJsonResponse> callback) {
-        doCall(getServer().musicMir(md5, fileName), callback, ServerUrl.api_musicMir, true);
+        doCall(apiServer.musicMir(md5, fileName), callback, ServerUrl.api_musicMir, true);
     }
 
     /**
      * 上传音乐到存储桶所需的凭证
      */
     public static void awsRequest(RespCallback<AwsKeysResponse> callback) {
-        doCall(getServer().awsRequest(), callback, ServerUrl.api_awsRequest, true);
+        doCall(apiServer.awsRequest(), callback, ServerUrl.api_awsRequest, true);
     }
 }
