@@ -38,6 +38,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -116,6 +117,11 @@ public final class StubServer {
         if (running != null) {
             int port = running.server.getAddress().getPort();
             running.server.stop(0);
+            try (Stream<Path> s = Files.walk(running.uploads)) {
+                s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            } catch (IOException ignored) {
+                // a temporary directory; whatever stays is the system's to clear
+            }
             running = null;
             List<String> ports = runningPorts();
             ports.remove(String.valueOf(port));
