@@ -1,5 +1,6 @@
 package com.peldezo.android.ui.videoeditor.viewmodel.manager.logic;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -138,12 +139,12 @@ public class EditTemplateLogicHelper {
                 musicEntity = musicDataManager.queryMusic(musicID);
             }
             if (musicEntity != null) {
-                String convert = MontageDataConvert.convert2MusicTrack(musicEntity);
-                templateConvert2MontageTrack = MontageDataConvert.convert2MusicTrack(convert);
+                String convert = new Gson().toJson(MontageDataConvert.convert2MusicTrack(musicEntity));
+                templateConvert2MontageTrack = convert;
             } else {
                 musicEntity = musicDataManager.calRecommendedMusic();
-                String convert = MontageDataConvert.convert2MusicTrack(musicEntity);
-                templateConvert2MontageTrack = MontageDataConvert.convert2MusicTrack(convert);
+                String convert = new Gson().toJson(MontageDataConvert.convert2MusicTrack(musicEntity));
+                templateConvert2MontageTrack = convert;
             }
         } else {
             templateConvert2MontageTrack = MontageDataConvert.convert2MusicTrack(musicInfos);
