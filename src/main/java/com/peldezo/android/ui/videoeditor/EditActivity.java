@@ -142,7 +142,7 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
         uiManager.setUserOperate(this);
         uiManager.setDataChangedListener(this);
         uiManager.initUI();
-
+        binding.ivEditTemplate.setOnClickListener(v -> startActivity(new Intent(this, SimpleEditorActivity.class).putExtra("id", viewModel.mediaProject.getVideoProject().getCreateTime())));
     }
 
     @Override

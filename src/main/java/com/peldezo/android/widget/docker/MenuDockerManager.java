@@ -70,6 +70,7 @@ public class MenuDockerManager {
     public static final int ROOT_ID_TRANSFORM = 0x0A00; // 缩放、反转、旋转
 
     public static final int ROOT_ID_AI = 0x1000; // AI
+    public static final int ROOT_ID_AI_TEMPLATE = 0x1010; // AI template
 
       // edit模式
     public static final int ROOT_ID_EDIT = 0x2000; // edit
@@ -436,6 +437,22 @@ public class MenuDockerManager {
         trans_res.level = 1;
         trans_res.action = MenuItem.ActionType.CUSTOM;
         root.addChild(trans_res);
+
+        MenuItem ai_res = new MenuItem();
+        ai_res.id = ROOT_ID_AI;
+        ai_res.icon = R.mipmap.ic_edit_ai_auto;
+        ai_res.nameId = R.string.montage_ai;
+        ai_res.level = 1;
+        ai_res.action = MenuItem.ActionType.CUSTOM;
+        root.addChild(ai_res);
+
+        MenuItem ai_template_res = new MenuItem();
+        ai_template_res.id = ROOT_ID_AI_TEMPLATE;
+        ai_template_res.icon = R.mipmap.ic_edit_ai_none;
+        ai_template_res.nameId = R.string.montage_ai_template;
+        ai_template_res.level = 1;
+        ai_template_res.action = MenuItem.ActionType.CUSTOM;
+        root.addChild(ai_template_res);
 
         // audio
 

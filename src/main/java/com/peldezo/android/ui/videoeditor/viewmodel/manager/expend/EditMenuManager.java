@@ -104,6 +104,12 @@ public class EditMenuManager extends EditChildManager<MenuDockerView> implements
                 int menuId = menuItem.id;
                 Logger.LOGE(TAG, " 菜单栏 点击item哟 " + menuId + "," + menuItem);
                 switch (menuId) {
+                    case 4096:
+                        funAiClick();
+                        break;
+                    case 4112:
+                        uiManager.getDialogController().showDialog(11, 1, ((com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider) view.getContext()).getTemplateType());
+                        break;
                     case 2560:
                         funTransformClick();
                         break;
