@@ -3,6 +3,8 @@ package com.peldezo.android.ui.videoeditor.viewmodel;
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
+import com.peldezo.lib.montage.data.MediaData;
+import com.peldezo.lib.montage.MontageCoreManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -271,6 +273,9 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
                 // Must run before getShotItemCount, because it refills MontageDataManager with the
                 // saved shots.
                 restoreShotItems(projectId);
+                if (getShotItemCount() == 0) {
+                    genShotItems(videoProject);
+                }
             }
             videoTemplate = SimpleEditorDataHelper.findVideoTemplate(videoProject.getTemplateId());
             if (videoTemplate == null) {
@@ -449,6 +454,30 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
         Logger.LOGE(TAG, "  恢复ShotItem消耗的时间：" + (endQueryTime - startQueryTime));
     }
 
+
+    /**
+     * A draft made in the editor has no saved shots: the media of its clips are cut into shots by
+     * the montage library, as the montage tasks do for new media.
+     */
+    private void genShotItems(VideoProject videoProject) {
+        if (videoProject.getVideoTrack(0) == null || videoProject.getVideoTrack(0).getNodes() == null) {
+            return;
+        }
+        for (VideoNode node : videoProject.getVideoTrack(0).getNodes()) {
+            BaseAsset asset = node.getAsset();
+            if (node.isEnding() || asset == null) {
+                continue;
+            }
+            Uri uri = Uri.parse(asset.getPath());
+            MontageDataManager.getInstance().addMedia(uri, asset.isVideo(), asset.getOriginalWidth(), asset.getOriginalHeight(),
+                    asset.getDurationInMill() / 1000f, node.getStartTimeInMill(), VidaApplication.getContext());
+            MediaData mediaData = MontageDataManager.getInstance().getMedia(uri);
+            if (mediaData != null && mediaData.mediaBean != null && (mediaData.shotItemIds == null || mediaData.shotItemIds.isEmpty())) {
+                MontageDataManager.getInstance().addShotItems(uri,
+                        MontageCoreManager.getInstance(VidaApplication.getContext()).genShotItems(mediaData.mediaBean, null, null));
+            }
+        }
+    }
 
     /**
      * 准备播放器.......
