@@ -7,7 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 
 import com.bilibili.lib.biliid.internal.fingerprint.data.Bridge
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 
 import tv.danmaku.android.log.BLog
 
@@ -37,7 +37,7 @@ private fun cpuinfo(): Pair<String, String> {
     var model = ""
     val cpuinfo = Bridge.read(CPU_NAME)
 
-    for (line in String(cpuinfo, Charsets.UTF_8).split("\n")) {
+    for (line in String(cpuinfo ?: ByteArray(0), Charsets.UTF_8).split("\n")) {
         val pair = line.split(":", limit = 2)
 
         if (pair.size >= 2) {
@@ -74,8 +74,8 @@ private fun decodeVendor(value: String): String {
 }
 
 private fun freq(): String {
-    val max = String(Bridge.read(CPU_MAX_FREQ), Charsets.UTF_8).trim()
-    val min = String(Bridge.read(CPU_MIN_FREQ), Charsets.UTF_8).trim()
+    val max = String(Bridge.read(CPU_MAX_FREQ) ?: ByteArray(0), Charsets.UTF_8).trim()
+    val min = String(Bridge.read(CPU_MIN_FREQ) ?: ByteArray(0), Charsets.UTF_8).trim()
 
     return max
 }
@@ -84,7 +84,7 @@ private fun freq(): String {
 private fun memory(result: HashMap<String, String>) {
     try {
         val act =
-            FoundationAlias.getFapp().getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            fapp.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 
         if (act != null) {
             val mi = ActivityManager.MemoryInfo()
