@@ -7,7 +7,11 @@ public class ServerUrl {
      */
     static String BASE_URL = System.getProperty("peldezo.server.url", "https://api.app.example:6001");
 
-    public static java.lang.String BAIDU_URL = "https://aip.baidubce.com/oauth/2.0/token";
+    /**
+     * The Baidu AI token endpoint; a setting, answered on this machine by the stand-in server
+     * (stubs/server BaiduHandler) unless -Dpeldezo.baidu.url names another.
+     */
+    public static java.lang.String BAIDU_URL = System.getProperty("peldezo.baidu.url", BASE_URL + "/oauth/2.0/token");
     /**
      * These are relative paths, resolved against BASE_URL.
      */
