@@ -23,7 +23,8 @@ import java.util.List;
  * listed in TrackPcmInfo.pcmSlice) and encodes the mix to AAC for the muxer.
  * Every slice is placed on the output timeline at its startTime (ms) and lasts at most until its
  * endTime; gaps are silence. The PCM is taken as 16-bit stereo 44.1 kHz, the format the encoder
- * is set up with. Tracks are mixed pairwise through AudioNativeCore with each slice's volume.
+ * is set up with. Each slice is scaled by its volume and the tracks are summed, both through
+ * AudioNativeCore.
  * The audio is reported to the listener as muxer track 1; the slice files are deleted at the end.
  */
 public class AudioMixAndRunnable extends AsyncRunnable {
@@ -119,15 +120,14 @@ public class AudioMixAndRunnable extends AsyncRunnable {
     }
 
     /**
-     * The mix of every track for [position, position + length): each track's bytes with the
-     * volume of the slice under the chunk's start; a null mix (all silent) gives zeros.
+     * The mix of every track for [position, position + length), each already at its slices'
+     * volumes.
      */
     private byte[] mixChunk(TrackReader[] readers, long position, int length) throws IOException {
         byte[] mixed = null;
         for (TrackReader reader : readers) {
             byte[] chunk = reader.read(position, length);
-            float volume = reader.volumeAt(position);
-            mixed = AudioNativeCore.nativeAudioMix(new byte[][]{mixed, chunk}, new float[]{1f, volume});
+            mixed = AudioNativeCore.nativeAudioMix(new byte[][]{mixed, chunk}, new float[]{1f, 1f});
         }
         return mixed == null ? new byte[length] : mixed;
     }
@@ -211,9 +211,18 @@ public class AudioMixAndRunnable extends AsyncRunnable {
             return -1;
         }
 
-        float volumeAt(long position) {
-            int index = sliceAt(position);
-            return index < 0 ? 0f : slices.get(index).volume;
+        private long nextStart(long position) {
+            long next = Long.MAX_VALUE;
+            if (slices == null) {
+                return next;
+            }
+            for (PcmInfo slice : slices) {
+                long start = sliceStart(slice);
+                if (start > position && start < next) {
+                    next = start;
+                }
+            }
+            return next;
         }
 
         /**
@@ -226,7 +235,8 @@ public class AudioMixAndRunnable extends AsyncRunnable {
                 long pos = position + done;
                 int index = sliceAt(pos);
                 if (index < 0) {
-                    done += 4;
+                    // silence up to the next slice
+                    done += (int) Math.min(length - done, nextStart(pos) - pos);
                     continue;
                 }
                 PcmInfo slice = slices.get(index);
@@ -246,13 +256,18 @@ public class AudioMixAndRunnable extends AsyncRunnable {
                     }
                 }
                 int want = (int) Math.min(length - done, sliceLength(slice) - offset);
-                int read = in.read(out, done, want);
-                if (read <= 0) {
-                    // The file ended early: the rest of this slice is silence.
-                    done += want;
-                    continue;
+                byte[] segment = new byte[want];
+                int read = 0;
+                int n;
+                while (read < want && (n = in.read(segment, read, want - read)) > 0) {
+                    read += n;
                 }
-                done += read;
+                // Past the end of the file the rest of the slice stays silent.
+                byte[] scaled = AudioNativeCore.nativeAudioMix(new byte[][]{segment}, new float[]{slice.volume});
+                if (scaled != null) {
+                    System.arraycopy(scaled, 0, out, done, want);
+                }
+                done += want;
             }
             return out;
         }
