@@ -76,14 +76,43 @@ public class FolderMediaStore extends ContentProvider {
         return file == null ? null : mimeOf(file.getName());
     }
 
+    /**
+     * A new item (the app saving a video into the gallery): an empty file named by
+     * _display_name in the folder's relative_path (by default Movies, Pictures or Music by kind),
+     * which the caller then writes through openFile. A row naming an existing file of the folder
+     * by _data just gets that file's uri.
+     */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String dir = System.getProperty(DIR_PROPERTY);
+        if (dir == null || values == null) return null;
+        List<String> seg = uri.getPathSegments();
+        String volume = seg.isEmpty() ? "external" : seg.get(0);
+        String kind = seg.size() > 1 ? seg.get(1) : "file";
+        File file;
+        String data = values.getAsString("_data");
+        if (data != null && new File(data).exists() && new File(data).getAbsolutePath().startsWith(new File(dir).getAbsolutePath())) {
+            file = new File(data);
+        } else {
+            String name = values.getAsString("_display_name");
+            if (name == null || name.isEmpty()) return null;
+            String rel = values.getAsString("relative_path");
+            if (rel == null) rel = "images".equals(kind) ? "Pictures" : "audio".equals(kind) ? "Music" : "Movies";
+            file = new File(new File(dir, rel), name);
+            try {
+                file.getParentFile().mkdirs();
+                if (!file.exists() && !file.createNewFile()) return null;
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return Uri.parse("content://media/" + volume + "/" + kind + ("file".equals(kind) ? "/" : "/media/") + idOf(file));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        File file = find(uri);
+        return file != null && file.delete() ? 1 : 0;
     }
 
     @Override
