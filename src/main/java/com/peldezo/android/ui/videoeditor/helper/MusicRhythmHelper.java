@@ -59,7 +59,7 @@ public class MusicRhythmHelper {
         if (TextUtils.isEmpty(originalMir)) return mir;
         long time = System.currentTimeMillis();
         try {
-            mir = AESUtil.decrypt(originalMir, "YOUR_MIR_DECRYPT_KEY");
+            mir = AESUtil.decrypt(originalMir, System.getProperty("peldezo.mir.key", "YOUR_AES_KEY_PLACEHOLDER"));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

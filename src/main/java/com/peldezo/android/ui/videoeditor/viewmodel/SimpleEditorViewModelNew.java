@@ -1626,7 +1626,7 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
         } else {
             // If decryption fails, the result is null rather than the default option.
             try {
-                musicMIRInfo = AESUtil.decrypt(musicItem1.getMirJson(), "YOUR_AES_KEY_PLACEHOLDER");
+                musicMIRInfo = AESUtil.decrypt(musicItem1.getMirJson(), System.getProperty("peldezo.mir.key", "YOUR_AES_KEY_PLACEHOLDER"));
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 musicMIRInfo = null;
