@@ -11,7 +11,8 @@
  * Settings (system properties): stub.server.data (data dir, default stubs/server/data),
  * stub.server.port (port for main, default 6001), stub.bucket (bucket name handed out by
  * awsrequest, default peldezo-music), stub.mir.tempo (tempo of uploaded tracks, default 120),
- * peldezo.mir.key (AES key mir_info is encrypted with; must be the key the app decrypts with).
+ * peldezo.mir.key (AES key of 16, 24 or 32 bytes mir_info is encrypted with; it must be the key
+ * the app decrypts MIR with, default YOUR_AES_KEY_PLACEHOLDER as in SimpleEditorViewModelNew).
  */
 package stubs.server;
 
@@ -37,6 +38,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -61,6 +63,9 @@ public final class StubServer {
     private static final int BARS_PER_SECTION = 8;
     /** Bar energy used when the track's samples cannot be read (compressed audio). */
     private static final double DEFAULT_ENERGY = 0.01;
+
+    /** JVM-wide list of the ports served, shared by every class loader's copy of this class. */
+    private static final String RUNNING_PORTS_KEY = "stubs.server.running";
 
     private static StubServer running;
 
@@ -91,25 +96,53 @@ public final class StubServer {
 
     /**
      * Starts the server on 127.0.0.1 (port 0 = any free port) and returns the bound port. A
-     * server started earlier by this method is stopped first.
+     * server started earlier by this method is stopped first. When this JVM already serves the
+     * given fixed port from another copy of this class (Robolectric loads test classes twice), that
+     * server is kept and the port returned.
      */
     public static synchronized int start(int port) throws IOException {
         stop();
+        List<String> ports = runningPorts();
+        if (port != 0 && ports.contains(String.valueOf(port))) {
+            return port;
+        }
         running = new StubServer(port);
-        return running.server.getAddress().getPort();
+        int bound = running.server.getAddress().getPort();
+        ports.add(String.valueOf(bound));
+        System.setProperty(RUNNING_PORTS_KEY, String.join(" ", ports));
+        return bound;
     }
 
     public static synchronized void stop() {
         if (running != null) {
+            int port = running.server.getAddress().getPort();
             running.server.stop(0);
+            try (Stream<Path> s = Files.walk(running.uploads)) {
+                s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            } catch (IOException ignored) {
+                // a temporary directory; whatever stays is the system's to clear
+            }
             running = null;
+            List<String> ports = runningPorts();
+            ports.remove(String.valueOf(port));
+            System.setProperty(RUNNING_PORTS_KEY, String.join(" ", ports));
         }
+    }
+
+    private static List<String> runningPorts() {
+        List<String> ports = new ArrayList<>();
+        for (String p : System.getProperty(RUNNING_PORTS_KEY, "").split(" ")) {
+            if (!p.isEmpty()) {
+                ports.add(p);
+            }
+        }
+        return ports;
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.server.port", 6001);
         int bound = start(port);
-        System.out.println("StubServer listening on http://127.0.0.1:" + bound + " (data " + running.data + ")");
+        System.out.println("StubServer listening on http://127.0.0.1:" + bound);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -201,7 +234,7 @@ public final class StubServer {
         int tempo = officialTempos().getOrDefault(track, Integer.getInteger("stub.mir.tempo", 120));
         String mirInfo;
         try {
-            mirInfo = encrypt(mirJson(audio, tempo), System.getProperty("peldezo.mir.key", "YOUR_MIR_DECRYPT_KEY"));
+            mirInfo = encrypt(mirJson(audio, tempo), System.getProperty("peldezo.mir.key", "YOUR_AES_KEY_PLACEHOLDER"));
         } catch (GeneralSecurityException e) {
             return json(ex, envelope(500, "mir key unusable: " + e.getMessage().replace('"', '\''), "null"));
         }
