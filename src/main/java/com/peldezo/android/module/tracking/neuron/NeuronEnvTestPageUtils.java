@@ -33,7 +33,7 @@ public class NeuronEnvTestPageUtils {
         if (debugIP != null && !debugIP.isEmpty())
             url = "http://" + debugIP + PATH + uuid;
         else
-            url = "http://10.221.16.82" + PATH + uuid;
+            url = "http://" + System.getProperty("neuron.debug.host", "127.0.0.1") + PATH + uuid;
         BLog.e(TAG, "request url：" + url);
 
         Request request = new Request.Builder().url(url).get().build();

@@ -5,7 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.bilibili.base.BiliContext;
+import com.bilibili.lib.foundation.Foundation;
+import com.bilibili.lib.neuron.api.Neurons;
 import com.peldezo.android.lib.common.utils.Logger;
+import com.peldezo.android.module.tracking.neuron.BuvidInitHelper;
+import com.peldezo.android.module.tracking.neuron.NeuronRuntimeDelegate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +40,8 @@ public class Tracker {
     private TrackerSDKType sdkType;
     private boolean debug;
     private boolean enable;
+    /** The page shown before the current one, sent as the page view's origin. */
+    private String lastPvEventId = "";
 
     private Tracker() {
     }
@@ -72,11 +79,13 @@ public class Tracker {
     public void trackReportClick(String eventId, Map<String, String> params) {
         if (!enable) return;
         log("click", eventId, params);
+        if (neurons()) Neurons.reportClick(false, eventId, params);
     }
 
     public void trackReportExposure(String eventId) {
         if (!enable) return;
         log("exposure", eventId, new HashMap<>());
+        if (neurons()) Neurons.reportExposure(false, eventId);
     }
 
     public void trackReportException(String eventId, String message) {
@@ -84,6 +93,7 @@ public class Tracker {
         Map<String, String> params = new HashMap<>();
         params.put("exception", message);
         log("exception", eventId, params);
+        if (neurons()) Neurons.reportTracker(false, eventId, params);
     }
 
     void trackPageView(Activity activity) {
@@ -94,7 +104,30 @@ public class Tracker {
         if (extra != null) {
             for (String key : extra.keySet()) params.put(key, String.valueOf(extra.get(key)));
         }
-        log("pv", page.getPvEventId(), params);
+        String eventId = page.getPvEventId();
+        log("pv", eventId, params);
+        if (neurons() && eventId != null) {
+            long now = System.currentTimeMillis();
+            Neurons.reportPageView(false, eventId, lastPvEventId, 0, 0L, params, now, now);
+            lastPvEventId = eventId;
+        }
+    }
+
+    private boolean neurons() {
+        return sdkType == TrackerSDKType.TRACKER_SDK_NEURONS;
+    }
+
+    /**
+     * Starts Neurons for the app: the libraries' application context and foundation, the buvid
+     * (fetched in the background by BuvidInitHelper), then Neurons with the app's runtime delegate.
+     */
+    private static void startNeurons(Application application) {
+        BiliContext.attachApplication(application);
+        Foundation.init(application, application.getSharedPreferences("foundation", Context.MODE_PRIVATE),
+                new Foundation.Configuration());
+        BuvidInitHelper.getInstance().fetchBuvidOnBlock();
+        Neurons.initialize(application, new NeuronRuntimeDelegate());
+        BuvidInitHelper.getInstance().init();
     }
 
     private void log(String kind, String eventId, Map<String, String> params) {
@@ -106,6 +139,7 @@ public class Tracker {
         sdkType = builder.sdkType;
         debug = builder.isDebug;
         if (sdkType == null) throw new IllegalStateException("Tracker needs an SDK type");
+        if (sdkType == TrackerSDKType.TRACKER_SDK_NEURONS) startNeurons(application);
         application.registerActivityLifecycleCallbacks(new PageViewCallbacks());
         enable = true;
     }
