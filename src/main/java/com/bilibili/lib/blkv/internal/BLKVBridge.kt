@@ -15,7 +15,7 @@ import java.io.IOException
 @Suppress("MemberVisibilityCanBePrivate", "FunctionName")
 @Throws(IOException::class)
 internal fun _mmap(fd: FileDescriptor, offset: Int, byteCount: Int, readOnly: Boolean, shared: Boolean): Long {
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    return if (useOsCalls) {
         try {
             Os.mmap(0, byteCount.toLong(),
                     if (readOnly) OsConstants.PROT_READ else OsConstants.PROT_READ or OsConstants.PROT_WRITE,
@@ -37,7 +37,7 @@ internal fun _mmap(fd: FileDescriptor, offset: Int, byteCount: Int, readOnly: Bo
 @Suppress("FunctionName")
 @Throws(IOException::class)
 internal fun _munmap(address: Long, byteCount: Int) {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    if (useOsCalls) {
         try {
             // Only the API 21+ path skips a zero address. The native path receives it as given.
             if (address != 0L) {
@@ -57,7 +57,7 @@ internal fun _munmap(address: Long, byteCount: Int) {
 @Suppress("FunctionName")
 @Throws(IOException::class)
 internal fun _msync(ptr: Long, size: Int, async: Boolean) {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    if (useOsCalls) {
         try {
             if (ptr != 0L) {
                 // MS_ASYNC only schedules the write-back. MS_SYNC waits until it reaches the file.
@@ -79,7 +79,7 @@ internal fun _msync(ptr: Long, size: Int, async: Boolean) {
 internal fun _posix_fallocate(fd: FileDescriptor, offset: Int, len: Int, use21API: Boolean) {
     // When use21API is false, the native call is used even on API 21+.
     if (use21API) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (useOsCalls) {
             try {
                 Os.posix_fallocate(fd, offset.toLong(), len.toLong())
             } catch (e: Exception) {
@@ -98,7 +98,7 @@ internal fun _posix_fallocate(fd: FileDescriptor, offset: Int, len: Int, use21AP
 
 // Runs the system implementation on API 21+, the native one otherwise.
 internal inline fun <T> wrapBridge(blockSystem: () -> T, blockBLKV: () -> T): T =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (useOsCalls) {
             try {
                 blockSystem()
             } catch (e: Exception) {
@@ -110,3 +110,11 @@ internal inline fun <T> wrapBridge(blockSystem: () -> T, blockBLKV: () -> T): T 
         } else {
             blockBLKV()
         }
+
+/**
+ * The system's memory calls (android.system.Os) exist from API 21 on an Android runtime; on a JVM
+ * host, whose Os maps nothing, the native library makes the same calls.
+ */
+internal val useOsCalls: Boolean by lazy {
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && System.getProperty("java.vm.name") == "Dalvik"
+}

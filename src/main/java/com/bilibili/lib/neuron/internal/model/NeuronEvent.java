@@ -133,7 +133,7 @@ public class NeuronEvent implements Parcelable {
                 .setSn(mSn)
                 .setSnGenTime(mSnGenTime)
                 .setRetrySendCount(mRetry);
-        b.clearExtendedFields();
+        // (putAll, not clear + putAll: MapFieldLite.clear of protobuf-lite 3.0.1 recurses endlessly)
         b.putAllExtendedFields(withoutNulls(mExtend));
         if (mPublicHeader != null) {
             b.setMid(nonNull(mPublicHeader.mid));

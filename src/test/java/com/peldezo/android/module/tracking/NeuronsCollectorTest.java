@@ -1,0 +1,75 @@
+package com.peldezo.android.module.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bilibili.lib.neuron.internal.NeuronLocalService;
+import com.peldezo.android.module.tracking.tracker.Tracker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.collector.NeuronCollector;
+
+/** The running app's events go through Neurons (stored, then posted) to the collector. */
+@RunWith(RobolectricTestRunner.class)
+public class NeuronsCollectorTest {
+
+    @Before
+    public void startCollector() throws Exception {
+        System.setProperty("neuron.collector.url", NeuronCollector.start(0));
+        NeuronCollector.clear();
+    }
+
+    @After
+    public void stopCollector() {
+        NeuronCollector.stop();
+        System.clearProperty("neuron.collector.url");
+    }
+
+    @Test
+    public void appClickReachesCollector() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("ratio", "16:9");
+        Tracker.getInstance().trackReportClick("peldezo.video-edit.ratio.select.click", params);
+
+        NeuronCollector.Received got = await("peldezo.video-edit.ratio.select.click", 20000);
+        assertNotNull("collector got nothing: " + NeuronCollector.events(), got);
+        assertEquals("16:9", got.extended.get("ratio"));
+        assertEquals(2, got.category);
+        assertEquals("/log/pbmobile/unrealtime", got.path);
+    }
+
+    /** Runs the app as Android would: its main looper, and the services it starts. */
+    static NeuronCollector.Received await(String eventId, long millis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            // time passes on the device clock too, so delayed posts (batching, polling) run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                Robolectric.buildService(NeuronLocalService.class, started).create().startCommand(0, 1);
+            }
+            for (NeuronCollector.Received r : NeuronCollector.events()) {
+                if (eventId.equals(r.eventId)) return r;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+}
