@@ -1,0 +1,26 @@
+package com.bilibili.nativelibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LibBiliTest {
+
+    @Test
+    public void signedQueryIsSortedEncodedAndSigned() {
+        Map<String, String> params = new HashMap<>();
+        params.put("ts", "100");
+        params.put("appkey", LibBili.getAppKey("android"));
+        params.put("q", "a b");
+        String query = LibBili.signQuery(params).toString();
+
+        String expectedStart = "appkey=" + params.get("appkey") + "&q=a%20b&ts=100&sign=";
+        assertTrue(query, query.startsWith(expectedStart));
+        assertTrue(query.substring(expectedStart.length()).matches("[0-9a-f]{32}"));
+        assertEquals(16, params.get("appkey").length());
+    }
+}
