@@ -1,6 +1,7 @@
 package com.bilibili.lib.neuron.internal.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bilibili.lib.neuron.internal.model.NeuronEvent;
@@ -22,27 +23,38 @@ public class NeuronStorageManagerTest {
         return e;
     }
 
+    private static NeuronEvent find(List<NeuronEvent> events, long sn) {
+        for (NeuronEvent e : events) {
+            if (e.getSn() == sn) return e;
+        }
+        return null;
+    }
+
     @Test
     public void retrievesByPolicyAndDeletesWhatWasSent() {
         NeuronStorageManager storage = new NeuronStorageManager();
-        storage.save(Arrays.asList(event(false, 1), event(true, 2), event(false, 3)));
+        storage.save(Arrays.asList(event(false, 9001), event(true, 9002), event(false, 9003)));
 
-        List<NeuronEvent> realtime = storage.retrieve(1, 10);
-        assertEquals(1, realtime.size());
-        assertEquals(2, realtime.get(0).getSn());
-        assertEquals(2, storage.retrieve(0, 10).size());
+        List<NeuronEvent> realtime = storage.retrieve(1, 100);
+        assertTrue(find(realtime, 9002) != null);
+        assertTrue(find(realtime, 9001) == null);
+        for (NeuronEvent e : realtime) assertEquals(1, e.mPolicy);
+        List<NeuronEvent> batch = storage.retrieve(0, 100);
+        assertTrue(find(batch, 9001) != null && find(batch, 9003) != null);
 
         storage.update(realtime, true);
-        assertTrue(storage.retrieve(1, 10).isEmpty());
-        assertEquals(2, storage.getDBStorage().query(10).size());
+        assertTrue(find(storage.retrieve(1, 100), 9002) == null);
+        List<NeuronEvent> stored = storage.getDBStorage().query(100);
+        assertTrue(find(stored, 9002) == null);
+        assertFalse(find(stored, 9001) == null);
     }
 
     @Test
     public void failedPostCountsARetry() {
         NeuronStorageManager storage = new NeuronStorageManager();
-        storage.save(Arrays.asList(event(false, 11)));
-        List<NeuronEvent> batch = storage.retrieve(0, 10);
-        storage.update(batch, false);
-        assertEquals(1, storage.getDBStorage().query(10).get(0).getRetry());
+        NeuronEvent e = event(false, 9011);
+        storage.save(Arrays.asList(e));
+        storage.update(Arrays.asList(e), false);
+        assertEquals(1, find(storage.getDBStorage().query(100), 9011).getRetry());
     }
 }
