@@ -81,6 +81,10 @@ public class MusicInfo extends LitePalSupport {
         return md5;
     }
 
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
     public int getCategory() {
         return category;
     }
