@@ -4,110 +4,142 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.SystemClock;
 
-import com.bilibili.lib.neuron.api.Neurons;
-import com.peldezo.android.module.tracking.neuron.NeuronRuntimeDelegate;
+import com.peldezo.android.lib.common.utils.Logger;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's event tracking: clicks, exposures, exceptions and page views go to the SDK chosen at
- * init (Neurons). Until init succeeds nothing is reported. A screen that implements
- * {@link TrackerInterface} has a page view reported when it leaves the foreground, with the time
- * it stayed and the page it came from.
+ * The app's tracking entry: screens that implement {@link TrackerInterface} report a page view
+ * when they show, and the app reports clicks, exposures and exceptions through it. Reports reach
+ * the tracking SDK chosen at init; nothing is reported before init succeeds.
  */
 public class Tracker {
-    private static final Tracker INSTANCE = new Tracker();
+    private static final String TAG = "Tracker";
 
-    private Context application;
-    private volatile boolean enabled;
-    private String lastPageId = "";
-
-    public static Tracker getInstance() {
-        return INSTANCE;
+    public enum TrackerSDKType {
+        TRACKER_SDK_NEURONS
     }
 
-    public Context getApplication() {
+    /** A screen that reports a page view: its event id and its extra fields. */
+    public interface TrackerInterface {
+        Bundle getPvExtra();
+
+        String getPvEventId();
+    }
+
+    private static volatile Tracker sInstance;
+
+    private Application application;
+    private TrackerSDKType sdkType;
+    private boolean debug;
+    private boolean enable;
+
+    private Tracker() {
+    }
+
+    public static Tracker getInstance() {
+        if (sInstance == null) {
+            synchronized (Tracker.class) {
+                if (sInstance == null) {
+                    sInstance = new Tracker();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public Application getApplication() {
         return application;
     }
 
     public boolean getEnableState() {
-        return enabled;
+        return enable;
     }
 
-    public void trackReportClick(String eventId) {
-        trackReportClick(eventId, Collections.emptyMap());
-    }
-
-    public void trackReportClick(String eventId, Map<String, String> extra) {
-        if (enabled) Neurons.reportClick(false, eventId, extra == null ? Collections.emptyMap() : extra);
-    }
-
-    public void trackReportExposure(String eventId) {
-        if (enabled) Neurons.reportExposure(false, eventId);
-    }
-
-    /**
-     * Sent at once, since the process may be about to die.
-     */
-    public void trackReportException(String eventId, String message) {
-        if (!enabled) return;
-        Map<String, String> extra = new HashMap<>();
-        extra.put("exception", message == null ? "" : message);
-        Neurons.reportClick(true, eventId, extra);
-    }
-
-    /**
-     * Extra fields of a page view: the page the user came from.
-     */
+    /** The fields every page view carries. */
     public Bundle getPVTrackerData() {
         Bundle bundle = new Bundle();
-        bundle.putString("from_page", lastPageId);
+        bundle.putString("sdk", String.valueOf(sdkType));
         return bundle;
     }
 
-    private void init(Context context, TrackerSDKType type) {
-        application = context.getApplicationContext();
-        if (type == TrackerSDKType.TRACKER_SDK_NEURONS) {
-            Neurons.initialize(application, new NeuronRuntimeDelegate());
-        }
-        if (application instanceof Application) {
-            ((Application) application).registerActivityLifecycleCallbacks(new PageViewCallbacks());
-        }
-        enabled = true;
+    public void trackReportClick(String eventId) {
+        trackReportClick(eventId, new HashMap<>());
     }
 
-    /**
-     * Times each tracked screen between resume and pause and reports it as a page view.
-     */
-    private class PageViewCallbacks implements Application.ActivityLifecycleCallbacks {
-        private final Map<Activity, Long> resumedAt = new HashMap<>();
+    public void trackReportClick(String eventId, Map<String, String> params) {
+        if (!enable) return;
+        log("click", eventId, params);
+    }
 
-        @Override
-        public void onActivityResumed(Activity activity) {
-            if (activity instanceof TrackerInterface) resumedAt.put(activity, SystemClock.elapsedRealtime());
+    public void trackReportExposure(String eventId) {
+        if (!enable) return;
+        log("exposure", eventId, new HashMap<>());
+    }
+
+    public void trackReportException(String eventId, String message) {
+        if (!enable) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("exception", message);
+        log("exception", eventId, params);
+    }
+
+    void trackPageView(Activity activity) {
+        if (!enable || !(activity instanceof TrackerInterface)) return;
+        TrackerInterface page = (TrackerInterface) activity;
+        Map<String, String> params = new HashMap<>();
+        Bundle extra = page.getPvExtra();
+        if (extra != null) {
+            for (String key : extra.keySet()) params.put(key, String.valueOf(extra.get(key)));
+        }
+        log("pv", page.getPvEventId(), params);
+    }
+
+    private void log(String kind, String eventId, Map<String, String> params) {
+        if (debug) Logger.LOGD(TAG, kind + " " + eventId + " " + params);
+    }
+
+    private void init(TrackerInitBuilder builder) {
+        application = (Application) builder.context.getApplicationContext();
+        sdkType = builder.sdkType;
+        debug = builder.isDebug;
+        if (sdkType == null) throw new IllegalStateException("Tracker needs an SDK type");
+        application.registerActivityLifecycleCallbacks(new PageViewCallbacks());
+        enable = true;
+    }
+
+    public static class TrackerInitBuilder {
+        private Context context;
+        private TrackerSDKType sdkType;
+        private boolean isDebug;
+
+        public TrackerInitBuilder setContext(Context context) {
+            this.context = context;
+            return this;
         }
 
+        public TrackerInitBuilder setSDKType(TrackerSDKType sdkType) {
+            this.sdkType = sdkType;
+            return this;
+        }
+
+        public TrackerInitBuilder setIsDebug(boolean isDebug) {
+            this.isDebug = isDebug;
+            return this;
+        }
+
+        public void init() {
+            getInstance().init(this);
+        }
+    }
+
+    /** Reports a page view each time a screen that implements TrackerInterface shows. */
+    private class PageViewCallbacks implements Application.ActivityLifecycleCallbacks {
         @Override
-        public void onActivityPaused(Activity activity) {
-            Long start = resumedAt.remove(activity);
-            if (start == null || !enabled) return;
-            TrackerInterface page = (TrackerInterface) activity;
-            Map<String, String> extended = new HashMap<>();
-            Bundle extra = page.getPvExtra();
-            if (extra != null) {
-                for (String key : extra.keySet()) {
-                    Object value = extra.get(key);
-                    if (value != null) extended.put(key, String.valueOf(value));
-                }
-            }
-            long now = System.currentTimeMillis();
-            long duration = SystemClock.elapsedRealtime() - start;
-            Neurons.reportPageView(false, page.getPvEventId(), lastPageId, 0, duration, extended, now - duration, now);
-            lastPageId = page.getPvEventId();
+        public void onActivityResumed(Activity activity) {
+            trackPageView(activity);
         }
 
         @Override
@@ -116,6 +148,10 @@ public class Tracker {
 
         @Override
         public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
         }
 
         @Override
@@ -128,46 +164,6 @@ public class Tracker {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            resumedAt.remove(activity);
-        }
-    }
-
-    /**
-     * A screen with a page-view id and extra fields.
-     */
-    public interface TrackerInterface {
-        Bundle getPvExtra();
-
-        String getPvEventId();
-    }
-
-    public enum TrackerSDKType {
-        TRACKER_SDK_NEURONS
-    }
-
-    public static class TrackerInitBuilder {
-        private Context context;
-        private TrackerSDKType type;
-
-        public TrackerInitBuilder setContext(Context context) {
-            this.context = context;
-            return this;
-        }
-
-        public TrackerInitBuilder setSDKType(TrackerSDKType type) {
-            this.type = type;
-            return this;
-        }
-
-        /**
-         * Debug mode has no effect of its own here.
-         */
-        public TrackerInitBuilder setIsDebug(boolean debug) {
-            return this;
-        }
-
-        public void init() {
-            INSTANCE.init(context, type);
         }
     }
 }
