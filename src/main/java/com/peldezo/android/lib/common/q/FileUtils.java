@@ -151,6 +151,10 @@ public class FileUtils {
     /**
      * The mime type of a content Uri or of a path by its extension; null when unknown.
      */
+    public static String getMimeType(Context context, Uri uri) {
+        return getMimeType(context, uri == null ? null : uri.toString());
+    }
+
     public static String getMimeType(Context context, String path) {
         if (TextUtils.isEmpty(path)) return null;
         Uri uri = Uri.parse(path);

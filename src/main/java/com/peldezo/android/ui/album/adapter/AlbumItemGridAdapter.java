@@ -145,7 +145,7 @@ public class AlbumItemGridAdapter extends BaseRecycleViewAdapter<AlbumItem> {
     }
 
     @Override
-    protected void onViewRecycled(BaseViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         ImageView image = holder.getView(R.id.iv_cover);
         // The cover is emptied and its load cleared before reuse, so a recycled cell does not show
         // a stale image.
