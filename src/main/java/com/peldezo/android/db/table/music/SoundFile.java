@@ -12,6 +12,10 @@ public class SoundFile extends LitePalSupport {
     private String resampleData;
     private String frameGains;
     private int versionCode;
+    private int channels;
+    private int numFrames;
+    private int sampleRate;
+    private int samplesPerFrame;
 
     public SoundFile(String filePath) {
         this.filePath = filePath;
@@ -43,5 +47,37 @@ public class SoundFile extends LitePalSupport {
 
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
+    }
+
+    public int getChannels() {
+        return channels;
+    }
+
+    public void setChannels(int channels) {
+        this.channels = channels;
+    }
+
+    public int getNumFrames() {
+        return numFrames;
+    }
+
+    public void setNumFrames(int numFrames) {
+        this.numFrames = numFrames;
+    }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+    }
+
+    public int getSamplesPerFrame() {
+        return samplesPerFrame;
+    }
+
+    public void setSamplesPerFrame(int samplesPerFrame) {
+        this.samplesPerFrame = samplesPerFrame;
     }
 }
