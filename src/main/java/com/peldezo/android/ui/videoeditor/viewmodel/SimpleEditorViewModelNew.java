@@ -629,7 +629,7 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
 
             String originalMusicList = MontageDataConvert.convert2FMusics(musicList);
            Logger.LOGD(TAG, "=========调用算法库重排序音乐=======originalList==" + originalMusicList);
-            List<FMusicInfo> sortList =
+            List<String> sortList =
                     MontageFunctionManager.genSoredMusicList(getApplicationContext(), curMusicTrack, originalMusicList);
            Logger.LOGD(TAG, "=========调用算法库重排序音乐=======sortList==" + sortList);
             List<IMusicEntity> sortedMusicList = MontageDataConvert.convert2MusicEntity(sortList);
