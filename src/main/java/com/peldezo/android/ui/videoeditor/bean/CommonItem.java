@@ -38,4 +38,16 @@ public class CommonItem {
     public void setName(String name) {
         this.name = name;
     }
+
+    public int getType() {
+        return id;
+    }
+
+    public int getIconRes() {
+        return img;
+    }
+
+    public String getText() {
+        return name;
+    }
 }
