@@ -55,6 +55,11 @@ public class AppLauncher {
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launch, 0).activityInfo;
         launch.setClassName(info.packageName, info.name);
+        // -Dscreen=.test.TestAiActivity starts that manifest entry instead, as the host would.
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty()) {
+            launch = new Intent().setClassName(info.packageName, screen.startsWith(".") ? info.packageName + screen : screen);
+        }
         open(launch);
         print();
         waitForNextScreen(5000);
