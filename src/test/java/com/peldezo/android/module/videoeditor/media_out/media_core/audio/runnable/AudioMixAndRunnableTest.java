@@ -1,0 +1,137 @@
+package com.peldezo.android.module.videoeditor.media_out.media_core.audio.runnable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+
+import com.peldezo.android.module.videoeditor.media_out.bean.PcmInfo;
+import com.peldezo.android.module.videoeditor.media_out.bean.TrackPcmInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The export's audio branch: decoded clips are laid on the output timeline at their start times,
+ * scaled by their volumes and summed per track before encoding (Robolectric's codec passes the
+ * PCM through, so the muxer receives the mix itself).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioMixAndRunnableTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    // 16-bit stereo 44.1 kHz: 10 ms = 441 frames = 1764 bytes
+    private static final int MS10 = 1764;
+
+    @Test
+    public void clipsAreMixedAtTheirTimelinePlaceWithTheirVolumes() throws IOException {
+        // music 0..20 ms at full volume, a voice 10..30 ms at half volume
+        TrackPcmInfo music = track(slice(pcm("music", 1000, 2 * MS10), 0, 20, 1f));
+        TrackPcmInfo voice = track(slice(pcm("voice", 2000, 2 * MS10), 10, 30, 0.5f));
+        List<TrackPcmInfo> tracks = new ArrayList<>();
+        tracks.add(music);
+        tracks.add(voice);
+
+        Collector out = new Collector();
+        new AudioMixAndRunnable(tracks, out).asyncRun();
+
+        assertTrue(out.over);
+        assertTrue(out.formatAdded);
+        short[] s = out.samples();
+        assertEquals(3 * MS10 / 2, s.length);
+        assertEquals(1000, s[0]);                  // music alone
+        assertEquals(2000, s[MS10 / 2 + 10]);       // music + half the voice
+        assertEquals(1000, s[2 * MS10 / 2 + 10]);   // half the voice alone
+        // the decoded slices are removed afterwards
+        assertFalse(new File(music.pcmSlice.get(0).pcmPath).exists());
+    }
+
+    @Test
+    public void gapsBetweenClipsAreSilent_andMutedClipsGiveSilence() throws IOException {
+        TrackPcmInfo track = track(slice(pcm("a", 500, MS10), 0, 10, 1f), slice(pcm("b", 700, MS10), 20, 30, 0f));
+        Collector out = new Collector();
+        new AudioMixAndRunnable(Collections.singletonList(track), out).asyncRun();
+
+        short[] s = out.samples();
+        assertEquals(3 * MS10 / 2, s.length);
+        assertEquals(500, s[5]);
+        assertEquals(0, s[MS10 / 2 + 10]);       // gap
+        assertEquals(0, s[2 * MS10 / 2 + 10]);   // clip at volume 0
+    }
+
+    private File pcm(String name, int value, int bytes) throws IOException {
+        File f = tmp.newFile(name + ".pcm");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            for (int i = 0; i < bytes / 2; i++) {
+                o.write(value & 0xff);
+                o.write((value >> 8) & 0xff);
+            }
+        }
+        return f;
+    }
+
+    private static PcmInfo slice(File file, long startMs, long endMs, float volume) {
+        PcmInfo p = new PcmInfo();
+        p.pcmPath = file.getAbsolutePath();
+        p.pcmLength = file.length();
+        p.startTime = startMs;
+        p.endTime = endMs;
+        p.volume = volume;
+        return p;
+    }
+
+    private static TrackPcmInfo track(PcmInfo... slices) {
+        TrackPcmInfo t = new TrackPcmInfo();
+        t.pcmSlice = new ArrayList<>();
+        Collections.addAll(t.pcmSlice, slices);
+        return t;
+    }
+
+    private static class Collector implements AudioMixAndRunnable.EncodeListener {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        boolean over;
+        boolean formatAdded;
+
+        @Override
+        public void encodeIsOver() {
+            over = true;
+        }
+
+        @Override
+        public void addMediaFormat(int trackIndex, MediaFormat mediaFormat) {
+            assertEquals(1, trackIndex);
+            formatAdded = true;
+        }
+
+        @Override
+        public void addMuxerData(int trackIndex, ByteBuffer outBuffer, MediaCodec.BufferInfo bufferInfo) {
+            byte[] b = new byte[bufferInfo.size];
+            outBuffer.get(b);
+            bytes.write(b, 0, b.length);
+        }
+
+        short[] samples() {
+            byte[] b = bytes.toByteArray();
+            short[] s = new short[b.length / 2];
+            for (int i = 0; i < s.length; i++) {
+                s[i] = (short) ((b[2 * i] & 0xff) | (b[2 * i + 1] << 8));
+            }
+            return s;
+        }
+    }
+}
