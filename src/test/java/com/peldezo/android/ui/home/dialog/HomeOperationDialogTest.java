@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.peldezo.android.R;
 import com.peldezo.android.module.router.RouterProxyActivity;
-import com.peldezo.android.ui.home.HomeActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.peldezo.android.ui.home.model.HomeOperationAd;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class HomeOperationDialogTest {
 
     @Test
     public void thePromoLinkOpensTheRouterWithItsLink() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeOperationAd ad = new Gson().fromJson("{\"cover\":\"file:///sdcard/promo.png\",\"amount\":3,"
                 + "\"links\":\"peldezo://link.app.example/store?id=7\","
                 + "\"button\":{\"text\":\"Open store\",\"textColor\":\"FFFFFF\",\"bgColor\":[\"#00C9FF\",\"92FE9D\"]},"

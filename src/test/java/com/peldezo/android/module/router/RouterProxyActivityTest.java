@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.peldezo.android.ui.home.HomeSettingActivity;
+import com.peldezo.android.ui.webview.WebViewActivity;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultRootUriHandler;
 
@@ -29,7 +29,7 @@ public class RouterProxyActivityTest {
     public void setUp() {
         DefaultRootUriHandler root = new DefaultRootUriHandler(RuntimeEnvironment.getApplication());
         // A screen registered for one of the app's paths, as a route for it would be.
-        root.register(ProxyUriConstant.PAGE_STORE, HomeSettingActivity.class);
+        root.register(ProxyUriConstant.PAGE_STORE, WebViewActivity.class);
         Router.init(root);
     }
 
@@ -37,7 +37,7 @@ public class RouterProxyActivityTest {
     public void aLinkWithAKnownPathOpensItsScreen() {
         RouterProxyActivity proxy = open("peldezo://link.app.example/store?id=7");
         Intent next = shadowOf(proxy).getNextStartedActivity();
-        assertEquals(HomeSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("id"));
         assertTrue(proxy.isFinishing());
     }
@@ -45,7 +45,7 @@ public class RouterProxyActivityTest {
     @Test
     public void theLinkHostAloneSelectsAnyScheme() {
         RouterProxyActivity proxy = open("https://activity.links.app.example/store");
-        assertEquals(HomeSettingActivity.class.getName(), shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
