@@ -11,6 +11,7 @@ package stubs.mediastore;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -41,6 +42,10 @@ public class FolderMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> seg = uri.getPathSegments();
+        // content://media/<volume>/{images|video}/thumbnails: no thumbnails are kept, callers decode the file
+        if (seg.size() > 2 && "thumbnails".equals(seg.get(2))) {
+            return new MatrixCursor(projection != null ? projection : new String[]{"_id", "_data"});
+        }
         // content://media/<volume>/{images|video|audio}/media[/id] or content://media/<volume>/file[/id]
         String kind = seg.size() > 1 ? seg.get(1) : "file";
         String id = null;
