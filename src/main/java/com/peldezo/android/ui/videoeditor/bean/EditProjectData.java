@@ -988,7 +988,7 @@ public class EditProjectData extends MediatorLiveData<EditProjectData> {
         AudioNode audioNode = new AudioNode();
         // Times are converted from milliseconds to float seconds before IndexUtils.getIndex, so a
         // node from 1500 to 4000 ms passes 1.5f and 4.0f.
-        long index = IndexUtils.getIndex(2, videoNode.getStartTimeInMill() / 1000f, videoNode.getEndTimeInMill() / 1000f);
+        int index = IndexUtils.getIndex(2, videoNode.getStartTimeInMill() / 1000f, videoNode.getEndTimeInMill() / 1000f);
         audioNode.setIndex(index);
 
         BaseAsset originAsset = videoNode.getAsset();

@@ -226,7 +226,7 @@ public class MediaDataConvert {
                 continue;
             }
             AudioNode audioNode = new AudioNode();
-            long index = IndexUtils.getIndex(2, mClip.assetSegment.startTime, mClip.assetSegment.endTime);
+            int index = IndexUtils.getIndex(2, mClip.assetSegment.startTime, mClip.assetSegment.endTime);
             audioNode.setIndex(index);
             String path = mClip.assetSegment.assetID;
             String id = mClip.assetSegment.assetID;
@@ -283,7 +283,7 @@ public class MediaDataConvert {
             AudioTrack audioTrack = new AudioTrack();
             List<AudioNode> audioNodes = new ArrayList<>();
             AudioNode audioNode = new AudioNode();
-            long index = IndexUtils.getIndex(2, mMusic.startTime, mMusic.endTime);
+            int index = IndexUtils.getIndex(2, mMusic.startTime, mMusic.endTime);
             audioNode.setIndex(index);
             BaseAsset asset = new BaseAsset(mMusic.id, mMusic.id, "audio/*",
                     (long) (mMusic.clipStartTime * 1000), (long) ((mMusic.clipStartTime + mMusic.duration) * 1000),

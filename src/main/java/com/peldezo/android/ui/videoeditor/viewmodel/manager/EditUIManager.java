@@ -1222,7 +1222,7 @@ public class EditUIManager extends BaseUIManager<ActivityEditBinding>
 
         String faceName = String.format(Locale.getDefault(), "std_ending_%s.jpg", Md5Utils.getMD5(endingText));
 
-        File dir = new VidaFileConfigs()
+        String dir = new VidaFileConfigs()
                 .withInternal(VidaApplication.getContext())
                 .createDir(true)
                 .getStickerDir();
