@@ -438,7 +438,7 @@ public abstract class BaseAudioTrack {
 
     protected static CustomExoPlayer createSimpleExoPlayer(Context mContext, Looper mLooper) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
         DefaultTrackSelector trackSelector2 = new DefaultTrackSelector(videoTrackSelectionFactory);
 
