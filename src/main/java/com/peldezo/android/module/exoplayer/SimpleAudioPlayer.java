@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.peldezo.android.lib.common.utils.Logger;
 
@@ -36,6 +38,8 @@ public class SimpleAudioPlayer {
     }
 
     private static SimpleAudioPlayer sInstance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Context context;
     private MediaPlayer mediaPlayer;
@@ -197,9 +201,19 @@ public class SimpleAudioPlayer {
         return mediaPlayer;
     }
 
+    /**
+     * Listeners update views, so the state is always reported on the main thread (callers such as
+     * network callbacks may stop the player from another thread).
+     */
     private void setState(int newState) {
         if (state == newState) return;
         state = newState;
-        if (onPlayingStateListener != null) onPlayingStateListener.onPlayingStateChanged(newState);
+        OnPlayingStateListener listener = onPlayingStateListener;
+        if (listener == null) return;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            listener.onPlayingStateChanged(newState);
+        } else {
+            mainHandler.post(() -> listener.onPlayingStateChanged(newState));
+        }
     }
 }
