@@ -146,7 +146,7 @@ public class AppLauncher {
         return activity.getWindow().getDecorView();
     }
 
-    static View find(View view, String what) {
+    public static View find(View view, String what) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view.getId() != View.NO_ID) {
             try {
