@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * A folder of media for tests, served by the media-store stand-in: photos are real PNGs, videos
- * are MP4 files that carry their size and duration in the moov box (no samples).
+ * A folder of media for tests, served by the media-store stand-in: photos are real PNGs (noise, so
+ * they stay above the album's 10 KB minimum), videos
+ * are MP4 files that carry their size and duration in the moov box and 16 KB of empty media data
+ * (no decodable samples).
  */
 public class MediaFolder {
     public final File dir;
@@ -28,7 +30,10 @@ public class MediaFolder {
     public File photo(String path, int width, int height) throws IOException {
         File file = file(path);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        java.util.Random random = new java.util.Random(width * 31L + height);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) bitmap.setPixel(x, y, Color.rgb(random.nextInt(256), random.nextInt(256), 40));
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -44,6 +49,7 @@ public class MediaFolder {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(ftyp);
             out.write(moov);
+            out.write(box("mdat", new byte[16 * 1024])); // media data: above the album's 10 KB minimum
         }
         return file;
     }
