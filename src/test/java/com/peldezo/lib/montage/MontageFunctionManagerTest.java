@@ -1,16 +1,18 @@
 package com.peldezo.lib.montage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.net.Uri;
 
+import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.AssetPrepareHelper;
+import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
+import com.peldezo.android.module.videoeditor.meta_data.convert.MediaDataConvert;
+import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.lib.montage.bean.MediaBean;
 import com.peldezo.lib.montage.bean.MontageResult;
 import com.peldezo.lib.montage.bean.function.FMusicInfo;
-import com.peldezo.lib.montage.bean.lua.MAssetSegment;
 import com.peldezo.lib.montage.bean.lua.MShotItem;
 import com.peldezo.lib.montage.data.MontageDataManager;
 import com.peldezo.lib.montage.data.MontageDataManagerNew;
@@ -74,8 +76,8 @@ public class MontageFunctionManagerTest {
     }
 
     @Test
-    public void threeMediaWithATrackFollowTheBarCuts() throws Exception {
-        File dir = context.getCacheDir();
+    public void threeMediaWithATrackBecomeAProjectWhoseClipsFollowTheBarCuts() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("montage").toFile();
         MediaBean[] medias = {media(dir, "a.jpg", "image/jpeg", 0), media(dir, "b.mp4", "video/mp4", 10000),
                 media(dir, "c.jpg", "image/jpeg", 0)};
         for (MediaBean bean : medias) {
@@ -91,15 +93,18 @@ public class MontageFunctionManagerTest {
         music.volume = 1;
 
         MontageResult result = MontageFunctionManager.genDynamicVideo(context, 3, false, "16 : 9", "bar", music);
+        VideoProject project = MediaDataConvert.convertData(result);
 
-        assertNotNull(result);
-        assertEquals(3, result.renderItems.size());
+        List<VideoNode> clips = project.getVideoTrack(0).getNodes();
+        assertEquals(3, clips.size());
         for (int i = 0; i < 3; i++) {
-            MAssetSegment segment = result.renderItems.get(i).assetSegment;
-            assertEquals(i * 2f, segment.startTime, 1e-4);
-            assertEquals(i * 2f + 2f, segment.endTime, 1e-4);
+            assertEquals(i * 2000L, clips.get(i).getStartTimeInMill());
+            assertEquals(i * 2000L + 2000L, clips.get(i).getEndTimeInMill());
+            assertEquals(medias[i].getSourceFileUri().toString(), clips.get(i).getAsset().getPath());
         }
-        assertEquals("/music/track.mp3", result.musics.get(0).id);
-        assertEquals(6f, result.musics.get(0).duration, 1e-4);
+        AudioNode track = project.getAudioTrack(0).getAudioNodes().get(0);
+        assertEquals("/music/track.mp3", track.getAsset().getPath());
+        assertEquals(6000L, track.getEndTimeInMill());
+        assertEquals(6000L, project.getDurationMill());
     }
 }
