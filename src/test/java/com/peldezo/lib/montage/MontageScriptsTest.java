@@ -71,7 +71,7 @@ public class MontageScriptsTest {
                 + "{\"id\":\"i@0\",\"startTime\":0,\"endTime\":3,\"assetMetaInfo\":{\"assetID\":\"i\",\"mediaType\":1}}]";
         String music = "{\"id\":\"/m.mp3\",\"startTime\":0,\"cuts\":[{\"startTime\":0,\"endTime\":2},{\"startTime\":2,\"endTime\":4}]}";
         MontageResult result = new Gson().fromJson(call("API/CompositionService/CompositionService.lc",
-                "generateComposition", "1 : 1", shots, music, "landscape", "{\"effects\":[\"1006201\"]}", ""),
+                "generateComposition", "1 : 1", shots, music, "landscape", "{\"effects\":[\"1006201\"],\"transitions\":[{\"id\":\"1006401\",\"duration\":1}]}", ""),
                 MontageResult.class);
 
         assertEquals("1 : 1", result.aspectRatio);
@@ -80,6 +80,8 @@ public class MontageScriptsTest {
         assertEquals(3.5f, result.renderItems.get(1).assetSegment.endTime, 1e-4);
         assertEquals("1006201", result.renderItems.get(0).effect.id);
         assertEquals(null, result.renderItems.get(1).effect);
+        assertEquals("1006401", result.renderItems.get(0).transition.id);
+        assertEquals(1f, result.renderItems.get(0).transition.duration, 1e-4);
         assertEquals(3.5f, result.musics.get(0).duration, 1e-4);
     }
 
