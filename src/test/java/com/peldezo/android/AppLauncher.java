@@ -2,6 +2,7 @@ package com.peldezo.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import stubs.mediastore.FolderMediaStore;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,15 @@ public class AppLauncher {
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
     public Activity start() {
         TestServer.ensureStarted();
+        // the user allows what the app asks for (storage, notifications)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        // the device's media store: the photos and videos of the folder -Dpeldezo.media.dir names
+        if (System.getProperty(FolderMediaStore.DIR_PROPERTY) != null) {
+            Robolectric.setupContentProvider(FolderMediaStore.class, "media");
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -93,9 +105,15 @@ public class AppLauncher {
             // device time passes with real time, so delayed posts run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             runStartedServices();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            boolean opened = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) continue;
                 open(next);
+                opened = true;
+            }
+            if (opened) {
+                shadowOf(Looper.getMainLooper()).idle();
                 return true;
             }
             dropFinished();
