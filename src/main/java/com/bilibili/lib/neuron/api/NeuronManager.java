@@ -62,6 +62,8 @@ public class NeuronManager {
      * setTesting before it runs.
      */
     void setContext(Context context) {
+        // a new application (the host re-creates it) gets a client of its own
+        if (context != mContext) mClient = null;
         mContext = context;
         HandlerThreads.getHandler(1).post(() -> {
             mPrefs = BLKV.getBLSharedPreferences(mContext, "neuron_config", true, 0);

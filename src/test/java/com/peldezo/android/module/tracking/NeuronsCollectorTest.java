@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.collector.NeuronCollector;
@@ -42,16 +44,43 @@ public class NeuronsCollectorTest {
     }
 
     @Test
-    public void appClickReachesCollector() throws Exception {
+    public void appEventsReachCollector() throws Exception {
+        // a click, and two screens shown one after the other: Neurons batches them into one post
         Map<String, String> params = new HashMap<>();
         params.put("ratio", "16:9");
         Tracker.getInstance().trackReportClick("peldezo.video-edit.ratio.select.click", params);
+        Robolectric.buildActivity(PageScreen.class).setup();
+        Robolectric.buildActivity(PageScreen.class).setup();
 
-        NeuronCollector.Received got = await("peldezo.video-edit.ratio.select.click", 20000);
-        assertNotNull("collector got nothing: " + NeuronCollector.events(), got);
-        assertEquals("16:9", got.extended.get("ratio"));
-        assertEquals(2, got.category);
-        assertEquals("/log/pbmobile/unrealtime", got.path);
+        NeuronCollector.Received click = await("peldezo.video-edit.ratio.select.click", 20000);
+        assertNotNull("collector got nothing: " + NeuronCollector.events(), click);
+        assertEquals("16:9", click.extended.get("ratio"));
+        assertEquals(2, click.category);
+        assertEquals("/log/pbmobile/unrealtime", click.path);
+
+        List<NeuronCollector.Received> views = new ArrayList<>();
+        for (NeuronCollector.Received r : NeuronCollector.events()) {
+            if ("peldezo.test.0.0.pv".equals(r.eventId)) views.add(r);
+        }
+        assertEquals(2, views.size());
+        assertEquals(1, views.get(0).category);
+        assertEquals("draft", views.get(0).extended.get("type"));
+        assertEquals("peldezo.test.0.0.pv", views.get(1).pageViewFrom);
+    }
+
+    /** A screen of the app that reports page views (as Home, Album, Edit ... do). */
+    public static class PageScreen extends android.app.Activity implements Tracker.TrackerInterface {
+        @Override
+        public android.os.Bundle getPvExtra() {
+            android.os.Bundle b = Tracker.getInstance().getPVTrackerData();
+            b.putString("type", "draft");
+            return b;
+        }
+
+        @Override
+        public String getPvEventId() {
+            return "peldezo.test.0.0.pv";
+        }
     }
 
     /** Runs the app as Android would: its main looper, and the services it starts. */
