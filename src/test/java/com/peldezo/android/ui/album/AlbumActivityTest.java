@@ -185,4 +185,29 @@ public class AlbumActivityTest {
         assertEquals(0, ((com.peldezo.android.ui.album.adapter.AlbumItemGridAdapter) grid(album).getAdapter())
                 .getItem(2).getSelectedIndex());
     }
+
+    @Test
+    public void aHighlightMarkedOnTheVideoStripIsSavedAndShownOnTheGrid() throws Exception {
+        folder.video("Camera/surf.mp4", 320, 240, 4000);
+        AlbumActivity album = openAlbum(fromHome(), 1);
+        tap(album, 0);
+        RecyclerView strip = album.findViewById(R.id.vhv_frame).findViewById(R.id.rv_frames);
+        int width = com.peldezo.android.lib.common.utils.DensityUtil.getScreenWidth(album); // the strip spans the screen
+        strip.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, width, 150);
+        album.findViewById(R.id.iv_mark).performClick(); // at 0 s the highlight would start before the video
+        shadowOf(Looper.getMainLooper()).idle();
+        AlbumItem item = ((com.peldezo.android.ui.album.adapter.AlbumItemGridAdapter) grid(album).getAdapter()).getItem(0);
+        assertEquals(0, item.getHasMarked());
+
+        strip.scrollBy(strip.getChildAt(0).getWidth(), 0); // one frame on: 800 ms into the 4 s video
+        Thread.sleep(1100); // the mark button takes one tap a second
+        album.findViewById(R.id.iv_mark).performClick();
+        waitUntil(() -> item.getHasMarked() == 1, 5_000);
+        com.peldezo.android.db.table.montage.VideoHighLightBean saved = DbServiceFactory
+                .createDbService(com.peldezo.android.db.service.VideoHighLightService.class).findAllHighlight(item.uri.toString());
+        assertEquals(1, saved.getHighLightPoints().size());
+        assertEquals(800, ((com.peldezo.android.db.table.montage.HighLightPoint) saved.getHighLightPoints().get(0)).getFrameTime());
+    }
 }
