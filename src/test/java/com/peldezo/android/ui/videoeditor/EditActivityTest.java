@@ -269,6 +269,32 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aspectRatioChosenInThePanelIsSaved() {
+        Activity activity = open().get();
+        tapMenu(activity, 2304);   // Ratio: opens the canvas ratio panel
+        androidx.recyclerview.widget.RecyclerView ratios = activity.findViewById(R.id.rv_ratios);
+        assertNotNull(ratios);
+        int square = java.util.Arrays.asList(AspectRatio.values()).indexOf(AspectRatio.RATIO_1_1);
+        ratios.scrollToPosition(square);
+        settle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder item = ratios.findViewHolderForAdapterPosition(square);
+        assertNotNull(item);
+        item.itemView.performClick();
+        settle();
+        activity.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedDraft().getAspectRatio() == AspectRatio.RATIO_1_1.getValue());
+        assertEquals(AspectRatio.RATIO_1_1.getValue(), savedDraft().getAspectRatio());
+    }
+
+    @Test
+    public void muteSilencesTheClipsOriginalSoundInTheSavedDraft() {
+        Activity activity = open().get();
+        activity.findViewById(R.id.mcv_mute).performClick();
+        settle(() -> savedDraft().getAudioTrack(1).isMute());
+        assertTrue(savedDraft().getAudioTrack(1).isMute());
+    }
+
+    @Test
     public void draftOpensInTheEditor() {
         Activity activity = open().get();
         OnDataProvider editor = (OnDataProvider) activity;
