@@ -295,6 +295,24 @@ public class EditActivityTest {
     }
 
     @Test
+    public void reorderByDragIsSaved() {
+        Activity activity = open().get();
+        String first = editorClipPath(savedDraft(), 0);
+        String second = editorClipPath(savedDraft(), 1);
+        // What the video track's drag helper reports when the first clip is dropped after the second.
+        com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup track = activity.findViewById(R.id.vtg_track);
+        track.onItemMoveStart(0, track.findViewHolderForAdapterPosition(0), 0f, 0);
+        track.onItemMoveEnd(0, 1);
+        settle(() -> first.equals(editorClipPath(savedDraft(), 1)));
+        assertEquals(second, editorClipPath(savedDraft(), 0));
+        assertEquals(first, editorClipPath(savedDraft(), 1));
+    }
+
+    private static String editorClipPath(VideoProject project, int index) {
+        return project.getVideoTrack(0).getNodes().get(index).getAsset().getPath();
+    }
+
+    @Test
     public void draftOpensInTheEditor() {
         Activity activity = open().get();
         OnDataProvider editor = (OnDataProvider) activity;
