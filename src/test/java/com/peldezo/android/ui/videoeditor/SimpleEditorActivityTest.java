@@ -1,0 +1,108 @@
+package com.peldezo.android.ui.videoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.peldezo.android.R;
+import com.peldezo.android.db.service.DbServiceFactory;
+import com.peldezo.android.db.service.VideoProjectService;
+import com.peldezo.android.db.table.videoeditor.VideoProject;
+import com.peldezo.android.lib.common.file.AssetPrepareHelper;
+import com.peldezo.android.lib.common.file.VidaFileConfigs;
+import com.peldezo.android.module.template.VideoTemplateManager;
+import com.peldezo.android.module.videoeditor.meta_data.convert.MediaDataConvert;
+import com.peldezo.lib.montage.MontageCoreManager;
+import com.peldezo.lib.montage.MontageFunctionManager;
+import com.peldezo.lib.montage.bean.MediaBean;
+import com.peldezo.lib.montage.bean.lua.MShotItem;
+import com.peldezo.lib.montage.data.MontageDataManager;
+import com.peldezo.lib.montage.data.MontageDataManagerNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.mediastore.MediaFolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimpleEditorActivityTest {
+
+    static void waitUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A draft of two photos, made by the montage without music, saved as the editor saves one. */
+    private static long saveDraft(Context context) throws Exception {
+        MediaFolder folder = new MediaFolder();
+        List<MShotItem> shots = new ArrayList<>();
+        for (String name : new String[]{"Camera/one.png", "Camera/two.png"}) {
+            File photo = folder.photo(name, 160, 120);
+            MediaBean bean = new MediaBean();
+            bean.setFileUri(Uri.fromFile(photo));
+            bean.setSourceFileUri(Uri.fromFile(photo));
+            bean.setMime("image/png");
+            bean.setWidth(160);
+            bean.setHeight(120);
+            MontageDataManagerNew.getInstance().addMedia(bean.getFileUri(), bean);
+            shots.addAll(MontageCoreManager.getInstance(context).genShotItems(bean, null, null));
+        }
+        VideoProject draft = MediaDataConvert.convertData(
+                MontageFunctionManager.genDynamicVideo(context, shots, "16 : 9", "bar", null, false));
+        draft.setCreateTime(System.currentTimeMillis());
+        draft.setDisplayName("draft");
+        draft.setTemplateId("-1");
+        DbServiceFactory.createDbService(VideoProjectService.class).updateProject(draft);
+        MontageDataManager.getInstance().clearAll();
+        return draft.getCreateTime();
+    }
+
+    @Test
+    public void theTemplateEditorSavesTheDraftWithItsTemplateAndOpensTheExport() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The template musics, as downloaded into the official music folder.
+        File official = new File(new VidaFileConfigs().withInternal(context).createDir(true).getMusicOfficialDir());
+        official.mkdirs();
+        java.nio.file.Files.copy(new File("stubs/server/data/files/music/metronome_100.wav").toPath(),
+                new File(official, "101.mp3").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        java.nio.file.Files.copy(new File("stubs/server/data/files/music/quiet_120.mp3").toPath(),
+                new File(official, "102.mp3").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Thread prepare = new Thread(() -> {
+            new AssetPrepareHelper().prepareSync(context);
+            VideoTemplateManager.getInstance().prepareTemplate();
+        });
+        prepare.start();
+        prepare.join();
+        MontageCoreManager.getInstance(context).prepareMontage();
+        long id = saveDraft(context);
+        VideoProjectService projects = DbServiceFactory.createDbService(VideoProjectService.class);
+
+        SimpleEditorActivity editor = Robolectric.buildActivity(SimpleEditorActivity.class,
+                new Intent(context, SimpleEditorActivity.class).putExtra("id", id)).setup().get();
+        waitUntil(() -> "000000".equals(projects.queryProject(id).getTemplateId()), 20_000);
+        assertEquals(2, projects.queryProject(id).getVideoTrack(0).getNodes().size());
+
+        editor.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null, 20_000);
+        Intent export = shadowOf(editor).getNextStartedActivity();
+        assertEquals(VideoGenActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals(id, export.getLongExtra("id", 0));
+    }
+}
