@@ -1,0 +1,153 @@
+package com.peldezo.android.ui.videoeditor.dialog.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldezo.android.R;
+import com.peldezo.android.db.service.DbServiceFactory;
+import com.peldezo.android.db.service.ProjectMaterialItemsService;
+import com.peldezo.android.db.table.montage.ProjectMaterialItem;
+import com.peldezo.android.db.table.videoeditor.VideoProject;
+import com.peldezo.android.lib.common.file.AssetPrepareHelper;
+import com.peldezo.android.lib.common.file.VidaFileConfigs;
+import com.peldezo.android.module.template.VideoTemplateManager;
+import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
+import com.peldezo.android.module.videoeditor.meta_data.track.VideoTrack;
+import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
+import com.peldezo.android.ui.videoeditor.EditActivity;
+import com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider;
+import com.peldezo.android.widget.docker.MenuDockerView;
+import com.peldezo.lib.montage.MontageCoreManager;
+import com.peldezo.lib.montage.data.MediaMaterialBean;
+import com.peldezo.lib.montage.data.MediaMaterialItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.mediastore.MediaFolder;
+
+/**
+ * The editor's AI template panel: opened from the AI template menu item, a picked template
+ * re-cuts the draft through the Lua montage with the template's decoration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiTemplateDialogTest {
+
+    private static void settle(BooleanSupplier until) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (until.getAsBoolean()) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A draft of three photo clips with their materials saved, as album and analysis leave it. */
+    private static long saveDraft() throws Exception {
+        long id = 1_700_000_100_000L;
+        MediaFolder folder = new MediaFolder();
+        List<VideoNode> nodes = new ArrayList<>();
+        List<MediaMaterialItem> materials = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            String uri = Uri.fromFile(folder.photo("Camera/p" + i + ".png", 160, 120)).toString();
+            String materialId = uri + "_" + i;
+            VideoNode node = new VideoNode();
+            node.setAsset(new BaseAsset(uri, uri, "image/png", 0, 2000, 2000, materialId));
+            node.setStartTime(i * 2000L);
+            node.setEndTime(i * 2000L + 2000L);
+            nodes.add(node);
+            MediaMaterialBean bean = new MediaMaterialBean();
+            bean.setFileUri(uri);
+            bean.setSourceFileUri(uri);
+            bean.setMime("image/png");
+            bean.setWidth(160);
+            bean.setHeight(120);
+            materials.add(new MediaMaterialItem(materialId, bean));
+        }
+        VideoTrack track = new VideoTrack();
+        track.setNodes(nodes);
+        List<VideoTrack> tracks = new ArrayList<>();
+        tracks.add(track);
+        VideoProject project = new VideoProject();
+        project.setCreateTime(id);
+        project.setUpdateTime(id);
+        project.setDisplayName("draft");
+        project.setVersionCode(36);
+        project.setVideoTracks(tracks);
+        project.setDuration(6000);
+        project.save();
+        ProjectMaterialItem item = new ProjectMaterialItem();
+        item.setProjectId(id);
+        item.setMediaMaterialItems(materials);
+        DbServiceFactory.createDbService(ProjectMaterialItemsService.class).updateProjectMaterial(item);
+        return id;
+    }
+
+    @Test
+    public void aTemplatePickedInTheAiTemplatePanelRecutsTheDraftWithItsDecoration() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File official = new File(new VidaFileConfigs().withInternal(context).createDir(true).getMusicOfficialDir());
+        official.mkdirs();
+        Files.copy(new File("stubs/server/data/files/music/metronome_100.wav").toPath(),
+                new File(official, "101.mp3").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/server/data/files/music/quiet_120.mp3").toPath(),
+                new File(official, "102.mp3").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Thread prepare = new Thread(() -> {
+            new AssetPrepareHelper().prepareSync(context);
+            VideoTemplateManager.getInstance().prepareTemplate();
+        });
+        prepare.start();
+        prepare.join();
+        MontageCoreManager.getInstance(context).prepareMontage();
+        long id = saveDraft();
+
+        Activity editor = Robolectric.buildActivity(EditActivity.class, new Intent(context, EditActivity.class)
+                .putExtra("id", id).putExtra("source_page", 0)).setup().get();
+        settle(() -> false);
+        OnDataProvider data = (OnDataProvider) editor;
+
+        MenuDockerView menu = editor.findViewById(R.id.mdv_edit_menu);
+        View aiTemplate = menu.getMenuItemView(0x1010);
+        assertNotNull(aiTemplate);
+        aiTemplate.performClick();
+        settle(() -> false);
+
+        RecyclerView templates = editor.findViewById(R.id.rv_templates);
+        templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        templates.layout(0, 0, 1080, 300);
+        templates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(() -> data.getVideoTrack().getNodes().get(0).getSpecialEffect() != null);
+
+        List<VideoNode> clips = data.getVideoTrack().getNodes();
+        assertEquals(3, clips.size());
+        assertEquals("1006201", clips.get(0).getSpecialEffect().getType());
+    }
+}
