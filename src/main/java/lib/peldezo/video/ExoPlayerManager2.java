@@ -194,6 +194,9 @@ public class ExoPlayerManager2 {
                 500, 0).createDefaultLoadControl();
         player = new SimpleExoPlayer.Builder(context, factory2).setLoadControl(defaultLoadControl)
                 .setLooper(thread.getLooper()).build();
+        // ExoPlayer 2.11, which this class was written for, only warned when a view was bound
+        // from the UI thread; 2.14 throws unless told to warn.
+        player.setThrowsWhenUsingWrongThread(false);
         if (callback != null) {
             factory2.getAudioRender().addCallback(callback);
             factory2.getVideoRender().addCallback(callback);

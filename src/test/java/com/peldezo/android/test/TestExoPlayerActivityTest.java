@@ -1,0 +1,32 @@
+package com.peldezo.android.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.peldezo.android.R;
+import com.peldezo.android.ui.videoeditor.VideoInterceptActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestExoPlayerActivityTest {
+
+    @Test
+    public void interceptOpensTheTrimScreenOnAnEightSecondWindow() {
+        ActivityController<TestExoPlayerActivity> controller = Robolectric.buildActivity(TestExoPlayerActivity.class).setup();
+        TestExoPlayerActivity activity = controller.get();
+        activity.findViewById(R.id.btn_intercept).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoInterceptActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/storage/emulated/0/DCIM/WeixinWork/video1581647680071.mp4", started.getStringExtra("video_path"));
+        assertEquals(8000L, started.getLongExtra("video_intercept_duration", 0));
+        controller.pause().stop().destroy();
+    }
+}
