@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
@@ -21,7 +21,7 @@ public class DefaultMediaSourceBuilder extends MediaSourceBuilder {
         // The listener reaches the network factory as well, so transfers for this media are
         // reported to it.
         DataSource.Factory mediaDataSourceFactory = buildDataSourceFactory(context, userAgent, listener);
-        return new ExtractorMediaSource.Factory(mediaDataSourceFactory)
+        return new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
                 .setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(uri);
     }
 
