@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import stubs.mediastore.FolderMediaStore;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +69,17 @@ public class AppLauncher {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
+        Application app = RuntimeEnvironment.getApplication();
+        // the device has free storage, and the downloader's service (its own process on a device) runs
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null),
+                app.getFilesDir(), app.getCacheDir()}) {
+            ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+        }
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
         // the device's media store: the photos and videos of the folder -Dpeldezo.media.dir names
         if (System.getProperty(FolderMediaStore.DIR_PROPERTY) != null) {
             Robolectric.setupContentProvider(FolderMediaStore.class, "media");
@@ -93,6 +113,8 @@ public class AppLauncher {
         } else {
             View target = find(rootOf(activity), what);
             if (target == null) throw new AssertionError("no control '" + what + "' on " + activity.getClass().getSimpleName());
+            // a text inside a list cell presses the cell, as a finger on it would
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
             target.performClick();
         }
         waitForNextScreen(1500);
