@@ -205,8 +205,10 @@ public class AlbumActivityTest {
         Thread.sleep(1100); // the mark button takes one tap a second
         album.findViewById(R.id.iv_mark).performClick();
         waitUntil(() -> item.getHasMarked() == 1, 5_000);
-        com.peldezo.android.db.table.montage.VideoHighLightBean saved = DbServiceFactory
-                .createDbService(com.peldezo.android.db.service.VideoHighLightService.class).findAllHighlight(item.uri.toString());
+        com.peldezo.android.db.service.VideoHighLightService highlights =
+                DbServiceFactory.createDbService(com.peldezo.android.db.service.VideoHighLightService.class);
+        waitUntil(() -> highlights.findAllHighlight(item.uri.toString()) != null, 5_000); // saved off the main thread
+        com.peldezo.android.db.table.montage.VideoHighLightBean saved = highlights.findAllHighlight(item.uri.toString());
         assertEquals(1, saved.getHighLightPoints().size());
         assertEquals(800, ((com.peldezo.android.db.table.montage.HighLightPoint) saved.getHighLightPoints().get(0)).getFrameTime());
     }
