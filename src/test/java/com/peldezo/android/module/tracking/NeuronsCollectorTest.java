@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.bilibili.lib.neuron.internal.NeuronLocalService;
 import com.peldezo.android.module.tracking.tracker.Tracker;
+import com.peldezo.android.ui.home.HomeSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +46,12 @@ public class NeuronsCollectorTest {
 
     @Test
     public void appEventsReachCollector() throws Exception {
-        // a click, and two screens shown one after the other: Neurons batches them into one post
+        // a click, and the settings screen shown twice: Neurons batches them into one post
         Map<String, String> params = new HashMap<>();
         params.put("ratio", "16:9");
         Tracker.getInstance().trackReportClick("peldezo.video-edit.ratio.select.click", params);
-        Robolectric.buildActivity(PageScreen.class).setup();
-        Robolectric.buildActivity(PageScreen.class).setup();
+        Robolectric.buildActivity(HomeSettingActivity.class).setup();
+        Robolectric.buildActivity(HomeSettingActivity.class).setup();
 
         NeuronCollector.Received click = await("peldezo.video-edit.ratio.select.click", 20000);
         assertNotNull("collector got nothing: " + NeuronCollector.events(), click);
@@ -60,27 +61,12 @@ public class NeuronsCollectorTest {
 
         List<NeuronCollector.Received> views = new ArrayList<>();
         for (NeuronCollector.Received r : NeuronCollector.events()) {
-            if ("peldezo.test.0.0.pv".equals(r.eventId)) views.add(r);
+            if ("peldezo.setting.0.0.pv".equals(r.eventId)) views.add(r);
         }
         assertEquals(2, views.size());
         assertEquals(1, views.get(0).category);
-        assertEquals("draft", views.get(0).extended.get("type"));
-        assertEquals("peldezo.test.0.0.pv", views.get(1).pageViewFrom);
-    }
-
-    /** A screen of the app that reports page views (as Home, Album, Edit ... do). */
-    public static class PageScreen extends android.app.Activity implements Tracker.TrackerInterface {
-        @Override
-        public android.os.Bundle getPvExtra() {
-            android.os.Bundle b = Tracker.getInstance().getPVTrackerData();
-            b.putString("type", "draft");
-            return b;
-        }
-
-        @Override
-        public String getPvEventId() {
-            return "peldezo.test.0.0.pv";
-        }
+        assertEquals("TRACKER_SDK_NEURONS", views.get(0).extended.get("sdk"));
+        assertEquals("peldezo.setting.0.0.pv", views.get(1).pageViewFrom);
     }
 
     /** Runs the app as Android would: its main looper, and the services it starts. */
