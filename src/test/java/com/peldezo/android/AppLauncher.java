@@ -50,6 +50,10 @@ public class AppLauncher {
             press(step.trim());
             print();
         }
+        // the app keeps running a moment (-Dsettle ms), as a user stays on the last screen: Neurons
+        // posts the tracked events to the collector meanwhile
+        waitForNextScreen(Long.getLong("settle", 6000));
+        System.out.println("\nNeurons collector received: " + stubs.collector.NeuronCollector.events());
     }
 
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
