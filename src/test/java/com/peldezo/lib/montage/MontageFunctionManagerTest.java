@@ -39,7 +39,9 @@ public class MontageFunctionManagerTest {
         copy.start();
         copy.join();
         MontageCoreManager.getInstance(context).prepareMontage();
+        MontageDataManager.getInstance().unlockData();
         MontageDataManager.getInstance().clearAll();
+        MontageDataManagerNew.getInstance().unlockData();
         MontageDataManagerNew.getInstance().clearAll();
     }
 
