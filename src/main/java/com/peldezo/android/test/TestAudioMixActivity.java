@@ -162,7 +162,7 @@ public class TestAudioMixActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void asyncRun() {
 
-              int   result=  AudioCodecUtils.audioEncode(pcmPath,audioPath,null);
+              boolean result=  AudioCodecUtils.audioEncode(pcmPath,audioPath,null);
             Logger.LOGW("hero","啊 编码的结果哟  result="+result);
 
                 // asyncRun executes on a pool thread, so the dialog is dismissed back on the UI

@@ -20,7 +20,7 @@ public class TestTimeAxisActivity extends BaseActivity implements View.OnClickLi
         long videoDuration = 60 * 1000;
         axisView.initVideoTimeAxis(videoDuration);
         CustomTouchView touchView = (CustomTouchView) findViewById(R.id.view_touch_view);
-        touchView.addZoomListener(new CustomTouchView.OnZoomListener() {
+        touchView.addZoomListener(new CustomTouchView.ZoomListener() {
             @Override
             public void onZoom(int zoomState) {
             	 // The zoom state from the touch view is passed to the axis unchanged.
