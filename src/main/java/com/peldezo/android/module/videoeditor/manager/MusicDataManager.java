@@ -746,7 +746,10 @@ public class MusicDataManager {
         }
         IMusicEntity randomOne = list.get((int) (Math.random() * list.size()));
         if (randomOne == null || !FileUtils.isFileExists(context, Uri.parse(randomOne.getFilePath()))) {
-            randomOne(list);
+            // draw again among the others, so that a list of missing files ends with null
+            List<IMusicEntity> others = new ArrayList<>(list);
+            others.remove(randomOne);
+            return randomOne(others);
         }
         return randomOne;
     }
