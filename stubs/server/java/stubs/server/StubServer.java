@@ -86,6 +86,10 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
+        // the Baidu body-analysis API that the AI screens call (ServerUrl.BAIDU_URL points here)
+        BaiduHandler baidu = new BaiduHandler();
+        server.createContext("/oauth/2.0/token", baidu);
+        server.createContext("/rest/2.0/", baidu);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
