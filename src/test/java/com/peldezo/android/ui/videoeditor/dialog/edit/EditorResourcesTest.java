@@ -55,6 +55,10 @@ public class EditorResourcesTest {
     @Before
     public void saveDraft() throws Exception {
         TestServer.ensureStarted();
+        // a fresh app start: the store manager (a singleton) loads the catalogue again
+        java.lang.reflect.Field instance = StoreProductsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         draftId = 1_700_000_000_000L;
         List<VideoNode> videoNodes = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -99,8 +103,6 @@ public class EditorResourcesTest {
     }
 
     private Activity open() {
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         hostDownloadService();
         // the catalogue the splash screen loads at start
         StoreProductsManager.getInstance().loadProducts();
@@ -122,6 +124,7 @@ public class EditorResourcesTest {
         do {
             // lets posted and briefly delayed messages (download progress) through
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+
             if (until.getAsBoolean()) break;
             try {
                 Thread.sleep(20);
@@ -170,21 +173,60 @@ public class EditorResourcesTest {
     }
 
     @Test
-    public void filterOnAClipIsAppliedSavedAndUndone() {
+    /**
+     * One editing session (FileDownloader's service and the app's file paths live as long as the
+     * app, so the three downloads share one app start).
+     */
+    public void resourcesFromTheServerAreDownloadedAppliedAndSaved() {
         Activity activity = open();
         OnDataProvider editor = (OnDataProvider) activity;
+
+        // Filter on a clip: Clips > Filter, tap "Warm" (downloaded from the server), confirm, undo.
         tapMenu(activity, 256);   // Clips
         tapMenu(activity, 320);   // Filter
         FilterListDialog dialog = find(activity.getWindow().getDecorView(), FilterListDialog.class);
         assertNotNull(dialog);
         RecyclerView list = dialog.findViewById(R.id.rv_filters);
         assertEquals(3, list.getAdapter().getItemCount());   // Normal, Warm, Mono
-        tapItem(list, 1);
-        settle(() -> StoreProductsManager.getInstance().isProductDownload("1009101", "10091", "filter"));
-        System.out.println("DBG downloaded=" + StoreProductsManager.getInstance().isProductDownload("1009101", "10091", "filter")
-            + " files=" + java.util.Arrays.toString(new File(com.peldezo.android.lib.common.file.AssetPrepareHelper.getFilterDir(activity)).list())
-            + " tmp=" + java.util.Arrays.toString(new File(new com.peldezo.android.lib.common.file.VidaFileConfigs().withInternal(activity).getTempDownloadProductDir()).list()));
+        tapItem(list, 1);          // Warm: downloaded from the server, then previewed on the clip
         settle(() -> editor.getVideoTrack().getNodes().get(0).getFilter() != null);
         assertEquals("1009101", editor.getVideoTrack().getNodes().get(0).getFilter().getId());
+        dialog.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getFilter() != null);
+        assertEquals("1009101", savedDraft().getVideoTrack(0).getNodes().get(0).getFilter().getId());
+
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getFilter() == null);
+        assertEquals(null, editor.getVideoTrack().getNodes().get(0).getFilter());
+        assertEquals(null, savedDraft().getVideoTrack(0).getNodes().get(0).getFilter());
+
+        // Transition: the mark between the first and the second clip, tap "Push left", confirm.
+        com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup track = activity.findViewById(R.id.vtg_track);
+        track.onItemDecorationClick(0);
+        settle();
+        TransitionListDialog transitions = find(activity.getWindow().getDecorView(), TransitionListDialog.class);
+        assertNotNull(transitions);
+        list = transitions.findViewById(R.id.rv_transitions);
+        assertEquals(2, list.getAdapter().getItemCount());   // none, Push left
+        tapItem(list, 1);
+        settle(() -> editor.getVideoTrack().getNodes().get(0).getTransition() != null);
+        transitions.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getTransition() != null);
+        assertEquals("1006701", savedDraft().getVideoTrack(0).getNodes().get(0).getTransition().getTransitionType());
+
+        // Mask on the effect track: Effects > Add, tap the first mask (downloaded), confirm.
+        tapMenu(activity, 512);   // Effects
+        tapMenu(activity, 528);   // Add effect
+        EffectListDialog effects = find(activity.getWindow().getDecorView(), EffectListDialog.class);
+        assertNotNull(effects);
+        list = effects.findViewById(R.id.rv_effects);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        tapItem(list, 0);         // the first mask: downloaded, then added at the playhead
+        settle(() -> StoreProductsManager.getInstance().isProductDownload("1008301", "10083", "mask"));
+        assertTrue(StoreProductsManager.getInstance().isProductDownload("1008301", "10083", "mask"));
+        effects.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedDraft().getEffectTracks() != null && !savedDraft().getEffectTracks().isEmpty()
+                && !savedDraft().getEffectTracks().get(0).getNodes().isEmpty());
+        assertEquals(1, savedDraft().getEffectTracks().get(0).getNodes().size());
     }
 }
