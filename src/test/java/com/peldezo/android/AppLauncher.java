@@ -2,11 +2,16 @@ package com.peldezo.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import stubs.mediastore.FolderMediaStore;
+
+import java.io.File;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +59,35 @@ public class AppLauncher {
             press(step.trim());
             print();
         }
+        // the app keeps running a moment (-Dsettle ms), as a user stays on the last screen: Neurons
+        // posts the tracked events to the collector meanwhile
+        waitForNextScreen(Long.getLong("settle", 6000));
+        System.out.println("\nNeurons collector received: " + stubs.collector.NeuronCollector.events());
     }
 
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
     public Activity start() {
         TestServer.ensureStarted();
+        // the user allows what the app asks for (storage, notifications)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        Application app = RuntimeEnvironment.getApplication();
+        // the device has free storage, and the downloader's service (its own process on a device) runs
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null),
+                app.getFilesDir(), app.getCacheDir()}) {
+            ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+        }
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        // the device's media store: the photos and videos of the folder -Dpeldezo.media.dir names
+        if (System.getProperty(FolderMediaStore.DIR_PROPERTY) != null) {
+            Robolectric.setupContentProvider(FolderMediaStore.class, "media");
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -81,6 +117,8 @@ public class AppLauncher {
         } else {
             View target = find(rootOf(activity), what);
             if (target == null) throw new AssertionError("no control '" + what + "' on " + activity.getClass().getSimpleName());
+            // a text inside a list cell presses the cell, as a finger on it would
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
             target.performClick();
         }
         waitForNextScreen(1500);
@@ -93,9 +131,15 @@ public class AppLauncher {
             // device time passes with real time, so delayed posts run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             runStartedServices();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            boolean opened = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) continue;
                 open(next);
+                opened = true;
+            }
+            if (opened) {
+                shadowOf(Looper.getMainLooper()).idle();
                 return true;
             }
             dropFinished();

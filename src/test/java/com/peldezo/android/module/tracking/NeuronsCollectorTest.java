@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.bilibili.lib.neuron.internal.NeuronLocalService;
 import com.peldezo.android.module.tracking.tracker.Tracker;
+import com.peldezo.android.ui.home.HomeSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.collector.NeuronCollector;
@@ -42,16 +45,28 @@ public class NeuronsCollectorTest {
     }
 
     @Test
-    public void appClickReachesCollector() throws Exception {
+    public void appEventsReachCollector() throws Exception {
+        // a click, and the settings screen shown twice: Neurons batches them into one post
         Map<String, String> params = new HashMap<>();
         params.put("ratio", "16:9");
         Tracker.getInstance().trackReportClick("peldezo.video-edit.ratio.select.click", params);
+        Robolectric.buildActivity(HomeSettingActivity.class).setup();
+        Robolectric.buildActivity(HomeSettingActivity.class).setup();
 
-        NeuronCollector.Received got = await("peldezo.video-edit.ratio.select.click", 20000);
-        assertNotNull("collector got nothing: " + NeuronCollector.events(), got);
-        assertEquals("16:9", got.extended.get("ratio"));
-        assertEquals(2, got.category);
-        assertEquals("/log/pbmobile/unrealtime", got.path);
+        NeuronCollector.Received click = await("peldezo.video-edit.ratio.select.click", 20000);
+        assertNotNull("collector got nothing: " + NeuronCollector.events(), click);
+        assertEquals("16:9", click.extended.get("ratio"));
+        assertEquals(2, click.category);
+        assertEquals("/log/pbmobile/unrealtime", click.path);
+
+        List<NeuronCollector.Received> views = new ArrayList<>();
+        for (NeuronCollector.Received r : NeuronCollector.events()) {
+            if ("peldezo.setting.0.0.pv".equals(r.eventId)) views.add(r);
+        }
+        assertEquals(2, views.size());
+        assertEquals(1, views.get(0).category);
+        assertEquals("TRACKER_SDK_NEURONS", views.get(0).extended.get("sdk"));
+        assertEquals("peldezo.setting.0.0.pv", views.get(1).pageViewFrom);
     }
 
     /** Runs the app as Android would: its main looper, and the services it starts. */
