@@ -29,7 +29,7 @@ public class TestGlSurfaceViewAnimation extends BaseActivity implements View.OnC
 
         initSdk();
 
-        findViewById(R.id.bt_start).setOnClickListener(this);
+        findViewById(R.id.btn_start).setOnClickListener(this);
     }
 
     @Override
