@@ -21,6 +21,7 @@ public class UpdateCheckTest {
     @Test
     public void aNewMusicVersionFetchesTheOfficialListAndIsKept() throws Exception {
         TestServer.ensureStarted();
+        HomeSharedPreUtil.getInstance().setLastMusicVersion("1");
         new HomeViewModel(RuntimeEnvironment.getApplication()).initModelData();
 
         long end = System.currentTimeMillis() + 20_000;
