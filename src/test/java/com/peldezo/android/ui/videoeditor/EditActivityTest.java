@@ -5,40 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.peldezo.android.R;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider;
-import com.peldezo.android.widget.docker.MenuDockerView;
 
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.module.videoeditor.media_out.format.AspectRatio;
-import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
-import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
-import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
-import com.peldezo.android.module.videoeditor.meta_data.track.VideoTrack;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.open;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.savedDraft;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.tapMenu;
 
 /**
  * The editor as a user drives it: a saved draft of three two-second photo clips opens in
@@ -47,114 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 
-    private long draftId;
-
     @Before
     public void saveDraft() throws Exception {
-        draftId = 1_700_000_000_000L;
-        List<VideoNode> videoNodes = new ArrayList<>();
-        List<AudioNode> audioNodes = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            String uri = Uri.fromFile(photo).toString();
-            VideoNode video = new VideoNode();
-            video.setAsset(new BaseAsset(uri, uri, "image/png", 89000, 91000, 180000, uri + "_" + i));
-            video.setShotId(VideoNode.createShotId(uri, i, 89f, 91f));
-            video.setStartTime(i * 2000L);
-            video.setEndTime(i * 2000L + 2000L);
-            videoNodes.add(video);
-            AudioNode audio = new AudioNode();
-            audio.setAsset(new BaseAsset(uri, uri, "audio/*", 89000, 91000, 180000, uri + "_" + i));
-            audio.setType(1);
-            audio.setIndex(i);
-            audio.setVolume(0.5f);
-            audio.setStartTime(i * 2000L);
-            audio.setEndTime(i * 2000L + 2000L);
-            audioNodes.add(audio);
-        }
-        VideoTrack videoTrack = new VideoTrack();
-        videoTrack.setNodes(videoNodes);
-        List<VideoTrack> videoTracks = new ArrayList<>();
-        videoTracks.add(videoTrack);
-        AudioTrack original = new AudioTrack();
-        original.setAudioType(1);
-        original.setAudioNodes(audioNodes);
-        List<AudioTrack> audioTracks = new ArrayList<>();
-        audioTracks.add(original);
-
-        VideoProject project = new VideoProject();
-        project.setCreateTime(draftId);
-        project.setUpdateTime(draftId);
-        project.setDisplayName("draft");
-        project.setAspectRatio(AspectRatio.RATIO_9_16.getValue());
-        project.setVersionCode(36);
-        project.setVideoTracks(videoTracks);
-        project.setAudioTracks(audioTracks);
-        project.setDuration(6000);
-        project.save();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.peldezo.android.ui.videoeditor." + name);
-        } catch (ClassNotFoundException e) {
-            // The editor screens join the build together with the app's other screens.
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
-    private ActivityController<? extends Activity> open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen("EditActivity"))
-                .putExtra("id", draftId)
-                .putExtra("source_page", 0);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen("EditActivity"), intent).setup();
-        settle();
-        // The device hands the preview its surface once the texture view is on screen.
-        android.view.TextureView preview = controller.get().findViewById(R.id.ctv_edit_preview);
-        if (!preview.isAvailable()) {
-            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(
-                    new android.graphics.SurfaceTexture(0), preview.getWidth(), preview.getHeight());
-        }
-        settle();
-        return controller;
-    }
-
-    /** Lets the main looper and the editor's worker threads (logic, database) run until done. */
-    private static void settle(java.util.function.BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (until.getAsBoolean()) {
-                break;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle() {
-        settle(() -> false);
-    }
-
-    private VideoProject savedDraft() {
-        return LitePal.where("createTime = ?", String.valueOf(draftId)).findFirst(VideoProject.class);
-    }
-
-    private static void tapMenu(Activity activity, int itemId) {
-        MenuDockerView menu = activity.findViewById(R.id.mdv_edit_menu);
-        View item = menu.getMenuItemView(itemId);
-        assertNotNull("menu item " + itemId, item);
-        item.performClick();
-        settle();
+        EditorHarness.saveDraft();
     }
 
     /** Drags the timeline sideways by the given pixels (negative = towards later times). */
@@ -253,9 +137,9 @@ public class EditActivityTest {
         settle();
         org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(opened);
-        assertEquals(screen("EditEndingActivity").getName(), opened.intent.getComponent().getClassName());
+        assertEquals(EditEndingActivity.class.getName(), opened.intent.getComponent().getClassName());
 
-        ActivityController<? extends Activity> ending = Robolectric.buildActivity(screen("EditEndingActivity"), opened.intent).setup();
+        ActivityController<? extends Activity> ending = Robolectric.buildActivity(EditEndingActivity.class, opened.intent).setup();
         ((android.widget.EditText) ending.get().findViewById(R.id.et_title)).setText("Summer 2026");
         ending.get().findViewById(R.id.btn_ending_save).performClick();
         settle();
