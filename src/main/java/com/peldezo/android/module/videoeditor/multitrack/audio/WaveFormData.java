@@ -35,7 +35,7 @@ public class WaveFormData {
 
     /**
      * Decodes the first audio track of a file on a worker thread; the result comes back on the
-     * main thread. A file that cannot be decoded gives an empty envelope.
+     * main thread. A file that cannot be decoded gives an empty envelope of no duration.
      */
     public static class Factory {
 
@@ -53,7 +53,7 @@ public class WaveFormData {
             Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 byte[] samples = decode(progress -> main.post(() -> callback.onProgress(progress)));
-                WaveFormData data = new WaveFormData(durationMs, samples);
+                WaveFormData data = new WaveFormData(samples.length == 0 ? 0 : durationMs, samples);
                 main.post(() -> callback.onComplete(data));
             }, "WaveFormData").start();
         }

@@ -1,0 +1,173 @@
+package com.peldezo.android.ui.videoeditor;
+
+import static com.peldezo.android.ui.videoeditor.EditorHarness.open;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.savedDraft;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.tapMenu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peldezo.android.R;
+import com.peldezo.android.VidaApplication;
+import com.peldezo.android.db.table.videoeditor.VideoProject;
+import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
+import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
+import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.view.BaseTrackView;
+import com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A music clip on the draft, edited in EditActivity as a user does: Music shows the audio track,
+ * a tap selects the clip and its menu (split, delete, volume, fade) changes it through the app's
+ * commands, which save the draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditAudioClipTest {
+
+    /** 4 s of 16-bit mono 44.1 kHz with a click every half second from 0.25 s. */
+    static File writeClickTrack(File file) throws IOException {
+        int rate = 44100, samples = rate * 4;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate)
+                .putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (i >= rate / 4 && (i - rate / 4) % (rate / 2) < 400 ? 20000 : 0));
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
+        return file;
+    }
+
+    /** The saved draft gets a music track: one 4 s clip from the start. */
+    @Before
+    public void saveDraftWithMusic() throws Exception {
+        EditorHarness.saveDraft();
+        String path = writeClickTrack(new File(VidaApplication.getContext().getFilesDir(), "clicks.wav")).getAbsolutePath();
+        AudioNode music = new AudioNode();
+        music.setAsset(new BaseAsset(path, path, "audio/wav", 0, 4000, 4000, "clicks"));
+        music.setDisplayName("clicks");
+        music.setVolume(0.5f);
+        music.setStartTime(0);
+        music.setEndTime(4000);
+        List<AudioNode> nodes = new ArrayList<>();
+        nodes.add(music);
+        AudioTrack track = new AudioTrack();
+        track.setAudioType(0);
+        track.setAudioNodes(nodes);
+        VideoProject draft = savedDraft();
+        List<AudioTrack> tracks = new ArrayList<>(draft.getAudioTracks());
+        tracks.add(0, track);
+        draft.setAudioTracks(tracks);
+        draft.save();
+    }
+
+    private static List<AudioNode> savedMusic() {
+        AudioTrack track = savedDraft().getAudioTrack(0);
+        return track == null ? new ArrayList<>() : track.getAudioNodes();
+    }
+
+    /** Music: the audio track shows; a tap on its clip selects it. */
+    private static OnDataProvider openAndSelectMusic(Activity activity) {
+        tapMenu(activity, 1280);
+        ViewGroup group = activity.findViewById(R.id.mtg_track_group);
+        BaseTrackView clip = EditorHarness.find(group, BaseTrackView.class);
+        assertNotNull("music clip on the track", clip);
+        clip.performClick();
+        settle();
+        return (OnDataProvider) activity;
+    }
+
+    /** Drags the timeline sideways by the given pixels (negative = towards later times). */
+    private static void scrub(Activity activity, int dx) {
+        View timeline = activity.findViewById(R.id.hsc_container);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = timeline.getWidth() / 2f, y = timeline.getHeight() / 2f;
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle();
+    }
+
+    @Test
+    public void splitThenUndoRestoresTheClip() {
+        Activity activity = open().get();
+        scrub(activity, -200);
+        OnDataProvider editor = openAndSelectMusic(activity);
+        tapMenu(activity, 12336);   // Split at the playhead
+        settle(() -> savedMusic().size() == 2);
+        assertEquals(2, savedMusic().size());
+        long cut = savedMusic().get(0).getEndTimeInMill();
+        assertTrue("cut inside the clip: " + cut, cut > 0 && cut < 4000);
+        assertEquals(cut, savedMusic().get(1).getStartTimeInMill());
+        assertEquals(cut, savedMusic().get(1).getAsset().getClipStartTimeInMill());
+
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle(() -> savedMusic().size() == 1);
+        assertEquals(1, editor.getAudioTrack(0).getAudioNodes().size());
+        assertEquals(4000, savedMusic().get(0).getEndTimeInMill());
+    }
+
+    @Test
+    public void deleteRemovesTheClip() {
+        Activity activity = open().get();
+        openAndSelectMusic(activity);
+        tapMenu(activity, 12384);   // Delete
+        settle(() -> savedMusic().isEmpty());
+        assertTrue(savedMusic().isEmpty());
+    }
+
+    @Test
+    public void fadeInAndOutAreSavedAndToggleOff() {
+        Activity activity = open().get();
+        openAndSelectMusic(activity);
+        tapMenu(activity, 12320);   // Fade
+        tapMenu(activity, 12321);   // Fade in
+        tapMenu(activity, 12322);   // Fade out
+        settle(() -> savedMusic().get(0).getFadeOutMill() > 0);
+        assertEquals(1000, savedMusic().get(0).getFadeInMill());
+        assertEquals(1000, savedMusic().get(0).getFadeOutMill());
+
+        tapMenu(activity, 12321);   // a second tap takes the fade in away
+        settle(() -> savedMusic().get(0).getFadeInMill() == 0);
+        assertEquals(0, savedMusic().get(0).getFadeInMill());
+        assertEquals(1000, savedMusic().get(0).getFadeOutMill());
+    }
+
+    @Test
+    public void volumeSetInTheDialogIsSaved() {
+        Activity activity = open().get();
+        openAndSelectMusic(activity);
+        tapMenu(activity, 12304);   // Volume
+        com.peldezo.android.widget.BubbleSeekBar bar = activity.findViewById(R.id.bsb_volume);
+        assertNotNull(bar);
+        bar.setProgress(80);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        settle(() -> Math.abs(savedMusic().get(0).getVolume() - 0.8f) < 0.001f);
+        assertEquals(0.8f, savedMusic().get(0).getVolume(), 0.001f);
+    }
+}
