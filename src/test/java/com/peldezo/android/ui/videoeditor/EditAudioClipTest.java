@@ -14,9 +14,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peldezo.android.R;
+import com.peldezo.android.TestServer;
 import com.peldezo.android.VidaApplication;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
+import com.peldezo.android.module.aws.AWSS3Util;
+import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
+import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
+import com.peldezo.android.module.videoeditor.music.ExtractedMusicEntity;
+import com.peldezo.android.ui.videoeditor.adapter.BeatsListAdapter;
+import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
+import com.peldezo.android.ui.videoeditor.dialog.edit.MusicBeatsDialog;
+import com.peldezo.android.ui.videoeditor.helper.MusicRhythmHelper;
 import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
 import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
 import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
@@ -82,6 +93,13 @@ public class EditAudioClipTest {
         tracks.add(0, track);
         draft.setAudioTracks(tracks);
         draft.save();
+        // the track came from the library (a track extracted from a video), so the library knows it
+        ExtractedMusicEntity entity = new ExtractedMusicEntity();
+        entity.setDisplayName("clicks");
+        entity.setPath(path);
+        entity.setMime("audio/wav");
+        entity.setDuration(4000);
+        MusicDataManager.getInstance().saveMusicSync(entity);
     }
 
     private static List<AudioNode> savedMusic() {
@@ -132,6 +150,46 @@ public class EditAudioClipTest {
         assertEquals(4000, savedMusic().get(0).getEndTimeInMill());
     }
 
+    /**
+     * Beats: the clip has none yet, so switching "auto" on uploads the track and asks the server
+     * for its beats (stand-in tempo 120: a beat every 0.5 s from 0.25 s); apply keeps them on the
+     * clip, and Align puts the photo clips' ends on them.
+     */
+    @Test
+    public void beatsArriveAndAlignPutsTheCutsOnThem() {
+        TestServer.ensureStarted();
+        AWSS3Util.getInstance().initClientAndFetchAwsKeys();   // what Home's preparation does
+        Activity activity = open().get();
+        openAndSelectMusic(activity);
+        tapMenu(activity, 12352);   // Beats
+        MusicBeatsDialog beats = EditorHarness.find(activity.getWindow().getDecorView(), MusicBeatsDialog.class);
+        assertNotNull(beats);
+        RecyclerView rhythms = beats.findViewById(R.id.rv_rhythm);
+        beats.findViewById(R.id.sv_mir_switch).performClick();
+        settle(() -> rhythms.getAdapter().getItemCount() > 0);
+        BeatsListAdapter listed = (BeatsListAdapter) rhythms.getAdapter();
+        int beat = 0;
+        while (beat < listed.getItemCount() && !MusicRhythmHelper.RHYTHM_BEATS.equals(listed.getItem(beat).getRealName())) beat++;
+        EditorHarness.tapItem(rhythms, beat);   // every beat, not the default (every bar)
+        beats.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedMusic().get(0).getRhythmCuts() != null);
+        AudioNode music = savedMusic().get(0);
+        RhythmCutsItem used = MusicRhythmHelper.getRhythmByName(music.getUsedRhythm(), music.getRhythmCuts());
+        assertNotNull(music.getUsedRhythm(), used);
+        List<Double> cuts = used.getCuts();
+        assertEquals(MusicRhythmHelper.RHYTHM_BEATS, used.getRealName());
+        assertEquals(0.75, cuts.get(0), 0.02);
+        assertEquals(0.5, cuts.get(1) - cuts.get(0), 0.02);
+
+        tapMenu(activity, 12368);   // Align
+        List<VideoNode> clips = savedDraft().getVideoTrack(0).getNodes();
+        for (int i = 0; i < clips.size() - 1; i++) {
+            long end = clips.get(i).getEndTimeInMill();
+            assertTrue("clip " + i + " ends on a beat: " + end + " " + cuts,
+                    cuts.stream().anyMatch(b -> Math.abs(b * 1000 - end) <= 1));
+        }
+    }
+
     @Test
     public void deleteRemovesTheClip() {
         Activity activity = open().get();
@@ -156,6 +214,25 @@ public class EditAudioClipTest {
         settle(() -> savedMusic().get(0).getFadeInMill() == 0);
         assertEquals(0, savedMusic().get(0).getFadeInMill());
         assertEquals(1000, savedMusic().get(0).getFadeOutMill());
+    }
+
+    @Test
+    public void longPressAndDragMovesTheClipLater() {
+        Activity activity = open().get();
+        tapMenu(activity, 1280);
+        BaseTrackView clip = EditorHarness.find(activity.findViewById(R.id.mtg_track_group), BaseTrackView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = clip.getWidth() / 2f, y = clip.getHeight() / 2f;
+        clip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        clip.performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            clip.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 + i * 50, MotionEvent.ACTION_MOVE, x + 10 * i, y, 0));
+        }
+        clip.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x + 100, y, 0));
+        settle(() -> savedMusic().get(0).getStartTimeInMill() > 0);
+        AudioNode moved = savedMusic().get(0);
+        assertTrue("moved later: " + moved.getStartTimeInMill(), moved.getStartTimeInMill() >= 400 && moved.getStartTimeInMill() <= 800);
+        assertEquals(4000, moved.getEndTimeInMill() - moved.getStartTimeInMill());
     }
 
     @Test
