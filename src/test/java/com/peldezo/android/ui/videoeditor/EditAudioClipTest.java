@@ -9,7 +9,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +29,9 @@ import com.peldezo.android.module.aws.AWSS3Util;
 import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.module.videoeditor.music.ExtractedMusicEntity;
+import com.peldezo.android.ui.album.AlbumActivity;
+import com.peldezo.android.ui.album.model.AlbumItem;
+import com.peldezo.android.ui.musiclib.MusicListActivity;
 import com.peldezo.android.ui.videoeditor.adapter.BeatsListAdapter;
 import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
 import com.peldezo.android.ui.videoeditor.dialog.edit.MusicBeatsDialog;
@@ -38,12 +46,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,11 +86,13 @@ public class EditAudioClipTest {
         return file;
     }
 
+    private String musicPath;
+
     /** The saved draft gets a music track: one 4 s clip from the start. */
     @Before
     public void saveDraftWithMusic() throws Exception {
         EditorHarness.saveDraft();
-        String path = writeClickTrack(new File(VidaApplication.getContext().getFilesDir(), "clicks.wav")).getAbsolutePath();
+        String path = musicPath = writeClickTrack(new File(VidaApplication.getContext().getFilesDir(), "clicks.wav")).getAbsolutePath();
         AudioNode music = new AudioNode();
         music.setAsset(new BaseAsset(path, path, "audio/wav", 0, 4000, 4000, "clicks"));
         music.setDisplayName("clicks");
@@ -100,6 +116,19 @@ public class EditAudioClipTest {
         entity.setMime("audio/wav");
         entity.setDuration(4000);
         MusicDataManager.getInstance().saveMusicSync(entity);
+    }
+
+    /** The device's media framework: an extractor opened on a file descriptor reads that file. */
+    private static void extractorReadsTheOpenedFile() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                java.lang.reflect.Field number = FileDescriptor.class.getDeclaredField("fd");
+                number.setAccessible(true);
+                return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number.getInt(fd))).toString();
+            } catch (Exception e) {
+                return fd.toString();
+            }
+        });
     }
 
     private static List<AudioNode> savedMusic() {
@@ -129,6 +158,57 @@ public class EditAudioClipTest {
         }
         timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x + dx, y, 0));
         settle();
+    }
+
+    @Test
+    public void musicAddOpensTheLibraryAndTheTrackItHandsBackIsAdded() {
+        Activity activity = open().get();
+        tapMenu(activity, 1280);   // Music
+        tapMenu(activity, 1296);   // Add
+        Intent library = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MusicListActivity.class.getName(), library.getComponent().getClassName());
+        // the library's "use" (MusicListActivityTest) makes the chosen track the current music
+        MusicDataManager.getInstance().setCurrentMusic(MusicDataManager.getInstance().queryMusicByPath(musicPath), 3);
+        settle(() -> savedMusic().size() == 2);
+        assertEquals(2, savedMusic().size());
+        AudioNode added = savedMusic().get(1);
+        assertEquals(musicPath, added.getAsset().getPath());
+        assertEquals(4000, added.getEndTimeInMill() - added.getStartTimeInMill());
+        assertNotNull(MusicRhythmHelper.getRhythmByName(MusicRhythmHelper.RHYTHM_MANUAL, added.getRhythmCuts()));
+    }
+
+    /** Music -> Extract: the album picks a video, its sound is taken out, put on the draft and kept in the library. */
+    @Test
+    public void extractTakesTheSoundOfAVideoOntoTheDraftAndIntoTheLibrary() throws Exception {
+        File video = new File(VidaApplication.getContext().getFilesDir(), "party.mp4");
+        Files.write(video.toPath(), new byte[1024]);
+        extractorReadsTheOpenedFile();
+        MediaFormat sound = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        sound.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getAbsolutePath()), sound, new byte[8192]);
+
+        Activity activity = open().get();
+        tapMenu(activity, 1280);   // Music
+        tapMenu(activity, 1312);   // Extract
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(AlbumActivity.FLAG_VIDEO, album.intent.getIntExtra("flags", 0));
+        // the album hands back the chosen video (AlbumActivityTest covers the picking)
+        AlbumItem chosen = new AlbumItem();
+        chosen.uri = Uri.fromFile(video);
+        chosen.mimeType = "video/mp4";
+        chosen.duration = 3000;
+        ArrayList<AlbumItem> items = new ArrayList<>();
+        items.add(chosen);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("items", items));
+
+        settle(() -> savedMusic().size() == 2);
+        assertEquals(2, savedMusic().size());
+        AudioNode extracted = savedMusic().get(1);
+        assertEquals(3000, extracted.getEndTimeInMill() - extracted.getStartTimeInMill());
+        assertTrue(new File(extracted.getAsset().getPath()).length() > 0);
+        settle(() -> MusicDataManager.getInstance().queryMusicByPath(extracted.getAsset().getPath()) != null);
+        assertEquals(3000, MusicDataManager.getInstance().queryMusicByPath(extracted.getAsset().getPath()).getDuration());
     }
 
     @Test
