@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -268,6 +269,30 @@ public class EditAudioClipTest {
             assertTrue("clip " + i + " ends on a beat: " + end + " " + cuts,
                     cuts.stream().anyMatch(b -> Math.abs(b * 1000 - end) <= 1));
         }
+    }
+
+    private static String toast() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** With the playhead on the clip's start there is nothing to split off: the clip stays whole. */
+    @Test
+    public void splitOnTheClipStartIsRefused() {
+        Activity activity = open().get();
+        openAndSelectMusic(activity);
+        tapMenu(activity, 12336);
+        assertEquals(activity.getString(R.string.edit_can_not_clip), toast());
+        assertEquals(1, savedMusic().size());
+    }
+
+    /** A clip without beats has nothing to align to: the photo clips keep their lengths. */
+    @Test
+    public void alignWithoutBeatsIsRefused() {
+        Activity activity = open().get();
+        openAndSelectMusic(activity);
+        tapMenu(activity, 12368);
+        assertEquals(activity.getString(R.string.edit_music_align_action_failed), toast());
+        assertEquals(2000, savedDraft().getVideoTrack(0).getNodes().get(0).getEndTimeInMill());
     }
 
     @Test
