@@ -28,6 +28,7 @@ import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.module.aws.AWSS3Util;
 import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
+import com.peldezo.android.module.videoeditor.multitrack.audio.AnnotatorWaveView;
 import com.peldezo.android.module.videoeditor.music.ExtractedMusicEntity;
 import com.peldezo.android.ui.album.AlbumActivity;
 import com.peldezo.android.ui.album.model.AlbumItem;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -100,6 +102,9 @@ public class EditAudioClipTest {
         music.setVolume(0.5f);
         music.setStartTime(0);
         music.setEndTime(4000);
+        // no beats yet: what the editor gives a track taken from a video
+        music.setUsedRhythm(MusicRhythmHelper.RHYTHM_MANUAL);
+        music.setRhythmCuts(MusicRhythmHelper.convertRhythmsToJson(java.util.Collections.singletonList(MusicRhythmHelper.createManualEmptyRhythm())));
         List<AudioNode> nodes = new ArrayList<>();
         nodes.add(music);
         AudioTrack track = new AudioTrack();
@@ -269,6 +274,39 @@ public class EditAudioClipTest {
             assertTrue("clip " + i + " ends on a beat: " + end + " " + cuts,
                     cuts.stream().anyMatch(b -> Math.abs(b * 1000 - end) <= 1));
         }
+    }
+
+    /**
+     * Beats by hand: the device decodes the track (its PCM), so the lane and the beats panel show
+     * its waveform; the panel opens at the playhead and "+" puts a beat there, which apply keeps.
+     */
+    @Test
+    public void aBeatTappedInByHandIsSavedOnTheClip() throws Exception {
+        extractorReadsTheOpenedFile();
+        MediaFormat pcm = MediaFormat.createAudioFormat("audio/raw", 44100, 1);
+        pcm.setLong(MediaFormat.KEY_DURATION, 4_000_000L);
+        byte[] wav = Files.readAllBytes(Paths.get(musicPath));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(musicPath), pcm, java.util.Arrays.copyOfRange(wav, 44, wav.length));
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+
+        Activity activity = open().get();
+        scrub(activity, -200);
+        OnDataProvider editor = openAndSelectMusic(activity);
+        long playhead = com.peldezo.android.module.videoeditor.multitrack.logic.TrackCalHelper.frameToTime(editor.getCurrentFrame());
+        ViewGroup lane = activity.findViewById(R.id.atg_audio_track);   // the music lane under the clips
+        settle(() -> lane.getChildAt(0) instanceof AnnotatorWaveView);
+        assertTrue("waveform in the lane", lane.getChildAt(0) instanceof AnnotatorWaveView);
+
+        tapMenu(activity, 12352);   // Beats
+        MusicBeatsDialog beats = EditorHarness.find(activity.getWindow().getDecorView(), MusicBeatsDialog.class);
+        beats.findViewById(R.id.btn_add_remove).performClick();
+        beats.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedMusic().get(0).getRhythmCuts() != null);
+        AudioNode music = savedMusic().get(0);
+        assertEquals(MusicRhythmHelper.RHYTHM_MANUAL, music.getUsedRhythm());
+        List<Double> cuts = MusicRhythmHelper.getRhythmByName(MusicRhythmHelper.RHYTHM_MANUAL, music.getRhythmCuts()).getCuts();
+        assertEquals(1, cuts.size());
+        assertEquals(playhead / 1000.0, cuts.get(0), 0.05);
     }
 
     private static String toast() {

@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * One rhythm level of a music piece (beat, half bar, bar, double bar, or manual): its id, the
- * name shown (B1..B4), the MIR name and the cut points in seconds.
+ * name shown (B1..B4), the MIR name and the cut points in seconds. Two items are the same rhythm
+ * when their MIR names match, whatever their cuts.
  */
 public class RhythmCutsItem {
 
@@ -38,5 +39,15 @@ public class RhythmCutsItem {
 
     public void setCuts(List<Double> cuts) {
         this.cuts = cuts;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RhythmCutsItem && java.util.Objects.equals(realName, ((RhythmCutsItem) o).realName);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(realName);
     }
 }
