@@ -6,9 +6,7 @@ import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +25,12 @@ import com.peldezo.android.VidaApplication;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.module.aws.AWSS3Util;
 import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
+import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
+import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
+import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.module.videoeditor.multitrack.audio.AnnotatorWaveView;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.view.BaseTrackView;
 import com.peldezo.android.module.videoeditor.music.ExtractedMusicEntity;
 import com.peldezo.android.ui.album.AlbumActivity;
 import com.peldezo.android.ui.album.model.AlbumItem;
@@ -37,10 +39,6 @@ import com.peldezo.android.ui.videoeditor.adapter.BeatsListAdapter;
 import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
 import com.peldezo.android.ui.videoeditor.dialog.edit.MusicBeatsDialog;
 import com.peldezo.android.ui.videoeditor.helper.MusicRhythmHelper;
-import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
-import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
-import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
-import com.peldezo.android.module.videoeditor.multitrack.track_group.view.BaseTrackView;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider;
 
 import org.junit.Before;
@@ -65,15 +63,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A music clip on the draft, edited in EditActivity as a user does: Music shows the audio track,
- * a tap selects the clip and its menu (split, delete, volume, fade) changes it through the app's
- * commands, which save the draft.
+ * Music in EditActivity as a user works it: Music -> Add takes a track from the library, Music ->
+ * Extract takes a video's sound; on the draft's music clip (a 4 s click track) Music shows the
+ * audio track, a tap selects the clip and its menu (split, delete, volume, fade, beats, align)
+ * changes it through the app's commands, which save the draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditAudioClipTest {
 
     /** 4 s of 16-bit mono 44.1 kHz with a click every half second from 0.25 s. */
-    static File writeClickTrack(File file) throws IOException {
+    private static File writeClickTrack(File file) throws IOException {
         int rate = 44100, samples = rate * 4;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
