@@ -196,6 +196,33 @@ public class EditActivityTest {
         return project.getVideoTrack(0).getNodes().get(index).getAsset().getPath();
     }
 
+    /** Drags a panel's slider from its thumb to the given fraction of its track, as a finger does. */
+    private static void slide(com.peldezo.android.widget.BubbleSeekBar bar, float fraction) {
+        float y = bar.getHeight() - 1, x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void clipVolumeSetInThePanelIsSavedAndUndone() {
+        Activity activity = open().get();
+        tapMenu(activity, 256);   // Clips: selects the first clip
+        tapMenu(activity, 352);   // Volume: opens the volume panel at the clip's 50
+        com.peldezo.android.widget.BubbleSeekBar bar = activity.findViewById(R.id.bsb_volume);
+        assertEquals(50, Math.round(bar.getProgress()));
+        slide(bar, 0.8f);
+        assertEquals(80, Math.round(bar.getProgress()));
+        activity.findViewById(R.id.btn_confirm).performClick();
+        settle(() -> savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume() == 0.8f);
+        assertEquals(0.8f, savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume(), 0.001f);
+
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle(() -> savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume() == 0.5f);
+        assertEquals(0.5f, savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume(), 0.001f);
+    }
+
     @Test
     public void draftOpensInTheEditor() {
         Activity activity = open().get();
