@@ -224,6 +224,18 @@ public class EditActivityTest {
     }
 
     @Test
+    public void transformFillScalesTheClipInTheSavedDraft() {
+        Activity activity = open().get();
+        tapMenu(activity, 2560);   // Transform: marks the clip under the playhead, opens the scale panel
+        activity.findViewById(R.id.ll_full).performClick();   // Fill the 9:16 canvas with the square photo
+        settle();
+        activity.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo() != null);
+        float scale = savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getScale();
+        assertTrue("scale " + scale, scale > 1.5f);
+    }
+
+    @Test
     public void draftOpensInTheEditor() {
         Activity activity = open().get();
         OnDataProvider editor = (OnDataProvider) activity;
