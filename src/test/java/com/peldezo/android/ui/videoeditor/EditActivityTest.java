@@ -236,6 +236,23 @@ public class EditActivityTest {
     }
 
     @Test
+    public void trimByDraggingTheClipsEndIsSaved() {
+        Activity activity = open().get();
+        OnDataProvider editor = (OnDataProvider) activity;
+        tapMenu(activity, 256);   // Clips: selects the first clip, which shows its trim handles
+        // What the track's drag helper reports while the first clip's right handle is dragged left.
+        com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup track = activity.findViewById(R.id.vtg_track);
+        for (int i = 0; i < 5; i++) {
+            track.onItemDrag(1, -10f, false, true);
+        }
+        track.onItemDragEnd(1, false);
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getDurationInMill() < 2000);
+        long trimmed = savedDraft().getVideoTrack(0).getNodes().get(0).getDurationInMill();
+        assertTrue("duration " + trimmed, trimmed > 0 && trimmed < 2000);
+        assertEquals(4000 + trimmed, editor.getVideoDuration());
+    }
+
+    @Test
     public void draftOpensInTheEditor() {
         Activity activity = open().get();
         OnDataProvider editor = (OnDataProvider) activity;
