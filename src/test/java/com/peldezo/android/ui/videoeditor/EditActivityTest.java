@@ -252,6 +252,54 @@ public class EditActivityTest {
         assertEquals(4000 + trimmed, editor.getVideoDuration());
     }
 
+    /** The album the editor opened for result: taps the items, confirms, and hands the result back. */
+    private static List<com.peldezo.android.ui.album.model.AlbumItem> pickInAlbum(Activity editor, int... positions) {
+        shadowOf(editor.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull(opened);
+        assertEquals(com.peldezo.android.ui.album.AlbumActivity.class.getName(), opened.intent.getComponent().getClassName());
+        Activity album = Robolectric.buildActivity(com.peldezo.android.ui.album.AlbumActivity.class, opened.intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rv_album_items);
+        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (int position : positions) {
+            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            settle();
+        }
+        album.findViewById(R.id.iv_next).performClick();
+        settle(album::isFinishing);
+        shadowOf(editor).receiveResult(opened.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        return shadowOf(album).getResultIntent().getParcelableArrayListExtra("items");
+    }
+
+    @Test
+    public void replaceSwapsTheClipForTheOnePickedInTheAlbum() throws Exception {
+        new stubs.mediastore.MediaFolder().photo("Camera/beach.png", 160, 120);
+        Activity activity = open().get();
+        tapMenu(activity, 256);   // Clips: selects the first clip
+        tapMenu(activity, 384);   // Replace: opens the album for one item
+        String picked = pickInAlbum(activity, 0).get(0).uri.toString();
+        settle(() -> picked.equals(editorClipPath(savedDraft(), 0)));
+        assertEquals(picked, editorClipPath(savedDraft(), 0));
+        assertEquals(3, savedDraft().getVideoTrack(0).getNodes().size());
+    }
+
+    @Test
+    public void clipsPickedInTheAlbumAreAddedToTheSavedDraft() throws Exception {
+        stubs.mediastore.MediaFolder folder = new stubs.mediastore.MediaFolder();
+        folder.photo("Camera/beach.png", 160, 120);
+        folder.photo("Camera/dunes.png", 120, 160);
+        Activity activity = open().get();
+        OnDataProvider editor = (OnDataProvider) activity;
+        activity.findViewById(R.id.iv_video_add).performClick();   // the "+" at the track's end
+        settle();
+        pickInAlbum(activity, 0, 1);
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().size() == 5);
+        assertEquals(5, savedDraft().getVideoTrack(0).getNodes().size());
+        assertTrue("duration " + editor.getVideoDuration(), editor.getVideoDuration() > 6000);
+    }
+
     @Test
     public void draftOpensInTheEditor() {
         Activity activity = open().get();
