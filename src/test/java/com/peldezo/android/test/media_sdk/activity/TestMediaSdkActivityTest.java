@@ -1,0 +1,53 @@
+package com.peldezo.android.test.media_sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.peldezo.android.R;
+import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
+import com.peldezo.lib.montage.bean.MontageResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestMediaSdkActivityTest {
+
+    @Test
+    public void loadedMontagePlaysAndItsClipsShowAsPieces() throws Exception {
+        MontageResult montage = MontageResultFile.write(RuntimeEnvironment.getApplication());
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        TestMediaSdkActivity activity = controller.get();
+
+        activity.findViewById(R.id.btn_load_lua_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pieces = activity.findViewById(R.id.ppv_video_progress);
+        Bitmap drawn = Bitmap.createBitmap(pieces.getWidth(), pieces.getHeight(), Bitmap.Config.ARGB_8888);
+        pieces.draw(new Canvas(drawn));
+        int runs = 0;
+        for (int x = 0, y = drawn.getHeight() / 2; x < drawn.getWidth(); x++) {
+            if (drawn.getPixel(x, y) != 0 && (x == 0 || drawn.getPixel(x - 1, y) == 0)) runs++;
+        }
+        assertEquals(2, montage.renderItems.size());
+        assertEquals(2, runs);
+
+        activity.findViewById(R.id.btn_play).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_video_pause).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(MediaSDKManager.getInstance().getStateControl().isPlaying());
+        activity.findViewById(R.id.btn_pause).performClick();
+        controller.pause().stop().destroy();
+    }
+}
