@@ -1,0 +1,38 @@
+package com.peldezo.android.test.new_video_editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldezo.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestTimeRangeActivityTest {
+
+    @Test
+    public void addAppendsARangeAndDeleteRemovesTheTappedOne() {
+        TestTimeRangeActivity activity = Robolectric.buildActivity(TestTimeRangeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcv_test);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.btn_add).performClick();
+        activity.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, list.getChildCount());
+
+        // delete takes out the tapped range
+        list.getChildAt(1).performClick();
+        activity.findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
