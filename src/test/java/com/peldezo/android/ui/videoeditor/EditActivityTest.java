@@ -236,6 +236,20 @@ public class EditActivityTest {
     }
 
     @Test
+    public void draggingTheSelectedClipInThePreviewMovesItInTheSavedDraft() {
+        Activity activity = open().get();
+        tapMenu(activity, 256);   // Clips: selects the first clip, which makes the preview movable
+        View preview = activity.findViewById(R.id.fl_edit_preview);
+        float x = preview.getWidth() / 2f, y = preview.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x + x / 2, y, 0));
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x + x / 2, y, 0));
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo() != null);
+        assertEquals(0.5f, savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getLr(), 0.01f);
+    }
+
+    @Test
     public void trimByDraggingTheClipsEndIsSaved() {
         Activity activity = open().get();
         OnDataProvider editor = (OnDataProvider) activity;
