@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.find;
-import static com.peldezo.android.ui.videoeditor.EditorHarness.hostDownloadService;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.savedDraft;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.tapItem;
@@ -36,29 +35,13 @@ public class EditorResourcesTest {
     @Before
     public void saveDraft() throws Exception {
         TestServer.ensureStarted();
-        // a fresh app start: the store manager (a singleton) loads the catalogue again
-        java.lang.reflect.Field instance = StoreProductsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        EditorEffectsTest.freshAppStart();
         EditorHarness.saveDraft();
     }
 
-    private Activity open() {
-        hostDownloadService();
-        // the catalogue the splash screen loads at start
-        StoreProductsManager.getInstance().loadProducts();
-        Activity activity = EditorHarness.open().get();
-        settle(() -> StoreProductsManager.getInstance().queryProduct("1009101") != null);
-        return activity;
-    }
-
     @Test
-    /**
-     * One editing session (FileDownloader's service and the app's file paths live as long as the
-     * app, so the three downloads share one app start).
-     */
     public void resourcesFromTheServerAreDownloadedAppliedAndSaved() {
-        Activity activity = open();
+        Activity activity = EditorEffectsTest.openWithStore();
         OnDataProvider editor = (OnDataProvider) activity;
 
         // Filter on a clip: Clips > Filter, tap "Warm" (downloaded from the server), confirm, undo.
