@@ -219,4 +219,51 @@ public class EditorEffectsTest {
         assertEquals(1, savedEffects().size());
         assertEquals("1008401", savedEffects().get(0).getEffectId());
     }
+
+    private static java.util.List<com.peldezo.android.module.videoeditor.meta_data.filter.FilterNode> savedTrackFilters() {
+        VideoProject draft = savedDraft();
+        return draft.getFilterTracks() == null || draft.getFilterTracks().isEmpty()
+                ? java.util.Collections.emptyList() : draft.getFilterTracks().get(0).getNodes();
+    }
+
+    @Test
+    public void filterOnTheFilterTrackIsAddedReplacedAndDeleted() {
+        Activity activity = openWithStore();
+        tapMenu(activity, 768);   // Filters
+        tapMenu(activity, 784);   // Filter: adds one at the playhead
+        FilterListDialog dialog = find(activity.getWindow().getDecorView(), FilterListDialog.class);
+        tapItem(dialog.findViewById(R.id.rv_filters), 1);   // Warm (downloaded)
+        settle(() -> StoreProductsManager.getInstance().isProductDownload("1009101", "10091", "filter"));
+        dialog.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedTrackFilters().size() == 1);
+        assertEquals("1009101", savedTrackFilters().get(0).getId());
+
+        tapMenu(activity, 785);   // Replace the selected filter
+        dialog = find(activity.getWindow().getDecorView(), FilterListDialog.class);
+        assertNotNull(dialog);
+        tapItem(dialog.findViewById(R.id.rv_filters), 2);   // Mono (downloaded)
+        settle(() -> StoreProductsManager.getInstance().isProductDownload("1009102", "10091", "filter"));
+        dialog.findViewById(R.id.btn_apply).performClick();
+        settle(() -> "1009102".equals(savedTrackFilters().get(0).getId()));
+        assertEquals(1, savedTrackFilters().size());
+        assertEquals("1009102", savedTrackFilters().get(0).getId());
+
+        tapMenu(activity, 786);   // Delete
+        settle(() -> savedTrackFilters().isEmpty());
+        assertTrue(savedTrackFilters().isEmpty());
+    }
+
+    @Test
+    public void colourOnTheFilterTrackIsAdded() {
+        Activity activity = EditorHarness.open().get();
+        tapMenu(activity, 768);   // Filters
+        tapMenu(activity, 800);   // Adjust: adds one at the playhead
+        ColorAdjustDialog dialog = find(activity.getWindow().getDecorView(), ColorAdjustDialog.class);
+        assertNotNull(dialog);
+        touchSlider(dialog.findViewById(R.id.bsb_scale), 0.75f);
+        dialog.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedDraft().getColorMixTracks() != null && !savedDraft().getColorMixTracks().isEmpty()
+                && !savedDraft().getColorMixTracks().get(0).getNodes().isEmpty());
+        assertTrue(savedDraft().getColorMixTracks().get(0).getNodes().get(0).getExposure() > 40);
+    }
 }
