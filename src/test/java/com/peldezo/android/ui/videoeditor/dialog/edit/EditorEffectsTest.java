@@ -27,6 +27,7 @@ import com.peldezo.android.lib.common.file.VidaFileConfigs;
 import com.peldezo.android.module.store.manager.StoreProductsManager;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.module.videoeditor.multitrack.MultiTrackGroup;
+import com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup;
 import com.peldezo.android.module.videoeditor.multitrack.bean.TrackNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.MultiTrackAdapter;
 import com.peldezo.android.ui.videoeditor.EditorHarness;
@@ -137,19 +138,47 @@ public class EditorEffectsTest {
     }
 
     @Test
-    public void filterAppliedToAllClipsIsSavedOnEach() {
+    public void applyToAllSavesTheChoiceOnEveryClip() {
         Activity activity = openWithStore();
+        View screen = activity.getWindow().getDecorView();
         tapMenu(activity, 256);   // Clips
         tapMenu(activity, 320);   // Filter
-        FilterListDialog dialog = find(activity.getWindow().getDecorView(), FilterListDialog.class);
-        tapItem(dialog.findViewById(R.id.rv_filters), 1);   // Warm
+        FilterListDialog filters = find(screen, FilterListDialog.class);
+        tapItem(filters.findViewById(R.id.rv_filters), 1);   // Warm
         settle(() -> StoreProductsManager.getInstance().isProductDownload("1009101", "10091", "filter"));
-        dialog.findViewById(R.id.btn_all_apply).performClick();
+        filters.findViewById(R.id.btn_all_apply).performClick();
         settle(() -> savedClip(2).getFilter() != null);
-        VideoProject draft = savedDraft();
-        for (VideoNode clip : draft.getVideoTrack(0).getNodes()) {
+
+        tapMenu(activity, 336);   // Adjust
+        ColorAdjustDialog colours = find(screen, ColorAdjustDialog.class);
+        touchSlider(colours.findViewById(R.id.bsb_scale), 0.75f);
+        colours.findViewById(R.id.btn_all_apply).performClick();
+        settle(() -> savedClip(2).getColorMixInfo() != null);
+
+        tapMenu(activity, 272);   // Animation
+        AnimationListDialog animations = find(screen, AnimationListDialog.class);
+        tapItem(animations.findViewById(R.id.rv_animations), 1);   // Pulse
+        settle(() -> StoreProductsManager.getInstance().isProductDownload("1006601", "10066", "effect"));
+        animations.findViewById(R.id.btn_all_apply).performClick();
+        settle(() -> savedClip(2).getSpecialEffect() != null);
+
+        ((VideoTrackGroup) activity.findViewById(R.id.vtg_track)).onItemDecorationClick(0);
+        settle();
+        TransitionListDialog transitions = find(screen, TransitionListDialog.class);
+        tapItem(transitions.findViewById(R.id.rv_transitions), 1);   // Push left
+        settle(() -> StoreProductsManager.getInstance().isProductDownload("1006701", "10067", "transition"));
+        transitions.findViewById(R.id.btn_all_apply).performClick();
+        settle(() -> savedClip(1).getTransition() != null);
+
+        for (int i = 0; i < 3; i++) {
+            VideoNode clip = savedClip(i);
             assertEquals("1009101", clip.getFilter().getId());
+            assertTrue(clip.getColorMixInfo().getExposure() > 0.4f);
+            assertEquals("1006601", clip.getSpecialEffect().getType());
         }
+        // between the clips, not after the last
+        assertEquals("1006701", savedClip(0).getTransition().getTransitionType());
+        assertEquals("1006701", savedClip(1).getTransition().getTransitionType());
     }
 
     private static java.util.List<com.peldezo.android.module.videoeditor.meta_data.effect.EffectNode> savedEffects() {
