@@ -459,12 +459,10 @@ public class MenuDockerView extends FrameLayout {
                     }
 
                     if (node.data.id == itemId) {
-                        break;
+                        // The count is used as an index into the row's child views.
+                        return ((LinearLayout) view).getChildAt(normalIndex);
                     }
                 }
-
-                // The count is used as an index into the row's child views.
-                return ((LinearLayout) view).getChildAt(normalIndex);
             }
         }
 

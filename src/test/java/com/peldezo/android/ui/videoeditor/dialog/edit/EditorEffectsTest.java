@@ -32,6 +32,7 @@ import com.peldezo.android.module.videoeditor.multitrack.bean.TrackNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.MultiTrackAdapter;
 import com.peldezo.android.ui.videoeditor.EditorHarness;
 import com.peldezo.android.widget.BubbleSeekBar;
+import com.peldezo.android.widget.docker.MenuDockerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,8 @@ public class EditorEffectsTest {
     public void colourAdjustmentOfAClipIsSavedAndUndone() {
         Activity activity = EditorHarness.open().get();
         tapMenu(activity, 256);   // Clips
+        // the Clips row is shown: "Clips" itself is not in it (no other item stands in for it)
+        assertNull(((MenuDockerView) activity.findViewById(R.id.mdv_edit_menu)).getMenuItemView(256));
         tapMenu(activity, 336);   // Adjust
         ColorAdjustDialog dialog = find(activity.getWindow().getDecorView(), ColorAdjustDialog.class);
         assertNotNull(dialog);
