@@ -196,6 +196,124 @@ public class EditActivityTest {
         return project.getVideoTrack(0).getNodes().get(index).getAsset().getPath();
     }
 
+    /** Drags a panel's slider from its thumb to the given fraction of its track, as a finger does. */
+    private static void slide(com.peldezo.android.widget.BubbleSeekBar bar, float fraction) {
+        float y = bar.getHeight() - 1, x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void clipVolumeSetInThePanelIsSavedAndUndone() {
+        Activity activity = open().get();
+        tapMenu(activity, 256);   // Clips: selects the first clip
+        tapMenu(activity, 352);   // Volume: opens the volume panel at the clip's 50
+        com.peldezo.android.widget.BubbleSeekBar bar = activity.findViewById(R.id.bsb_volume);
+        assertEquals(50, Math.round(bar.getProgress()));
+        slide(bar, 0.8f);
+        assertEquals(80, Math.round(bar.getProgress()));
+        activity.findViewById(R.id.btn_confirm).performClick();
+        settle(() -> savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume() == 0.8f);
+        assertEquals(0.8f, savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume(), 0.001f);
+
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle(() -> savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume() == 0.5f);
+        assertEquals(0.5f, savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume(), 0.001f);
+    }
+
+    @Test
+    public void transformFillScalesTheClipInTheSavedDraft() {
+        Activity activity = open().get();
+        tapMenu(activity, 2560);   // Transform: marks the clip under the playhead, opens the scale panel
+        activity.findViewById(R.id.ll_full).performClick();   // Fill the 9:16 canvas with the square photo
+        settle();
+        activity.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo() != null);
+        float scale = savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getScale();
+        assertTrue("scale " + scale, scale > 1.5f);
+    }
+
+    @Test
+    public void draggingTheSelectedClipInThePreviewMovesItInTheSavedDraft() {
+        Activity activity = open().get();
+        tapMenu(activity, 256);   // Clips: selects the first clip, which makes the preview movable
+        View preview = activity.findViewById(R.id.fl_edit_preview);
+        float x = preview.getWidth() / 2f, y = preview.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x + x / 2, y, 0));
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x + x / 2, y, 0));
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo() != null);
+        assertEquals(0.5f, savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getLr(), 0.01f);
+    }
+
+    @Test
+    public void trimByDraggingTheClipsEndIsSaved() {
+        Activity activity = open().get();
+        OnDataProvider editor = (OnDataProvider) activity;
+        tapMenu(activity, 256);   // Clips: selects the first clip, which shows its trim handles
+        // What the track's drag helper reports while the first clip's right handle is dragged left.
+        com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup track = activity.findViewById(R.id.vtg_track);
+        for (int i = 0; i < 5; i++) {
+            track.onItemDrag(1, -10f, false, true);
+        }
+        track.onItemDragEnd(1, false);
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getDurationInMill() < 2000);
+        long trimmed = savedDraft().getVideoTrack(0).getNodes().get(0).getDurationInMill();
+        assertTrue("duration " + trimmed, trimmed > 0 && trimmed < 2000);
+        assertEquals(4000 + trimmed, editor.getVideoDuration());
+    }
+
+    /** The album the editor opened for result: taps the items, confirms, and hands the result back. */
+    private static List<com.peldezo.android.ui.album.model.AlbumItem> pickInAlbum(Activity editor, int... positions) {
+        shadowOf(editor.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull(opened);
+        assertEquals(com.peldezo.android.ui.album.AlbumActivity.class.getName(), opened.intent.getComponent().getClassName());
+        Activity album = Robolectric.buildActivity(com.peldezo.android.ui.album.AlbumActivity.class, opened.intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rv_album_items);
+        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (int position : positions) {
+            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            settle();
+        }
+        album.findViewById(R.id.iv_next).performClick();
+        settle(album::isFinishing);
+        shadowOf(editor).receiveResult(opened.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        return shadowOf(album).getResultIntent().getParcelableArrayListExtra("items");
+    }
+
+    @Test
+    public void replaceSwapsTheClipForTheOnePickedInTheAlbum() throws Exception {
+        new stubs.mediastore.MediaFolder().photo("Camera/beach.png", 160, 120);
+        Activity activity = open().get();
+        tapMenu(activity, 256);   // Clips: selects the first clip
+        tapMenu(activity, 384);   // Replace: opens the album for one item
+        String picked = pickInAlbum(activity, 0).get(0).uri.toString();
+        settle(() -> picked.equals(editorClipPath(savedDraft(), 0)));
+        assertEquals(picked, editorClipPath(savedDraft(), 0));
+        assertEquals(3, savedDraft().getVideoTrack(0).getNodes().size());
+    }
+
+    @Test
+    public void clipsPickedInTheAlbumAreAddedToTheSavedDraft() throws Exception {
+        stubs.mediastore.MediaFolder folder = new stubs.mediastore.MediaFolder();
+        folder.photo("Camera/beach.png", 160, 120);
+        folder.photo("Camera/dunes.png", 120, 160);
+        Activity activity = open().get();
+        OnDataProvider editor = (OnDataProvider) activity;
+        activity.findViewById(R.id.iv_video_add).performClick();   // the "+" at the track's end
+        settle();
+        pickInAlbum(activity, 0, 1);
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().size() == 5);
+        assertEquals(5, savedDraft().getVideoTrack(0).getNodes().size());
+        assertTrue("duration " + editor.getVideoDuration(), editor.getVideoDuration() > 6000);
+    }
+
     @Test
     public void draftOpensInTheEditor() {
         Activity activity = open().get();
