@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import stubs.mediastore.FolderMediaStore;
@@ -65,6 +67,25 @@ public class AppLauncher {
         System.out.println("\nNeurons collector received: " + stubs.collector.NeuronCollector.events());
     }
 
+    /**
+     * The device's part in a download: free storage, and the downloader's service, which runs in its
+     * own process on a device; here it is created and its binder handed to the app's bind request.
+     * A service made anew takes FileDownloader's message route, which leads to the app's tasks.
+     */
+    public static void hostDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null),
+                app.getFilesDir().getParentFile(), app.getCacheDir()}) {
+            ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
+        }
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
     public Activity start() {
         TestServer.ensureStarted();
@@ -73,17 +94,7 @@ public class AppLauncher {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
-        Application app = RuntimeEnvironment.getApplication();
-        // the device has free storage, and the downloader's service (its own process on a device) runs
-        for (File dir : new File[]{Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null),
-                app.getFilesDir(), app.getCacheDir()}) {
-            ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
-        }
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        hostDownloadService();
         // the device's media store: the photos and videos of the folder -Dpeldezo.media.dir names
         if (System.getProperty(FolderMediaStore.DIR_PROPERTY) != null) {
             Robolectric.setupContentProvider(FolderMediaStore.class, "media");

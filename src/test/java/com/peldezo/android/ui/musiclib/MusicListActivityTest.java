@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.peldezo.android.AppLauncher;
 import com.peldezo.android.R;
 import com.peldezo.android.TestServer;
 import com.peldezo.android.db.table.music.MusicInfo;
@@ -85,18 +81,10 @@ public class MusicListActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The downloader's service runs in its own process on a device: here it is started and bound as Android would. */
-    private static void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
-    }
-
     @Test
     public void previewFavouriteAndUseATrack() throws Exception {
         TestServer.ensureStarted();
-        bindDownloadService();
+        AppLauncher.hostDownloadService();
         MusicDataManager manager = MusicDataManager.getInstance();
         manager.fetchOfficeMusic();
         assertTrue(await(() -> manager.queryAvailableMusicList(3).size() == 2));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.peldezo.android.R;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.module.videoeditor.media_out.format.AspectRatio;
@@ -169,18 +167,5 @@ public final class EditorHarness {
             }
         }
         return null;
-    }
-
-    /**
-     * The device's part in a download: FileDownloader's service runs in its own process there;
-     * here the test creates it and hands its binder to the app's bind request.
-     */
-    public static void hostDownloadService() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
-        // and a disk with room for the files
-        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(), 1 << 20, 1 << 19, 1 << 19);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), service.onBind(intent));
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.find;
-import static com.peldezo.android.ui.videoeditor.EditorHarness.hostDownloadService;
+import static com.peldezo.android.AppLauncher.hostDownloadService;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.savedDraft;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.tapItem;
@@ -18,8 +18,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.peldezo.android.R;
 import com.peldezo.android.TestServer;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
@@ -72,13 +70,10 @@ public class EditorEffectsTest {
     }
 
     /**
-     * The editor with the download service hosted and the catalogue loaded. The service (created
-     * anew for each test) takes FileDownloader's message route for itself; in the app's own
-     * process the route leads to the app's tasks, as FileDownloader sets it on its first use.
+     * The editor with the download service hosted and the catalogue loaded.
      */
     static Activity openWithStore() {
         hostDownloadService();
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         StoreProductsManager.getInstance().loadProducts();
         Activity activity = EditorHarness.open().get();
         settle(() -> StoreProductsManager.getInstance().queryProduct("1009101") != null);
