@@ -90,7 +90,7 @@ public class EditActivityTest {
         activity.findViewById(R.id.btn_edit_play).performClick();
         settle();
         int paused = editor.getCurrentFrame();
-        settle(() -> false);
+        settle();
         assertEquals(paused, editor.getCurrentFrame());
     }
 

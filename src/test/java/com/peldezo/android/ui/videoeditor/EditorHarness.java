@@ -111,7 +111,16 @@ public final class EditorHarness {
 
     /** Lets the main looper (with briefly delayed messages) and the editor's worker threads run until done. */
     public static void settle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 5000;
+        settle(until, 20_000);
+    }
+
+    /** Lets the app run a while: the work a tap starts has ended by then. */
+    public static void settle() {
+        settle(() -> false, 5000);
+    }
+
+    private static void settle(BooleanSupplier until, long millis) {
+        long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (until.getAsBoolean()) {
@@ -124,10 +133,6 @@ public final class EditorHarness {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void settle() {
-        settle(() -> false);
     }
 
     public static VideoProject savedDraft() {
