@@ -2,13 +2,13 @@ package com.peldezo.android.ui.videoeditor.dialog.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
+import static com.peldezo.android.ui.videoeditor.EditorHarness.tapItem;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +42,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.mediastore.MediaFolder;
 
@@ -52,22 +51,6 @@ import stubs.mediastore.MediaFolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiTemplateDialogTest {
-
-    private static void settle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (until.getAsBoolean()) {
-                break;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A draft of three photo clips with their materials saved, as album and analysis leave it. */
     private static long saveDraft() throws Exception {
@@ -130,20 +113,17 @@ public class AiTemplateDialogTest {
 
         Activity editor = Robolectric.buildActivity(EditActivity.class, new Intent(context, EditActivity.class)
                 .putExtra("id", id).putExtra("source_page", 0)).setup().get();
-        settle(() -> false);
+        settle();
         OnDataProvider data = (OnDataProvider) editor;
 
         MenuDockerView menu = editor.findViewById(R.id.mdv_edit_menu);
         View aiTemplate = menu.getMenuItemView(0x1010);
         assertNotNull(aiTemplate);
         aiTemplate.performClick();
-        settle(() -> false);
+        settle();
 
         RecyclerView templates = editor.findViewById(R.id.rv_templates);
-        templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        templates.layout(0, 0, 1080, 300);
-        templates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapItem(templates, 0);
         settle(() -> data.getVideoTrack().getNodes().get(0).getSpecialEffect() != null);
 
         List<VideoNode> clips = data.getVideoTrack().getNodes();
