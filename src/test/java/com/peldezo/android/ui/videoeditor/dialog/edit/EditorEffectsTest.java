@@ -29,6 +29,7 @@ import com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup;
 import com.peldezo.android.module.videoeditor.multitrack.bean.TrackNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.MultiTrackAdapter;
 import com.peldezo.android.ui.videoeditor.EditorHarness;
+import com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider;
 import com.peldezo.android.widget.BubbleSeekBar;
 import com.peldezo.android.widget.docker.MenuDockerView;
 
@@ -116,6 +117,24 @@ public class EditorEffectsTest {
         activity.findViewById(R.id.btn_edit_undo).performClick();
         settle(() -> savedClip(0).getColorMixInfo() == null);
         assertNull(savedClip(0).getColorMixInfo());
+    }
+
+    @Test
+    public void animationOfAClipIsDownloadedAndSaved() {
+        Activity activity = openWithStore();
+        tapMenu(activity, 256);   // Clips
+        tapMenu(activity, 272);   // Animation
+        AnimationListDialog dialog = find(activity.getWindow().getDecorView(), AnimationListDialog.class);
+        assertNotNull(dialog);
+        RecyclerView list = dialog.findViewById(R.id.rv_animations);
+        assertEquals(2, list.getAdapter().getItemCount());   // none, Pulse
+        tapItem(list, 1);          // Pulse: downloaded from the server, then previewed on the clip
+        settle(() -> StoreProductsManager.getInstance().isProductDownload("1006601", "10066", "effect"));
+        settle(() -> ((OnDataProvider) activity).getVideoTrack().getNodes().get(0).getSpecialEffect() != null);
+        dialog.findViewById(R.id.btn_apply).performClick();
+        settle(() -> savedClip(0).getSpecialEffect() != null);
+        assertEquals("1006601", savedClip(0).getSpecialEffect().getType());
+        assertNull(savedClip(1).getSpecialEffect());
     }
 
     @Test
