@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldezo.android.R;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
+import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
 import com.peldezo.android.module.videoeditor.media_out.format.AspectRatio;
 import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
 import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
@@ -94,6 +95,10 @@ public final class EditorHarness {
 
     /** Opens the saved draft in the editor, as Home does, and hands the preview its surface. */
     public static ActivityController<EditActivity> open() {
+        // An earlier test's editor is never left, and leaving it releases the engine (a singleton
+        // that outlives the test): release it here, so this editor starts on a new one as in the app.
+        MediaSDKManager.getInstance().unregisterCallback();
+        MediaSDKManager.getInstance().destroySDK();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("id", DRAFT_ID)
                 .putExtra("source_page", 0);
