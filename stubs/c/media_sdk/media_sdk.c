@@ -4,7 +4,8 @@
  * keeps, per MediaSdk instance, the tracks, clips and settings it is given, and drives the Java
  * SDKCallback the way the Java side expects:
  *  - while playing, a native thread calls onPlaying(frame) once per frame (1000/frameRate ms) and
- *    onPlayEnd() once when the timeline end is reached; pause/stop halt it, seek moves the position
+ *    onPlayEnd() once when the timeline end is reached; pause halts it, stop halts it and unloads
+ *    the clips, music and effects (the caller sets them again), seek moves the position
  *    (and, when not playing, reports the new frame through onPlaying);
  *  - on startGenMcVideo the same thread runs the export: onPlaying(frame) for every frame, then
  *    writes a plain text file at the write path describing the project (there is no encoder here),
@@ -565,11 +566,18 @@ JNIEXPORT void JNICALL Java_com_peldezo_lib_media_MediaSdk_resumeRender(JNIEnv *
     DONE();
 }
 
+/* Stopping also unloads the timeline: each caller then sets the clips, music and effects again
+ * (a prepare replaces them), or leaves. */
 JNIEXPORT void JNICALL Java_com_peldezo_lib_media_MediaSdk_stopRender(JNIEnv *env, jobject self) {
     INST();
     in->playing = 0;
     in->pos = 0;
     in->ended = 0;
+    for (int i = 0; i < in->n_slices; i++) free_slice(&in->slices[i]);
+    for (int i = 0; i < in->n_music; i++) free(in->music[i].path);
+    for (int i = 0; i < in->n_entries; i++) free_entry(&in->entries[i]);
+    in->n_slices = in->n_music = in->n_entries = 0;
+    in->dirty = 1;
     DONE();
 }
 

@@ -8,7 +8,9 @@ import static com.peldezo.android.ui.videoeditor.EditorHarness.tapItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.view.TextureView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +117,10 @@ public class AiTemplateDialogTest {
                 .putExtra("id", id).putExtra("source_page", 0)).setup().get();
         settle();
         OnDataProvider data = (OnDataProvider) editor;
+        // The device hands the preview its surface: the draft is prepared in the engine.
+        TextureView preview = editor.findViewById(R.id.ctv_edit_preview);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        settle();
 
         MenuDockerView menu = editor.findViewById(R.id.mdv_edit_menu);
         View aiTemplate = menu.getMenuItemView(0x1010);
@@ -129,5 +135,9 @@ public class AiTemplateDialogTest {
         List<VideoNode> clips = data.getVideoTrack().getNodes();
         assertEquals(3, clips.size());
         assertEquals("1006201", clips.get(0).getSpecialEffect().getType());
+        // The re-cut replaces the draft in the preview, which plays it to its end and no further.
+        settle(() -> data.getCurrentFrame() >= data.getTotalFrame() - 1);
+        settle();
+        assertEquals(data.getTotalFrame() - 1, data.getCurrentFrame());
     }
 }
