@@ -241,11 +241,17 @@ static Inst *lookup(JNIEnv *env, jobject self) {
 #define INST(ret) Inst *in = lookup(env, self); if (in == NULL) return ret; pthread_mutex_lock(&in->mu)
 #define DONE(ret) do { pthread_mutex_unlock(&in->mu); return ret; } while (0)
 
-static void free_inst(JNIEnv *env, Inst *in) {
-    if (in->callback) (*env)->DeleteGlobalRef(env, in->callback);
+/* Drops the clips, music and effects; the arrays stay for what is set next. */
+static void clear_timeline(Inst *in) {
     for (int i = 0; i < in->n_slices; i++) free_slice(&in->slices[i]);
     for (int i = 0; i < in->n_music; i++) free(in->music[i].path);
     for (int i = 0; i < in->n_entries; i++) free_entry(&in->entries[i]);
+    in->n_slices = in->n_music = in->n_entries = 0;
+}
+
+static void free_inst(JNIEnv *env, Inst *in) {
+    if (in->callback) (*env)->DeleteGlobalRef(env, in->callback);
+    clear_timeline(in);
     free(in->slices);
     free(in->music);
     free(in->entries);
@@ -573,10 +579,7 @@ JNIEXPORT void JNICALL Java_com_peldezo_lib_media_MediaSdk_stopRender(JNIEnv *en
     in->playing = 0;
     in->pos = 0;
     in->ended = 0;
-    for (int i = 0; i < in->n_slices; i++) free_slice(&in->slices[i]);
-    for (int i = 0; i < in->n_music; i++) free(in->music[i].path);
-    for (int i = 0; i < in->n_entries; i++) free_entry(&in->entries[i]);
-    in->n_slices = in->n_music = in->n_entries = 0;
+    clear_timeline(in);
     in->dirty = 1;
     DONE();
 }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldezo.android.R;
+import com.peldezo.android.module.videoeditor.manager.MusicDataManagerTest;
 import com.peldezo.android.TestServer;
 import com.peldezo.android.VidaApplication;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
@@ -53,10 +54,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -71,30 +68,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditAudioClipTest {
 
-    /** 4 s of 16-bit mono 44.1 kHz with a click every half second from 0.25 s. */
-    private static File writeClickTrack(File file) throws IOException {
-        int rate = 44100, samples = rate * 4;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate)
-                .putInt(rate * 2).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            b.putShort((short) (i >= rate / 4 && (i - rate / 4) % (rate / 2) < 400 ? 20000 : 0));
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b.array());
-        }
-        return file;
-    }
-
     private String musicPath;
 
     /** The saved draft gets a music track: one 4 s clip from the start. */
     @Before
     public void saveDraftWithMusic() throws Exception {
         EditorHarness.saveDraft();
-        String path = musicPath = writeClickTrack(new File(VidaApplication.getContext().getFilesDir(), "clicks.wav")).getAbsolutePath();
+        String path = musicPath = MusicDataManagerTest.writeClickTrack(new File(VidaApplication.getContext().getFilesDir(), "clicks.wav")).getAbsolutePath();
         AudioNode music = new AudioNode();
         music.setAsset(new BaseAsset(path, path, "audio/wav", 0, 4000, 4000, "clicks"));
         music.setDisplayName("clicks");

@@ -56,7 +56,7 @@ public class MusicDataManagerTest {
     }
 
     /** 4 s of 16-bit mono 44.1 kHz with a click every half second from 0.25 s. */
-    private static File writeClickTrack(File file) throws IOException {
+    public static File writeClickTrack(File file) throws IOException {
         int rate = 44100, samples = rate * 4;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
