@@ -50,7 +50,8 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
     @Override
     protected void initView() {
         super.initView();
-        // Saved on every toggle; this listener does not set the switch's starting state.
+        // Shows the saved choice, then saves it on every toggle.
+        binding.swtSettingMarked.setChecked(HomeSharedPreUtil.getInstance().getWatermarkCheck());
         binding.swtSettingMarked.setOnCheckedChangeListener((buttonView, isChecked) -> {
             VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
             HomeSharedPreUtil.getInstance().saveWatermarkCheck(isChecked);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeSettingActivityTest {
 
     @Test
-    public void settingsOpenFromHomeAndTheWatermarkSwitchIsSaved() {
+    public void settingsOpenFromHomeAndTheWatermarkSwitchIsSavedAndShownAgain() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_home_setting).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -35,6 +35,12 @@ public class HomeSettingActivityTest {
         Switch watermark = settings.findViewById(R.id.swt_setting_marked);
         watermark.setChecked(true);
         assertTrue(HomeSharedPreUtil.getInstance().getWatermarkCheck());
+        settings.findViewById(R.id.iv_setting_back).performClick();
+        assertTrue(settings.isFinishing());
+
+        settings = Robolectric.buildActivity(HomeSettingActivity.class, open).setup().get();
+        watermark = settings.findViewById(R.id.swt_setting_marked);
+        assertTrue(watermark.isChecked());
         watermark.setChecked(false);
         assertFalse(HomeSharedPreUtil.getInstance().getWatermarkCheck());
     }
