@@ -422,11 +422,12 @@ public class MontageFunctionManager {
 
     /**
      * Without template asset info, every current shot counts toward the music. Otherwise the
-     * template's asset count is used.
+     * template's asset count is used. Without a music object (no usable track on disk) the
+     * composition has no music, as in genDynamicVideo.
      */
     public static MontageResult genTemplateVideo(Context context, List<MShotItem> curShotItems, String mProjectName, String mRhythm, FMusicInfo mMusicObject, FTemplate template) {
         //生成音乐信息
-        String music = genMusicInfo(context, TextUtils.isEmpty(template.assetInfo) ? curShotItems.size() : template.assetNum, mRhythm, mMusicObject);
+        String music = mMusicObject == null ? "" : genMusicInfo(context, TextUtils.isEmpty(template.assetInfo) ? curShotItems.size() : template.assetNum, mRhythm, mMusicObject);
 
         return addRenderItem(MontageCoreManager.getInstance(context).genVideoComposition(mProjectName,
                 curShotItems, music, template.orientation, template.decorationInfo, template.assetInfo), curShotItems);

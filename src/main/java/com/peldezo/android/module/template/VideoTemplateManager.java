@@ -103,6 +103,9 @@ public class VideoTemplateManager {
         autoTemplate.setCover("auto.jpg");
         TemplateMusic templateMusic = new TemplateMusic();
         IMusicEntity examplePickMusic = MusicDataManager.getInstance().calRecommendedMusic();
+        // No recommended track (none with beat data on disk, as on a fresh install): the auto
+        // template has no music until HomeViewModel.updateAutoTemplate finds one.
+        if (examplePickMusic == null) return autoTemplate;
         templateMusic.type = examplePickMusic.getType();
         templateMusic.id = examplePickMusic.getId();
         templateMusic.musicType = examplePickMusic.getCategory();

@@ -13,7 +13,6 @@ import com.peldezo.android.db.service.DbServiceFactory;
 import com.peldezo.android.db.service.VideoProjectService;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.AssetPrepareHelper;
-import com.peldezo.android.lib.common.file.VidaFileConfigs;
 import com.peldezo.android.module.template.VideoTemplateManager;
 import com.peldezo.android.module.videoeditor.meta_data.convert.MediaDataConvert;
 import com.peldezo.lib.montage.MontageCoreManager;
@@ -77,13 +76,7 @@ public class SimpleEditorActivityTest {
     @Test
     public void theTemplateEditorSavesTheDraftWithItsTemplateAndOpensTheExport() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The template musics, as downloaded into the official music folder.
-        File official = new File(new VidaFileConfigs().withInternal(context).createDir(true).getMusicOfficialDir());
-        official.mkdirs();
-        java.nio.file.Files.copy(new File("stubs/server/data/files/music/metronome_100.wav").toPath(),
-                new File(official, "101.mp3").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        java.nio.file.Files.copy(new File("stubs/server/data/files/music/quiet_120.mp3").toPath(),
-                new File(official, "102.mp3").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // A fresh install: no track on disk, so the auto template has no music.
         Thread prepare = new Thread(() -> {
             new AssetPrepareHelper().prepareSync(context);
             VideoTemplateManager.getInstance().prepareTemplate();

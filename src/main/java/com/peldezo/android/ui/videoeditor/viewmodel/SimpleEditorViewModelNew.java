@@ -151,7 +151,8 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
     public MediaProjectData mediaProject = new MediaProjectData();
 
     /**
-     * After initTemplateData, index 0 holds the auto template, and positions match curTemplatePos.
+     * After initTemplateData, index 0 holds the auto template (when one is stored), and positions
+     * match curTemplatePos.
      */
     public List<VideoTemplate> templates = new ArrayList<>();
 
@@ -369,8 +370,8 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
 
         templates.clear();
         templates.addAll(tempTemplates);
-        // The auto template is removed wherever it appears and then put back at index 0, so it is
-        // listed exactly once and first.
+        // The auto template is removed wherever it appears and then put back at index 0 (when it
+        // is stored), so it is listed at most once and first.
         for (Iterator<VideoTemplate> it = templates.iterator(); it.hasNext(); ) {
             VideoTemplate t = it.next();
             if ("000000".equals(t.getTemplateId())) {
@@ -378,7 +379,7 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
             }
         }
         VideoTemplate autoTemplate = SimpleEditorDataHelper.findVideoTemplate("000000");
-        templates.add(0, autoTemplate);
+        if (autoTemplate != null) templates.add(0, autoTemplate);
         // postValue lets this run off the main thread.
         curTemplatePos.postValue(calculateTemplatePosition());
 
@@ -613,7 +614,6 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
             String curMusicTrack = "";
             // A template without music info is sorted against an empty track string.
             if (templateMusic == null) {
-                String musicId = videoTemplate.getTemplateContent().musicID;
                 curMusicTrack = "";
             } else {
                 curMusicTrack = MontageDataConvert.convert2MusicTrack(templateMusic);

@@ -11,6 +11,8 @@ import com.peldezo.android.db.service.DbServiceFactory;
 import com.peldezo.android.db.service.VideoProjectService;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.VidaFileConfigs;
+import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
+import com.peldezo.android.module.videoeditor.music.IMusicEntity;
 import com.peldezo.android.ui.home.model.AssetInitEndEvent;
 import com.peldezo.android.ui.home.utils.HomeSharedPreUtil;
 import com.peldezo.android.widget.loadingview.LoadState;
@@ -66,6 +68,11 @@ public class HomeViewModelTest {
         assertEquals(36, HomeSharedPreUtil.getInstance().getAppVersion());
         String resources = new VidaFileConfigs().withInternal(app).createDir(true).getResourceDir();
         assertTrue(new File(resources, "template/defaultTemplates.json").exists());
+        // The template musics keep the official track's download link and md5 (of the stand-in
+        // server's metronome_100.wav), as the music list gives them.
+        IMusicEntity metronome = MusicDataManager.getInstance().queryMusic("101");
+        assertTrue(metronome.getLink().endsWith("/files/music/metronome_100.wav"));
+        assertEquals("1261305c012f512f9c12bd4b493694c1", metronome.getMd5());
     }
 
     public static class Listener {

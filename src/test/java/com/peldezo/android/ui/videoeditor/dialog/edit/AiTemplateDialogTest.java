@@ -2,6 +2,7 @@ package com.peldezo.android.ui.videoeditor.dialog.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.tapItem;
 
@@ -21,7 +22,6 @@ import com.peldezo.android.db.service.ProjectMaterialItemsService;
 import com.peldezo.android.db.table.montage.ProjectMaterialItem;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.AssetPrepareHelper;
-import com.peldezo.android.lib.common.file.VidaFileConfigs;
 import com.peldezo.android.module.template.VideoTemplateManager;
 import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
 import com.peldezo.android.module.videoeditor.meta_data.track.VideoTrack;
@@ -39,9 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,12 +95,7 @@ public class AiTemplateDialogTest {
     @Test
     public void aTemplatePickedInTheAiTemplatePanelRecutsTheDraftWithItsDecoration() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File official = new File(new VidaFileConfigs().withInternal(context).createDir(true).getMusicOfficialDir());
-        official.mkdirs();
-        Files.copy(new File("stubs/server/data/files/music/metronome_100.wav").toPath(),
-                new File(official, "101.mp3").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Files.copy(new File("stubs/server/data/files/music/quiet_120.mp3").toPath(),
-                new File(official, "102.mp3").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // A fresh install: no track on disk.
         Thread prepare = new Thread(() -> {
             new AssetPrepareHelper().prepareSync(context);
             VideoTemplateManager.getInstance().prepareTemplate();
@@ -129,12 +121,15 @@ public class AiTemplateDialogTest {
         settle();
 
         RecyclerView templates = editor.findViewById(R.id.rv_templates);
+        // The stored templates for several clips, the auto template left out.
+        assertEquals(2, templates.getAdapter().getItemCount());
         tapItem(templates, 0);
         settle(() -> data.getVideoTrack().getNodes().get(0).getSpecialEffect() != null);
 
         List<VideoNode> clips = data.getVideoTrack().getNodes();
         assertEquals(3, clips.size());
         assertEquals("1006201", clips.get(0).getSpecialEffect().getType());
+        assertTrue(editor.findViewById(R.id.btn_apply).isEnabled());
         // The re-cut replaces the draft in the preview, which plays it to its end and no further.
         settle(() -> data.getCurrentFrame() >= data.getTotalFrame() - 1);
         settle();

@@ -173,8 +173,9 @@ public class EditTemplateLogicHelper {
     private IMusicEntity findUseMusic(List<String> bestUseMusic) {
         /* 找最适合且可用 */
         IMusicEntity baseUseMusic = findBestAndAvailableMusic(bestUseMusic);
-        // Falls back to the recommended music when no ranked id is usable. Because of this, a
-        // non-empty ranking never yields null from here.
+        // Falls back to the recommended music when no ranked id is usable. That is null when no
+        // track with beat data is on disk (a fresh install); the template is then cut without
+        // music.
         if (baseUseMusic != null) {
             return baseUseMusic;
         }
