@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's media store (the "media" content provider of Android), which
  * Robolectric does not provide. It serves the photos, videos and audio files found in the folder
- * named by the system property peldezo.media.dir (each sub-folder is a bucket/album), with the
+ * named by the system property peldezo.media.dir (each sub-folder is a bucket/album) and the new
+ * items the app saves, which lie in the device's external storage as on a device, with the
  * columns of MediaStore: rows are laid into an in-memory SQLite table on each query, so the
  * caller's projection, selection and sort order work as on a device. openFile opens the file.
  * Register it under Robolectric with Robolectric.setupContentProvider(FolderMediaStore.class, "media").
@@ -15,6 +16,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -22,6 +24,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,7 +88,8 @@ public class FolderMediaStore extends ContentProvider {
 
     /**
      * A new item (the app saving a video into the gallery): an empty file named by
-     * _display_name in the folder's relative_path (by default Movies, Pictures or Music by kind),
+     * _display_name in the relative_path (by default Movies, Pictures or Music by kind) of the
+     * device's external storage, where a device's media store puts it,
      * which the caller then writes through openFile. A row naming an existing file of the folder
      * by _data just gets that file's uri.
      */
@@ -103,7 +109,7 @@ public class FolderMediaStore extends ContentProvider {
             if (name == null || name.isEmpty()) return null;
             String rel = values.getAsString("relative_path");
             if (rel == null) rel = "images".equals(kind) ? "Pictures" : "audio".equals(kind) ? "Music" : "Movies";
-            file = new File(new File(dir, rel), name);
+            file = new File(new File(Environment.getExternalStorageDirectory(), rel), name);
             try {
                 file.getParentFile().mkdirs();
                 if (!file.exists() && !file.createNewFile()) return null;
@@ -134,10 +140,14 @@ public class FolderMediaStore extends ContentProvider {
         return null;
     }
 
+    /** The folder's files, then the media in the device's external storage (less its Android folder of app data). */
     public static List<File> listFiles() {
         List<File> out = new ArrayList<>();
         String dir = System.getProperty(DIR_PROPERTY);
-        if (dir != null) collect(new File(dir), out);
+        if (dir != null) {
+            collect(new File(dir), out);
+            collect(Environment.getExternalStorageDirectory(), out);
+        }
         return out;
     }
 
@@ -146,8 +156,9 @@ public class FolderMediaStore extends ContentProvider {
         if (files == null) return;
         Arrays.sort(files);
         for (File f : files) {
-            if (f.isDirectory()) collect(f, out);
-            else if (mimeOf(f.getName()) != null) out.add(f);
+            if (f.isDirectory()) {
+                if (!f.equals(new File(Environment.getExternalStorageDirectory(), "Android"))) collect(f, out);
+            } else if (mimeOf(f.getName()) != null && !out.contains(f)) out.add(f);
         }
     }
 
@@ -211,12 +222,69 @@ public class FolderMediaStore extends ContentProvider {
         } else if (mime.equals("video/mp4") || mime.equals("video/3gpp") || mime.equals("video/quicktime")
                 || mime.equals("audio/mp4")) {
             readMp4(file, info);
+        } else if (mime.equals("audio/x-wav")) {
+            info[2] = wavDuration(file);
+        } else if (mime.equals("audio/mpeg")) {
+            info[2] = mp3Duration(file);
         }
         v.put("width", info[0]);
         v.put("height", info[1]);
         v.put("duration", info[2]);
         return v;
     }
+
+    /** Duration in ms of a WAV file: its data chunk's size over the byte rate of its fmt chunk. */
+    static long wavDuration(File file) {
+        try {
+            ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+            long byteRate = 0;
+            for (long pos = 12; pos + 8 <= b.limit(); pos += 8 + (((b.getInt((int) pos + 4) & 0xffffffffL) + 1) & ~1L)) {
+                String id = new String(b.array(), (int) pos, 4, "ISO-8859-1");
+                if (id.equals("fmt ")) byteRate = b.getInt((int) pos + 16) & 0xffffffffL;
+                else if (id.equals("data") && byteRate > 0) return (b.getInt((int) pos + 4) & 0xffffffffL) * 1000 / byteRate;
+            }
+        } catch (IOException | RuntimeException ignored) {
+            // unreadable: duration 0
+        }
+        return 0;
+    }
+
+    /** Duration in ms of an MP3 file: the samples of its MPEG audio Layer III frames, after any ID3v2 tag. */
+    static long mp3Duration(File file) {
+        try {
+            byte[] b = Files.readAllBytes(file.toPath());
+            int pos = 0;
+            if (b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3') {
+                pos = 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f));
+            }
+            double seconds = 0;
+            boolean first = true;
+            while (pos + 4 <= b.length) {
+                int version = (b[pos + 1] >> 3) & 3; // 3: MPEG 1, 2: MPEG 2, 0: MPEG 2.5
+                int bitrate = (b[pos + 2] >> 4) & 15, rate = (b[pos + 2] >> 2) & 3;
+                if ((b[pos] & 0xff) != 0xff || (b[pos + 1] & 0xe0) != 0xe0 || version == 1 || ((b[pos + 1] >> 1) & 3) != 1
+                        || bitrate == 0 || bitrate == 15 || rate == 3) {
+                    pos++; // not a Layer III frame header: look further
+                    continue;
+                }
+                int sampleRate = new int[]{44100, 48000, 32000}[rate] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+                int kbps = (version == 3 ? MP3_KBPS_V1 : MP3_KBPS_V2)[bitrate];
+                int samples = version == 3 ? 1152 : 576;
+                String head = new String(b, pos + 4, Math.min(40, b.length - pos - 4), "ISO-8859-1");
+                if (!first || !(head.contains("Xing") || head.contains("Info"))) { // an encoder's info frame holds no sound
+                    seconds += (double) samples / sampleRate;
+                }
+                first = false;
+                pos += samples / 8 * kbps * 1000 / sampleRate + ((b[pos + 2] >> 1) & 1);
+            }
+            return Math.round(seconds * 1000);
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private static final int[] MP3_KBPS_V1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+    private static final int[] MP3_KBPS_V2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
 
     /**
      * Reads width, height (first track with a size, from tkhd) and duration in ms (from mvhd) of

@@ -98,6 +98,7 @@ public class AppLauncher {
         // the device's media store: the photos and videos of the folder -Dpeldezo.media.dir names
         if (System.getProperty(FolderMediaStore.DIR_PROPERTY) != null) {
             Robolectric.setupContentProvider(FolderMediaStore.class, "media");
+            stubs.mediastore.TrackFeeder.install(); // and its media framework: the tracks of the files the app opens
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +61,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.CRC32;
+
+import stubs.mediastore.MediaFolder;
+import stubs.mediastore.TrackFeeder;
 
 /**
  * Music in EditActivity as a user works it: Music -> Add takes a track from the library, Music ->
@@ -162,15 +169,23 @@ public class EditAudioClipTest {
         assertNotNull(MusicRhythmHelper.getRhythmByName(MusicRhythmHelper.RHYTHM_MANUAL, added.getRhythmCuts()));
     }
 
-    /** Music -> Extract: the album picks a video, its sound is taken out, put on the draft and kept in the library. */
+    /**
+     * Music -> Extract: the album picks a video of the gallery (a real 1 s H.264/AAC file, its sound
+     * a 22.05 kHz sine), its sound is taken out, put on the draft and kept in the library.
+     */
     @Test
     public void extractTakesTheSoundOfAVideoOntoTheDraftAndIntoTheLibrary() throws Exception {
-        File video = new File(VidaApplication.getContext().getFilesDir(), "party.mp4");
-        Files.write(video.toPath(), new byte[1024]);
-        extractorReadsTheOpenedFile();
-        MediaFormat sound = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-        sound.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getAbsolutePath()), sound, new byte[8192]);
+        MediaFolder gallery = new MediaFolder();
+        File video = new File(gallery.dir, "Camera/party.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(getClass().getResourceAsStream("/media/sound.mp4"), video.toPath());
+        TrackFeeder.install();
+        Uri uri;
+        try (Cursor row = VidaApplication.getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, null, null, null)) {
+            row.moveToFirst();
+            uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
+        }
 
         Activity activity = open().get();
         tapMenu(activity, 1280);   // Music
@@ -180,9 +195,9 @@ public class EditAudioClipTest {
         assertEquals(AlbumActivity.FLAG_VIDEO, album.intent.getIntExtra("flags", 0));
         // the album hands back the chosen video (AlbumActivityTest covers the picking)
         AlbumItem chosen = new AlbumItem();
-        chosen.uri = Uri.fromFile(video);
+        chosen.uri = uri;
         chosen.mimeType = "video/mp4";
-        chosen.duration = 3000;
+        chosen.duration = 1000;
         ArrayList<AlbumItem> items = new ArrayList<>();
         items.add(chosen);
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("items", items));
@@ -190,10 +205,13 @@ public class EditAudioClipTest {
         settle(() -> savedMusic().size() == 2);
         assertEquals(2, savedMusic().size());
         AudioNode extracted = savedMusic().get(1);
-        assertEquals(3000, extracted.getEndTimeInMill() - extracted.getStartTimeInMill());
-        assertTrue(new File(extracted.getAsset().getPath()).length() > 0);
+        assertEquals(1046, extracted.getEndTimeInMill() - extracted.getStartTimeInMill()); // the sound track's length
+        // the file holds the video's 23 AAC frames (3297 bytes; CRC as ffmpeg copies the packets out)
+        CRC32 crc = new CRC32();
+        crc.update(Files.readAllBytes(Paths.get(extracted.getAsset().getPath())));
+        assertEquals(3683412436L, crc.getValue());
         settle(() -> MusicDataManager.getInstance().queryMusicByPath(extracted.getAsset().getPath()) != null);
-        assertEquals(3000, MusicDataManager.getInstance().queryMusicByPath(extracted.getAsset().getPath()).getDuration());
+        assertEquals(1046, MusicDataManager.getInstance().queryMusicByPath(extracted.getAsset().getPath()).getDuration());
     }
 
     @Test

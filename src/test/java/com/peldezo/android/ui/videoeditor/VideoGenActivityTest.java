@@ -73,7 +73,7 @@ public class VideoGenActivityTest {
         assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
 
         File copy = new File(share.getStringExtra("video_path"));
-        assertEquals(new File(gallery, "Movies").getAbsolutePath(), copy.getParent());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies").getAbsolutePath(), copy.getParent());
         assertTrue(copy.getName().matches("Peldezo_\\d+\\.mp4"));
         // the renderer's output: what it was given to render
         String written = new String(Files.readAllBytes(copy.toPath()));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.bytedance.sdk.open.aweme.base.VideoObject;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
 import com.peldezo.android.R;
+import com.peldezo.android.lib.common.utils.copyfile.CopyUtils;
 import com.peldezo.android.tiktokapi.TikTokEntryActivity;
 import com.peldezo.android.ui.home.utils.HomeSharedPreUtil;
 import com.peldezo.android.ui.videoeditor.bean.event.VideoGenEvent;
@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import stubs.mediastore.MediaFolder;
+
 /**
  * The share screen after an export: each share button hands the exported file to its target
  * (Instagram app, TikTok open SDK, the system share sheet), "continue" closes the editor and the
@@ -56,12 +58,13 @@ public class VideoShareActivityTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
-        dir.mkdirs();
-        video = new File(dir, "Peldezo_1.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
+        // the exported video's copy in the gallery (the media store puts it in the device's storage)
+        new MediaFolder();
+        File exported = new File(RuntimeEnvironment.getApplication().getFilesDir(), "export.mp4");
+        try (FileOutputStream out = new FileOutputStream(exported)) {
             out.write("exported".getBytes());
         }
+        video = new File(CopyUtils.copyPrivateVideoToDCIM(RuntimeEnvironment.getApplication(), exported.getPath(), "Peldezo_1.mp4"));
         // the rate prompt was answered already, so it does not cover the share buttons
         HomeSharedPreUtil.getInstance().setLastCommentVersion(36);
     }
