@@ -11,10 +11,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
-import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -36,20 +39,37 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import stubs.mediastore.FolderMediaStore;
 
 import java.io.File;
+import java.security.Permission;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (see README): launches the launcher activity under Robolectric, the app's
  * host here, prints the screen that shows, then presses the controls named in -Dpress
- * (comma-separated view id names, texts, or "back"), following each screen that opens, and prints
- * every screen on the way. Its name keeps it out of the plain test run.
+ * (comma-separated view id names, texts, "name#K" for the K-th of several, "back", or "wait:ms"),
+ * following each screen that opens as the device does, and prints every screen on the way. Its name
+ * keeps it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
+    /** How much of the app's time passes at once: work the app keeps posting cannot hold a step. */
+    private static final long SLICE = 50;
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** the screens below the top one, which the device has stopped (and those never started) */
+    private final List<Activity> stopped = new ArrayList<>();
+    /** a screen started for a result: the screen that asked and the intent it started */
+    private final Map<Activity, Asked> asked = new HashMap<>();
+    /** the services running, by class: the device hands a later start to the running one */
+    private final Map<String, Service> services = new HashMap<>();
+    private int startId;
+    private boolean exited;
+
+    private record Asked(Activity by, Intent intent) {}
 
     @Test
     public void run() {
@@ -59,6 +79,10 @@ public class AppLauncher {
             if (step.trim().isEmpty()) continue;
             System.out.println("\n>>> press " + step.trim());
             press(step.trim());
+            if (exited || current() == null) {
+                System.out.println(exited ? "\n=== the app ended its process ===" : "\n=== no screen left ===");
+                return;
+            }
             print();
         }
         // the app keeps running a moment (-Dsettle ms), as a user stays on the last screen: Neurons
@@ -70,20 +94,21 @@ public class AppLauncher {
     /**
      * The device's part in a download: free storage, and the downloader's service, which runs in its
      * own process on a device; here it is created and its binder handed to the app's bind request.
-     * A service made anew takes FileDownloader's message route, which leads to the app's tasks.
+     * A service made anew takes FileDownloader's message route, which leads to the app's tasks; the
+     * start command hands the app's later starts of the service to this one.
      */
-    public static void hostDownloadService() {
+    public static Service hostDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         for (File dir : new File[]{Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null),
                 app.getFilesDir().getParentFile(), app.getCacheDir()}) {
             ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
         }
         Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
+        Service running = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), running.onBind(service));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        return running;
     }
 
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
@@ -94,7 +119,7 @@ public class AppLauncher {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
-        hostDownloadService();
+        services.put(FileDownloadService.SeparateProcessService.class.getName(), hostDownloadService());
         // the device's media store: the photos and videos of the folder -Dpeldezo.media.dir names
         if (System.getProperty(FolderMediaStore.DIR_PROPERTY) != null) {
             Robolectric.setupContentProvider(FolderMediaStore.class, "media");
@@ -120,11 +145,21 @@ public class AppLauncher {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Presses a view found by id name or text, or the back key, then follows any screen it opens. */
+    /**
+     * Presses a view found by id name or text ("name#K": the K-th such on the screen), or the back
+     * key, or lets "wait:ms" of the app's time pass, then follows any screen it opens.
+     */
     public void press(String what) {
         Activity activity = current();
+        if (what.startsWith("wait:")) {
+            long end = SystemClock.uptimeMillis() + Long.parseLong(what.substring(5));
+            while (SystemClock.uptimeMillis() < end && !exited && current() != null) waitForNextScreen(end - SystemClock.uptimeMillis());
+            return;
+        }
         if ("back".equals(what)) {
-            activity.onBackPressed();
+            // the key goes to the window in front (a dialog's, if one shows), down then up
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            backKey(dialog != null && dialog.isShowing() ? dialog : activity);
         } else {
             View target = find(rootOf(activity), what);
             if (target == null) throw new AssertionError("no control '" + what + "' on " + activity.getClass().getSimpleName());
@@ -135,35 +170,57 @@ public class AppLauncher {
         waitForNextScreen(1500);
     }
 
-    /** Runs the main looper until a new activity is started (or the time runs out) and builds it. */
-    public boolean waitForNextScreen(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (true) {
-            // device time passes with real time, so delayed posts run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            runStartedServices();
-            boolean opened = false;
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) continue;
-                open(next);
-                opened = true;
+    /** Sends the back key down and up through the window, as the device does; it may end the app's process. */
+    private void backKey(Window.Callback window) {
+        SecurityManager device = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
             }
-            if (opened) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return true;
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
             }
-            dropFinished();
-            if (System.currentTimeMillis() > end) return false;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
+        });
+        try {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } catch (SecurityException exit) {
+            exited = true; // System.exit: on a device the process ends here
+        } finally {
+            System.setSecurityManager(device);
         }
     }
 
-    /** Runs the services the app started (e.g. the Neurons service that stores and posts events), as Android would. */
+    /**
+     * Lets the app's time pass (up to millis) in slices, following the screens it starts and ends,
+     * until a new screen has opened and shown a moment (or the time runs out).
+     */
+    public boolean waitForNextScreen(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        boolean opened = false;
+        while (SystemClock.uptimeMillis() < end && !exited) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE));
+            runStartedServices();
+            if (openStarted()) {
+                opened = true;
+                end = Math.min(end, SystemClock.uptimeMillis() + 10 * SLICE);
+            }
+            endFinished();
+            try {
+                Thread.sleep(SLICE); // real time for the app's other threads
+            } catch (InterruptedException e) {
+                return opened;
+            }
+        }
+        return opened;
+    }
+
+    /**
+     * Runs the services the app started (e.g. the Neurons service that stores and posts events), as
+     * Android would: created once, each start handed to the running instance.
+     */
     @SuppressWarnings("unchecked")
     private void runStartedServices() {
         Intent intent;
@@ -171,27 +228,80 @@ public class AppLauncher {
             if (intent.getComponent() == null) continue;
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                Service service = services.get(type.getName());
+                if (service == null) services.put(type.getName(), service = Robolectric.buildService(type, intent).create().get());
+                service.onStartCommand(intent, 0, ++startId);
             } catch (ClassNotFoundException | RuntimeException e) {
                 System.out.println("service " + intent.getComponent().getClassName() + " failed: " + e);
             }
         }
     }
 
+    /** Opens the screens the app started, in the order it started them (the device lists them newest first). */
+    private boolean openStarted() {
+        if (stack.isEmpty()) return false;
+        ShadowActivity device = shadowOf(current());
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = device.getNextStartedActivityForResult()) != null; ) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, in the plain list
+            if (next.intent.getComponent() != null) started.add(0, next);
+        }
+        Activity by = current();
+        for (ShadowActivity.IntentForResult next : started) {
+            Activity screen = open(next.intent);
+            if (next.requestCode >= 0) asked.put(screen, new Asked(by, next.intent));
+        }
+        return !started.isEmpty();
+    }
+
+    /**
+     * Opens a screen as the device does: the one below pauses, the new one is created, started and
+     * resumed and its window shown, then the one below stops.
+     */
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
+    private Activity open(Intent intent) {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && below.get().isResumed()) below.pause();
+        ActivityController<? extends Activity> screen;
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        dropFinished();
+        stack.add(screen);
+        screen.create();
+        // a screen that finishes while it is created is never started
+        if (screen.get().isFinishing()) {
+            stopped.add(screen.get());
+            return screen.get();
+        }
+        screen.start().postCreate(null).resume().visible().topActivityResumed(true);
+        if (below != null && !stopped.contains(below.get())) {
+            below.stop();
+            stopped.add(below.get());
+        }
+        return screen.get();
     }
 
-    private void dropFinished() {
-        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
-            if (stack.get(i).get().isFinishing()) stack.remove(i);
+    /**
+     * Ends the finished screens as the device does: the top one pauses, the one below it restarts,
+     * gets the result it asked for and resumes; the finished one stops and is destroyed.
+     */
+    private void endFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = stack.get(i);
+            Activity done = screen.get();
+            if (!done.isFinishing()) continue;
+            stack.remove(i);
+            if (done.isResumed()) screen.pause();
+            ActivityController<? extends Activity> next = i == stack.size() && i > 0 ? stack.get(i - 1) : null;
+            if (next != null && next.get().isFinishing()) next = null;
+            if (next != null && stopped.remove(next.get())) next.restart();
+            Asked by = asked.remove(done);
+            if (by != null) shadowOf(by.by()).receiveResult(by.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            if (next != null && !next.get().isResumed()) next.resume().topActivityResumed(true);
+            if (!stopped.remove(done)) screen.stop();
+            screen.destroy();
         }
     }
 
@@ -201,31 +311,38 @@ public class AppLauncher {
         return activity.getWindow().getDecorView();
     }
 
-    public static View find(View view, String what) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+    /** The view with that id name or text; "name#K" is the K-th of several such, in screen order. */
+    public static View find(View root, String what) {
+        String[] nameAndK = what.split("#(?=\\d+$)");
+        List<View> found = new ArrayList<>();
+        collect(root, nameAndK[0], found);
+        int k = nameAndK.length > 1 ? Integer.parseInt(nameAndK[1]) : 1;
+        return found.size() >= k ? found.get(k - 1) : null;
+    }
+
+    private static void collect(View view, String what, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String name = null;
         if (view.getId() != View.NO_ID) {
             try {
-                if (what.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+                name = view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException ignored) {
                 // an id made in code has no name
             }
         }
-        if (view instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
+        if (what.equals(name) || view instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), what, found);
         }
-        return null;
     }
 
     /** Prints the activity, its visible texts and its controls (by id name). */
     public void print() {
         Activity activity = current();
+        if (activity == null) return;
         StringBuilder out = new StringBuilder("\n=== screen: " + activity.getClass().getName() + " ===\n");
         describe(activity.getWindow().getDecorView(), out, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();

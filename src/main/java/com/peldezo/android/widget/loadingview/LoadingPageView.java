@@ -20,6 +20,9 @@ public class LoadingPageView extends FrameLayout {
     }
 
     public void setContentView(View view) {
+        // the content fills the wrapper, which took over its place and layout params (a list's
+        // 0dp height with a weight would leave it 0 high in here)
+        if (view != null) view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         contentView = replace(contentView, view, true);
     }
 
