@@ -7,7 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.peldezo.android.AppLauncher;
 import com.peldezo.android.R;
 import com.peldezo.android.db.service.DbServiceFactory;
 import com.peldezo.android.db.service.VideoProjectService;
@@ -15,6 +19,7 @@ import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.AssetPrepareHelper;
 import com.peldezo.android.module.template.VideoTemplateManager;
 import com.peldezo.android.module.videoeditor.meta_data.convert.MediaDataConvert;
+import com.peldezo.android.ui.videoeditor.viewmodel.SimpleEditorViewModelNew;
 import com.peldezo.lib.montage.MontageCoreManager;
 import com.peldezo.lib.montage.MontageFunctionManager;
 import com.peldezo.lib.montage.bean.MediaBean;
@@ -73,10 +78,8 @@ public class SimpleEditorActivityTest {
         return draft.getCreateTime();
     }
 
-    @Test
-    public void theTemplateEditorSavesTheDraftWithItsTemplateAndOpensTheExport() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // A fresh install: no track on disk, so the auto template has no music.
+    /** Home's preparation on a fresh install (no track on disk, so the auto template has no music), then a draft. */
+    private static long prepareDraft(Context context) throws Exception {
         Thread prepare = new Thread(() -> {
             new AssetPrepareHelper().prepareSync(context);
             VideoTemplateManager.getInstance().prepareTemplate();
@@ -84,7 +87,13 @@ public class SimpleEditorActivityTest {
         prepare.start();
         prepare.join();
         MontageCoreManager.getInstance(context).prepareMontage();
-        long id = saveDraft(context);
+        return saveDraft(context);
+    }
+
+    @Test
+    public void theTemplateEditorSavesTheDraftWithItsTemplateAndOpensTheExport() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long id = prepareDraft(context);
         VideoProjectService projects = DbServiceFactory.createDbService(VideoProjectService.class);
 
         SimpleEditorActivity editor = Robolectric.buildActivity(SimpleEditorActivity.class,
@@ -97,5 +106,22 @@ public class SimpleEditorActivityTest {
         Intent export = shadowOf(editor).getNextStartedActivity();
         assertEquals(VideoGenActivity.class.getName(), export.getComponent().getClassName());
         assertEquals(id, export.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void aClipChosenInTheClipsListIsSoughtTo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long id = prepareDraft(context);
+        SimpleEditorActivity editor = Robolectric.buildActivity(SimpleEditorActivity.class,
+                new Intent(context, SimpleEditorActivity.class).putExtra("id", id)).setup().get();
+        View root = editor.getWindow().getDecorView();
+        // the draft of two clips has no music: its clips are offered all the same
+        waitUntil(() -> AppLauncher.find(root, "Clips") != null, 20_000);
+        ((View) AppLauncher.find(root, "Clips").getParent()).performClick();
+        waitUntil(() -> AppLauncher.find(root, "iv_lens#2") != null, 20_000);
+        ((View) AppLauncher.find(root, "iv_lens#2").getParent()).performClick();
+        // the seek comes back from the engine's thread and ends the list's edit
+        SimpleEditorViewModelNew model = new ViewModelProvider(editor).get(SimpleEditorViewModelNew.class);
+        waitUntil(() -> model.seekVersion.getValue() != null, 20_000);
     }
 }

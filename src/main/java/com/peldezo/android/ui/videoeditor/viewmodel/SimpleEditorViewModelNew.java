@@ -287,7 +287,11 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
             Logger.LOGE(TAG, "initVideoData项目的音乐恢复" + videoProject.getMusicPath());
             //恢复 组装 音乐对象
             try {
-                FileUtils.isFileExists(getApplicationContext(), Uri.parse(videoProject.getMusicPath()));
+                // A draft without music has no path to check (parsing null threw here and skipped the
+                // clip count below, which hid the Clips menu).
+                if (!TextUtils.isEmpty(videoProject.getMusicPath())) {
+                    FileUtils.isFileExists(getApplicationContext(), Uri.parse(videoProject.getMusicPath()));
+                }
                 // Kept false here, so initOrUpdateMusicList may clear the music when it returns
                 // -1.
                 hasAutoTemplateMusic = false;
@@ -1313,9 +1317,10 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1006) {
-            long nowTime = (long) msg.obj;
-            // msg.obj must be a Long in milliseconds. The frame is rounded up, unlike seekToImp:
+            // msg.obj is the boxed Integer that BaseLogicHandler.seekTo sends (a cast to long threw
+            // ClassCastException on the handler thread). The frame is rounded up, unlike seekToImp:
             // 1010 ms gives 30.3, which becomes 31.
+            long nowTime = (Integer) msg.obj;
             double nowFrame = (nowTime * 30 * 1f / 1000);
             nowFrame = Math.ceil(nowFrame);
             onFrameProgress((int)nowFrame, timeLineManager.getTotalFrame(), 0);
