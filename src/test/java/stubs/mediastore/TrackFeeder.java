@@ -1,9 +1,11 @@
 /*
  * Stand-in for the device's media framework reading media files (the demuxer behind
- * MediaExtractor). Robolectric's MediaExtractor reads no file: it only holds the tracks given to it
- * through ShadowMediaExtractor.addTrack. This reads the tracks of MP4 files (H.264 video, AAC
+ * MediaExtractor and MediaMetadataRetriever). Robolectric's MediaExtractor reads no file: it only
+ * holds the tracks given to it through ShadowMediaExtractor.addTrack (its retriever: the metadata
+ * given through addMetadata). This reads the tracks of MP4 files (H.264 video, AAC
  * sound: format with csd, duration from mdhd, the samples' bytes from the sample tables) and gives
- * them to it: for the files of -Dpeldezo.media.dir under their paths and media store uris at once,
+ * them to it, with the video's size and the duration to the retriever: for the files of
+ * -Dpeldezo.media.dir under their paths and media store uris at once,
  * and for any other file when an extractor opens it by descriptor (DataSource's descriptor
  * transform). Robolectric's MediaMuxer writes the bare samples it gets, so a file holding exactly
  * the samples of a sound track read here (the app's extracted music) gets that track's format.
@@ -12,9 +14,11 @@
 package stubs.mediastore;
 
 import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -70,9 +74,18 @@ public class TrackFeeder {
         if (tracks.isEmpty()) return;
         for (String source : sources) {
             fed.add(source);
+            long durationUs = 0;
             for (Object[] track : tracks) {
-                ShadowMediaExtractor.addTrack(DataSource.toDataSource(source), (MediaFormat) track[0], (byte[]) track[1]);
+                MediaFormat format = (MediaFormat) track[0];
+                ShadowMediaExtractor.addTrack(DataSource.toDataSource(source), format, (byte[]) track[1]);
+                // and the metadata a device's MediaMetadataRetriever reads from the same file
+                if (format.containsKey(MediaFormat.KEY_WIDTH)) {
+                    ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(source), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(format.getInteger(MediaFormat.KEY_WIDTH)));
+                    ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(source), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(format.getInteger(MediaFormat.KEY_HEIGHT)));
+                }
+                durationUs = Math.max(durationUs, format.getLong(MediaFormat.KEY_DURATION));
             }
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(source), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationUs / 1000));
         }
     }
 

@@ -113,6 +113,8 @@ public class AppLauncher {
 
     /** Launches the launcher activity, waits for the splash to move on, and prints each screen. */
     public Activity start() {
+        // as ActivityThread.main does on a device: leaked closeables are not reported to the log
+        dalvik.system.CloseGuard.setEnabled(false);
         TestServer.ensureStarted();
         // the user allows what the app asks for (storage, notifications)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -246,6 +248,7 @@ public class AppLauncher {
         for (ShadowActivity.IntentForResult next; (next = device.getNextStartedActivityForResult()) != null; ) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, in the plain list
             if (next.intent.getComponent() != null) started.add(0, next);
+            else System.out.println("\n=== started outside the app: " + summary(next.intent) + " ===");
         }
         Activity by = current();
         for (ShadowActivity.IntentForResult next : started) {
@@ -255,14 +258,30 @@ public class AppLauncher {
         return !started.isEmpty();
     }
 
+    /** An intent for another app (a share, a store page): its action, type, data and extras, a chooser's target within. */
+    private static String summary(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getType() != null) out.append(' ').append(intent.getType());
+        if (intent.getData() != null) out.append(' ').append(intent.getData());
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                Object value = intent.getExtras().get(key);
+                out.append(' ').append(key.replace("android.intent.extra.", "")).append('=')
+                        .append(value instanceof Intent ? "[" + summary((Intent) value) + "]" : value);
+            }
+        }
+        return out.toString();
+    }
+
     /**
      * Opens a screen as the device does: the one below pauses, the new one is created, started and
-     * resumed and its window shown, then the one below stops.
+     * resumed and its window shown and focused (the one below loses focus), then the one below stops.
      */
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent) {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (below != null && below.get().isResumed()) below.pause();
+        boolean covered = below != null && below.get().isResumed();
+        if (covered) below.pause();
         ActivityController<? extends Activity> screen;
         try {
             screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
@@ -277,6 +296,8 @@ public class AppLauncher {
             return screen.get();
         }
         screen.start().postCreate(null).resume().visible().topActivityResumed(true);
+        if (covered) below.windowFocusChanged(false);
+        screen.windowFocusChanged(true);
         if (below != null && !stopped.contains(below.get())) {
             below.stop();
             stopped.add(below.get());
@@ -285,8 +306,8 @@ public class AppLauncher {
     }
 
     /**
-     * Ends the finished screens as the device does: the top one pauses, the one below it restarts,
-     * gets the result it asked for and resumes; the finished one stops and is destroyed.
+     * Ends the finished screens as the device does: the top one loses focus and pauses, the one below
+     * it restarts, gets the result it asked for, resumes and takes focus; the finished one stops and is destroyed.
      */
     private void endFinished() {
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -294,13 +315,13 @@ public class AppLauncher {
             Activity done = screen.get();
             if (!done.isFinishing()) continue;
             stack.remove(i);
-            if (done.isResumed()) screen.pause();
+            if (done.isResumed()) screen.windowFocusChanged(false).pause();
             ActivityController<? extends Activity> next = i == stack.size() && i > 0 ? stack.get(i - 1) : null;
             if (next != null && next.get().isFinishing()) next = null;
             if (next != null && stopped.remove(next.get())) next.restart();
             Asked by = asked.remove(done);
             if (by != null) shadowOf(by.by()).receiveResult(by.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            if (next != null && !next.get().isResumed()) next.resume().topActivityResumed(true);
+            if (next != null && !next.get().isResumed()) next.resume().topActivityResumed(true).windowFocusChanged(true);
             if (!stopped.remove(done)) screen.stop();
             screen.destroy();
         }
