@@ -467,7 +467,10 @@ JNIEXPORT jboolean JNICALL Java_com_peldezo_lib_media_MediaSdk_seekToFrame(JNIEn
 JNIEXPORT jboolean JNICALL Java_com_peldezo_lib_media_MediaSdk_viewVideo(JNIEnv *env, jobject self, jobject surface) {
     INST(JNI_FALSE);
     in->has_surface = surface != NULL;
+    /* a new surface is a screen in front (one whose first resume skips willForeground): draw again */
+    if (surface != NULL) in->background = 0;
     in->dirty = 1;
+    pthread_cond_broadcast(&in->cv);
     DONE(surface != NULL ? JNI_TRUE : JNI_FALSE);
 }
 

@@ -10,10 +10,12 @@ import android.content.ComponentName;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -42,9 +44,12 @@ import java.io.File;
 import java.security.Permission;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The start command (see README): launches the launcher activity under Robolectric, the app's
@@ -66,6 +71,8 @@ public class AppLauncher {
     private final Map<Activity, Asked> asked = new HashMap<>();
     /** the services running, by class: the device hands a later start to the running one */
     private final Map<String, Service> services = new HashMap<>();
+    /** the texture views the device's renderer has given their surface */
+    private final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
     private int startId;
     private boolean exited;
 
@@ -204,6 +211,7 @@ public class AppLauncher {
         while (SystemClock.uptimeMillis() < end && !exited) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE));
             runStartedServices();
+            if (current() != null) handSurfaces(current().getWindow().getDecorView());
             if (openStarted()) {
                 opened = true;
                 end = Math.min(end, SystemClock.uptimeMillis() + 10 * SLICE);
@@ -216,6 +224,21 @@ public class AppLauncher {
             }
         }
         return opened;
+    }
+
+    /**
+     * A hardware-accelerated window gives a shown texture view its surface when it first draws it
+     * (Robolectric draws none): hand it one, as the device does.
+     */
+    private void handSurfaces(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextureView && view.getWidth() > 0 && view.isHardwareAccelerated()
+                && ((TextureView) view).getSurfaceTextureListener() != null && surfaced.add((TextureView) view)) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) handSurfaces(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /**
@@ -331,7 +354,8 @@ public class AppLauncher {
                 // an id made in code has no name
             }
         }
-        if (what.equals(name) || view instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        if (what.equals(name) || name == null && view.isClickable() && what.equals(view.getClass().getSimpleName())
+                || view instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -368,7 +392,7 @@ public class AppLauncher {
         }
         String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()).trim() : "";
         boolean control = view.isClickable() || view instanceof CompoundButton;
-        if (!text.isEmpty() || (name != null && (control || !(view instanceof ViewGroup)))) {
+        if (!text.isEmpty() || control || name != null && !(view instanceof ViewGroup)) {
             out.append("  ".repeat(Math.min(depth, 12)));
             out.append(control ? "[control] " : "").append(view.getClass().getSimpleName());
             if (name != null) out.append(" #").append(name);

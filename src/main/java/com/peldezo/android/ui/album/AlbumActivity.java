@@ -352,12 +352,14 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         RxViewClick.click(binding.ivNext, view -> {
             // shutdown() stops new preparation tasks but lets queued ones finish. The interval
             // then checks every 1000 ms, shows the waiting dialog until the executor has
-            // terminated, and only then leaves the page.
+            // terminated, and only then leaves the page. It ends in onDestroy, which may come
+            // after the next tick: a page already leaving goes on no further.
             executorService.shutdown();
             // 等待媒体预处理任务结束后再继续
             ObservableFactory.interval(this, 0L, 1000L, new SimpleObserver<Long>() {
                 @Override
                 public void onSuccess(@NonNull Long aLong) {
+                    if (isFinishing()) return;
                     if (!executorService.isTerminated()) showWaitingDialog();
                     else {
                         dismissWaitingDialog();

@@ -33,6 +33,7 @@ import stubs.mediastore.MediaFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,9 +117,13 @@ public class AlbumActivityTest {
         tap(album, 1);
         album.findViewById(R.id.iv_next).performClick();
         waitUntil(album::isFinishing, 10_000);
-        albumScreen.pause().stop().destroy(); // as the system does with a finished screen
+        // the system destroys a finished screen once the next one shows, which may be past the Next timer's next tick
+        long shown = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > shown, 5_000);
+        albumScreen.pause().stop().destroy();
         Intent next = shadowOf(album).getNextStartedActivity();
         assertEquals(DataAnalysisActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("the analysis starts once", shadowOf(album).getNextStartedActivity());
 
         DataAnalysisActivity analysis = Robolectric.buildActivity(DataAnalysisActivity.class, next).setup().get();
         waitUntil(() -> shadowOf(analysis).peekNextStartedActivity() != null, 20_000);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.TextureView;
+import android.widget.TextView;
 
 import com.peldezo.android.R;
 import com.peldezo.android.db.service.DbServiceFactory;
@@ -14,7 +17,9 @@ import com.peldezo.android.db.service.VideoProjectService;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.AssetPrepareHelper;
 import com.peldezo.android.module.template.VideoTemplateManager;
+import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
 import com.peldezo.android.module.videoeditor.meta_data.convert.MediaDataConvert;
+import com.peldezo.android.ui.videoeditor.model.VideoEditorSharedPreUtil;
 import com.peldezo.lib.montage.MontageCoreManager;
 import com.peldezo.lib.montage.MontageFunctionManager;
 import com.peldezo.lib.montage.bean.MediaBean;
@@ -73,10 +78,8 @@ public class SimpleEditorActivityTest {
         return draft.getCreateTime();
     }
 
-    @Test
-    public void theTemplateEditorSavesTheDraftWithItsTemplateAndOpensTheExport() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // A fresh install: no track on disk, so the auto template has no music.
+    /** A fresh install's preparation (no track on disk, so the auto template has no music), then a draft. */
+    private static long prepareAndSaveDraft(Context context) throws Exception {
         Thread prepare = new Thread(() -> {
             new AssetPrepareHelper().prepareSync(context);
             VideoTemplateManager.getInstance().prepareTemplate();
@@ -84,7 +87,13 @@ public class SimpleEditorActivityTest {
         prepare.start();
         prepare.join();
         MontageCoreManager.getInstance(context).prepareMontage();
-        long id = saveDraft(context);
+        return saveDraft(context);
+    }
+
+    @Test
+    public void theTemplateEditorSavesTheDraftWithItsTemplateAndOpensTheExport() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long id = prepareAndSaveDraft(context);
         VideoProjectService projects = DbServiceFactory.createDbService(VideoProjectService.class);
 
         SimpleEditorActivity editor = Robolectric.buildActivity(SimpleEditorActivity.class,
@@ -97,5 +106,21 @@ public class SimpleEditorActivityTest {
         Intent export = shadowOf(editor).getNextStartedActivity();
         assertEquals(VideoGenActivity.class.getName(), export.getComponent().getClassName());
         assertEquals(id, export.getLongExtra("id", 0));
+    }
+
+    /** Opened from the editor, which put the shared preview engine in the background (its onPause), it plays. */
+    @Test
+    public void theTemplateEditorOpenedOverThePausedEditorPlays() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long id = prepareAndSaveDraft(context);
+        MediaSDKManager.getInstance().willBackground();
+        VideoEditorSharedPreUtil.getInstance().saveTourGuideShown(true);   // guide seen: the preview plays at once
+        SimpleEditorActivity editor = Robolectric.buildActivity(SimpleEditorActivity.class,
+                new Intent(context, SimpleEditorActivity.class).putExtra("id", id)).setup().get();
+        // the device hands the preview its surface once the texture view is on screen
+        TextureView preview = editor.findViewById(R.id.ctv_video_view);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+        TextView time = editor.findViewById(R.id.tv_edit_current_time);
+        waitUntil(() -> !time.getText().toString().startsWith("00:00/"), 20_000);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.peldezo.android.db.service.DbServiceFactory;
 import com.peldezo.android.db.service.VideoProjectService;
+import com.peldezo.android.db.table.music.MusicInfo;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.VidaFileConfigs;
 import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +75,8 @@ public class HomeViewModelTest {
         IMusicEntity metronome = MusicDataManager.getInstance().queryMusic("101");
         assertTrue(metronome.getLink().endsWith("/files/music/metronome_100.wav"));
         assertEquals("1261305c012f512f9c12bd4b493694c1", metronome.getMd5());
+        // and the file the library downloads it to, by which its use button finds the row
+        assertEquals(metronome.getFilePath(), LitePal.where("musicId = ?", "101").findFirst(MusicInfo.class).getFilePath());
     }
 
     public static class Listener {
