@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,7 +21,9 @@ import com.peldezo.android.db.service.VideoProjectService;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.AssetPrepareHelper;
 import com.peldezo.android.module.template.VideoTemplateManager;
+import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
 import com.peldezo.android.module.videoeditor.meta_data.convert.MediaDataConvert;
+import com.peldezo.android.ui.videoeditor.model.VideoEditorSharedPreUtil;
 import com.peldezo.android.ui.videoeditor.viewmodel.SimpleEditorViewModelNew;
 import com.peldezo.lib.montage.MontageCoreManager;
 import com.peldezo.lib.montage.MontageFunctionManager;
@@ -123,5 +128,21 @@ public class SimpleEditorActivityTest {
         // the seek comes back from the engine's thread and ends the list's edit
         SimpleEditorViewModelNew model = new ViewModelProvider(editor).get(SimpleEditorViewModelNew.class);
         waitUntil(() -> model.seekVersion.getValue() != null, 20_000);
+    }
+
+    /** Opened from the editor, which put the shared preview engine in the background (its onPause), it plays. */
+    @Test
+    public void theTemplateEditorOpenedOverThePausedEditorPlays() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long id = prepareDraft(context);
+        MediaSDKManager.getInstance().willBackground();
+        VideoEditorSharedPreUtil.getInstance().saveTourGuideShown(true);   // guide seen: the preview plays at once
+        SimpleEditorActivity editor = Robolectric.buildActivity(SimpleEditorActivity.class,
+                new Intent(context, SimpleEditorActivity.class).putExtra("id", id)).setup().get();
+        // the device hands the preview its surface once the texture view is on screen
+        TextureView preview = editor.findViewById(R.id.ctv_video_view);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+        TextView time = editor.findViewById(R.id.tv_edit_current_time);
+        waitUntil(() -> !time.getText().toString().startsWith("00:00/"), 20_000);
     }
 }
