@@ -10,17 +10,22 @@ import android.content.ComponentName;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -55,8 +61,9 @@ import java.util.WeakHashMap;
  * The start command (see README): launches the launcher activity under Robolectric, the app's
  * host here, prints the screen that shows, then presses the controls named in -Dpress
  * (comma-separated view id names, texts, "name#K" for the K-th of several, "back", or "wait:ms"),
- * following each screen that opens as the device does, and prints every screen on the way. Its name
- * keeps it out of the plain test run.
+ * types into fields ("name=text") and touches points ("name@x,y"), following each screen that opens
+ * as the device does, and prints every screen on the way (with where its controls lie, and the toasts
+ * shown). Its name keeps it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -75,6 +82,8 @@ public class AppLauncher {
     private final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
     private int startId;
     private boolean exited;
+    /** how many of the toasts shown have been printed */
+    private int toastsPrinted;
 
     private record Asked(Activity by, Intent intent) {}
 
@@ -82,7 +91,7 @@ public class AppLauncher {
     public void run() {
         start();
         String press = System.getProperty("press", "");
-        for (String step : press.split(",")) {
+        for (String step : press.split("(?<!@[\\d.]{1,12}),")) { // a touch's "x,y" stays one step
             if (step.trim().isEmpty()) continue;
             System.out.println("\n>>> press " + step.trim());
             press(step.trim());
@@ -157,7 +166,9 @@ public class AppLauncher {
 
     /**
      * Presses a view found by id name or text ("name#K": the K-th such on the screen), or the back
-     * key, or lets "wait:ms" of the app's time pass, then follows any screen it opens.
+     * key, or lets "wait:ms" of the app's time pass, or types "name=text" into a field, or touches
+     * "name@x,y" (a point of the view: fractions of its size with a decimal point, else pixels from its
+     * top left), then follows any screen it opens.
      */
     public void press(String what) {
         Activity activity = current();
@@ -166,7 +177,11 @@ public class AppLauncher {
             while (SystemClock.uptimeMillis() < end && !exited && current() != null) waitForNextScreen(end - SystemClock.uptimeMillis());
             return;
         }
-        if ("back".equals(what)) {
+        if (what.matches("[\\w#]+=.*")) {
+            type(activity, what.substring(0, what.indexOf('=')), what.substring(what.indexOf('=') + 1));
+        } else if (what.matches(".+@[\\d.]+,[\\d.]+")) {
+            touch(activity, what.substring(0, what.lastIndexOf('@')), what.substring(what.lastIndexOf('@') + 1).split(","));
+        } else if ("back".equals(what)) {
             // the key goes to the window in front (a dialog's, if one shows), down then up
             Dialog dialog = ShadowDialog.getLatestDialog();
             backKey(dialog != null && dialog.isShowing() ? dialog : activity);
@@ -178,6 +193,44 @@ public class AppLauncher {
             target.performClick();
         }
         waitForNextScreen(1500);
+    }
+
+    /** Types into a field as the keyboard does: the field takes focus, and its text is replaced, edit by edit. */
+    private static void type(Activity activity, String field, String text) {
+        View target = find(rootOf(activity), field);
+        if (!(target instanceof TextView)) throw new AssertionError("no field '" + field + "' on " + activity.getClass().getSimpleName());
+        target.requestFocus();
+        Editable typed = ((TextView) target).getEditableText();
+        if (typed == null) throw new AssertionError("'" + field + "' takes no typing");
+        typed.replace(0, typed.length(), text);
+    }
+
+    /**
+     * Puts a finger down on a point of a view and lifts it a moment later: the window in front, drawn
+     * first as the device draws each frame, takes the touch at that point of the screen.
+     */
+    private void touch(Activity activity, String name, String[] at) {
+        View root = rootOf(activity);
+        draw(root);
+        View target = find(root, name);
+        if (target == null) throw new AssertionError("no control '" + name + "' on " + activity.getClass().getSimpleName());
+        int[] view = new int[2];
+        int[] window = new int[2];
+        target.getLocationOnScreen(view);
+        root.getLocationOnScreen(window);
+        float x = view[0] - window[0] + (at[0].contains(".") ? Float.parseFloat(at[0]) * target.getWidth() : Float.parseFloat(at[0]));
+        float y = view[1] - window[1] + (at[1].contains(".") ? Float.parseFloat(at[1]) * target.getHeight() : Float.parseFloat(at[1]));
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Draws the window as the device does each frame (Robolectric draws nothing by itself). */
+    private static void draw(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Sends the back key down and up through the window, as the device does; it may end the app's process. */
@@ -390,15 +443,24 @@ public class AppLauncher {
         Activity activity = current();
         if (activity == null) return;
         StringBuilder out = new StringBuilder("\n=== screen: " + activity.getClass().getName() + " ===\n");
+        draw(activity.getWindow().getDecorView());
         describe(activity.getWindow().getDecorView(), out, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("--- dialog: ").append(dialog.getClass().getName()).append('\n');
             describe(dialog.getWindow().getDecorView(), out, 0);
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) out.append("--- toast: ").append(toast).append('\n');
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) out.append("--- toast: ").append(textOf(toasts.get(toastsPrinted))).append('\n');
         System.out.println(out);
+    }
+
+    /** A toast's text, or the texts of its own view. */
+    private static String textOf(Toast toast) {
+        if (toast.getView() == null) return ReflectionHelpers.getField(Shadow.extract(toast), "text");
+        StringBuilder out = new StringBuilder();
+        describe(toast.getView(), out, 0);
+        return out.toString().trim().replaceAll("\\s*\\n\\s*", " / ");
     }
 
     private static void describe(View view, StringBuilder out, int depth) {
@@ -419,6 +481,11 @@ public class AppLauncher {
             if (name != null) out.append(" #").append(name);
             if (!text.isEmpty()) out.append(" \"").append(text).append('"');
             if (view instanceof CompoundButton) out.append(((CompoundButton) view).isChecked() ? " (on)" : " (off)");
+            if (view.isAttachedToWindow()) {
+                int[] at = new int[2];
+                view.getLocationOnScreen(at);
+                out.append(" @").append(at[0]).append(',').append(at[1]).append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+            }
             out.append('\n');
         }
         if (view instanceof ViewGroup) {
