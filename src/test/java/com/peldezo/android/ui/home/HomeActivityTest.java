@@ -96,6 +96,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void renameRefusesAnEmptyName() {
+        saveDraft(1000L, "Trip", 26);
+        HomeActivity home = startHome();
+        waitFor(() -> drafts(home).getChildCount() == 1);
+
+        menu(home, 0, R.id.tv_menu_selection1);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_message)).setText("");
+        rename.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rename.isShowing());
+        assertEquals("Trip", nameAt(home, 0));
+        assertEquals("Trip", projects.queryProject(1000L).getDisplayName());
+    }
+
+    @Test
     public void tappingADraftOpensTheEditorWithItsId() {
         saveDraft(1000L, "Trip", 26);
         HomeActivity home = startHome();
