@@ -6,14 +6,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -34,6 +41,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -134,6 +144,8 @@ public class AppLauncher {
             Robolectric.setupContentProvider(FolderMediaStore.class, "media");
             stubs.mediastore.TrackFeeder.install(); // and its media framework: the tracks of the files the app opens
         }
+        setRemoteValues();
+        installApps();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -151,6 +163,25 @@ public class AppLauncher {
         return current();
     }
 
+    /** -Dremote.KEY=value: what Firebase Remote Config's console holds for the app (e.g. remote.home_operation). */
+    private static void setRemoteValues() {
+        Map<String, String> values = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("remote.")) values.put(name.substring("remote.".length()), System.getProperty(name));
+        }
+        FirebaseRemoteConfig.setServerValues(values);
+    }
+
+    /** -Dinstalled=package,...: other apps installed on the device (e.g. the share target com.instagram.android). */
+    private static void installApps() {
+        for (String name : System.getProperty("installed", "").split(",")) {
+            if (name.isBlank()) continue;
+            PackageInfo app = new PackageInfo();
+            app.packageName = name.trim();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -166,6 +197,10 @@ public class AppLauncher {
             while (SystemClock.uptimeMillis() < end && !exited && current() != null) waitForNextScreen(end - SystemClock.uptimeMillis());
             return;
         }
+        if (deviceStep(what)) {
+            waitForNextScreen(1500);
+            return;
+        }
         if ("back".equals(what)) {
             // the key goes to the window in front (a dialog's, if one shows), down then up
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -178,6 +213,50 @@ public class AppLauncher {
             target.performClick();
         }
         waitForNextScreen(1500);
+    }
+
+    /**
+     * The device's own steps: "push:title|body|link", a push message arrives (the platform creates the
+     * app's messaging service named in its manifest and hands it the message, the link as its
+     * peldezo.links data); "notification" or "notification#K", a tap on the K-th notification shown
+     * (its content intent is sent, and it goes if it cancels itself on a tap); "rotate", the device
+     * turns (the screen in front is made anew for the other orientation, as the app handles no
+     * configuration change itself).
+     */
+    private boolean deviceStep(String what) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (what.startsWith("push:")) {
+            String[] message = (what.substring("push:".length()) + "||").split("\\|", -1);
+            Intent push = new Intent().putExtra(RemoteMessage.KEY_TITLE, message[0]).putExtra(RemoteMessage.KEY_BODY, message[1]);
+            if (!message[2].isEmpty()) push.putExtra("peldezo.links", message[2]);
+            String service = app.getPackageManager().resolveService(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                    .setPackage(app.getPackageName()), 0).serviceInfo.name;
+            try {
+                FirebaseMessagingService.deliver(app, Class.forName(service).asSubclass(FirebaseMessagingService.class), push);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        } else if (what.matches("notification(#\\d+)?")) {
+            StatusBarNotification[] shown = app.getSystemService(NotificationManager.class).getActiveNotifications();
+            int k = what.contains("#") ? Integer.parseInt(what.substring(what.indexOf('#') + 1)) : 1;
+            if (shown.length < k) throw new AssertionError("no notification " + k + " shown");
+            Notification tapped = shown[k - 1].getNotification();
+            if ((tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                app.getSystemService(NotificationManager.class).cancel(shown[k - 1].getTag(), shown[k - 1].getId());
+            }
+            try {
+                if (tapped.contentIntent != null) tapped.contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+        } else if ("rotate".equals(what)) {
+            boolean landscape = app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+            stack.get(stack.size() - 1).configurationChange().visible().topActivityResumed(true).windowFocusChanged(true);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /** Sends the back key down and up through the window, as the device does; it may end the app's process. */
@@ -270,7 +349,8 @@ public class AppLauncher {
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         for (ShadowActivity.IntentForResult next; (next = device.getNextStartedActivityForResult()) != null; ) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, in the plain list
-            if (next.intent.getComponent() != null) started.add(0, next);
+            ComponentName component = next.intent.getComponent();
+            if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) started.add(0, next);
             else System.out.println("\n=== started outside the app: " + summary(next.intent) + " ===");
         }
         Activity by = current();
@@ -281,9 +361,11 @@ public class AppLauncher {
         return !started.isEmpty();
     }
 
-    /** An intent for another app (a share, a store page): its action, type, data and extras, a chooser's target within. */
+    /** An intent (e.g. for another app: a share, a store page): its action, app, type, data and extras, a chooser's target within. */
     private static String summary(Intent intent) {
-        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        StringBuilder out = new StringBuilder(intent.getAction() == null ? "" : intent.getAction());
+        if (intent.getComponent() != null) out.append(' ').append(intent.getComponent().flattenToShortString());
+        else if (intent.getPackage() != null) out.append(' ').append(intent.getPackage());
         if (intent.getType() != null) out.append(' ').append(intent.getType());
         if (intent.getData() != null) out.append(' ').append(intent.getData());
         if (intent.getExtras() != null) {
@@ -293,7 +375,7 @@ public class AppLauncher {
                         .append(value instanceof Intent ? "[" + summary((Intent) value) + "]" : value);
             }
         }
-        return out.toString();
+        return out.toString().trim();
     }
 
     /**
@@ -315,6 +397,7 @@ public class AppLauncher {
         screen.create();
         // a screen that finishes while it is created is never started
         if (screen.get().isFinishing()) {
+            System.out.println("\n=== opened and ended at once: " + summary(intent) + " ===");
             stopped.add(screen.get());
             return screen.get();
         }
@@ -390,6 +473,7 @@ public class AppLauncher {
         Activity activity = current();
         if (activity == null) return;
         StringBuilder out = new StringBuilder("\n=== screen: " + activity.getClass().getName() + " ===\n");
+        notifications(out);
         describe(activity.getWindow().getDecorView(), out, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -399,6 +483,15 @@ public class AppLauncher {
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.append("--- toast: ").append(toast).append('\n');
         System.out.println(out);
+    }
+
+    /** The notifications shown in the device's status bar, each as its title and text. */
+    private static void notifications(StringBuilder out) {
+        for (StatusBarNotification shown : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Bundle extras = shown.getNotification().extras;
+            out.append("--- notification: ").append(extras.getCharSequence(Notification.EXTRA_TITLE)).append(" / ")
+                    .append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
     }
 
     private static void describe(View view, StringBuilder out, int depth) {

@@ -82,6 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationCompatBuilder.setAutoCancel(true) /*适合点击后关闭，否则适合与PendingIntent同时使用用户清除*/
                 .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(firebaseNotification.getTitle()).setContentText(firebaseNotification.getBody())
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setCategory("msg")
                 .setFullScreenIntent(pendingIntent, true)

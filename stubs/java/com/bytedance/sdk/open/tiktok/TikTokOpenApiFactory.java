@@ -1,13 +1,17 @@
 // Stand-in for the TikTok open SDK's factory (com.bytedance.ies.ugc.aweme opensdk is not served by Maven Central).
 // TikTok is an outside app/service: share() hands the request over by recording it (see getSharedRequests)
-// and returns true; the answer comes back as an Intent to the app's entry activity, which handleIntent
-// turns into onResp (extras written by Share.Response.toBundle) or onErrorIntent.
+// and starting the installed TikTok app with it (an intent for its package carrying the video paths and
+// hashtags; the activity the SDK starts inside TikTok is not named here), and returns true; the answer
+// comes back as an Intent to the app's entry activity, which handleIntent turns into onResp (extras
+// written by Share.Response.toBundle) or onErrorIntent.
 package com.bytedance.sdk.open.tiktok;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.bytedance.sdk.open.aweme.base.VideoObject;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.tiktok.api.TiktokOpenApi;
@@ -41,6 +45,13 @@ public class TikTokOpenApiFactory {
                 synchronized (TikTokOpenApiFactory.class) {
                     SHARED.add(request);
                 }
+                for (String app : new String[]{"com.zhiliaoapp.musically", "com.ss.android.ugc.trill"}) {
+                    if (!installed(context, app)) continue;
+                    context.startActivity(new Intent().setPackage(app)
+                            .putStringArrayListExtra("tiktok.share.video_paths", ((VideoObject) request.mMediaContent.mMediaObject).mVideoPaths)
+                            .putStringArrayListExtra("tiktok.share.hashtags", request.mHashTagList));
+                    break;
+                }
                 Log.i("TikTokOpenApi", "share request handed over (client " + config.clientKey + ")");
                 return true;
             }
@@ -58,6 +69,15 @@ public class TikTokOpenApiFactory {
                 return true;
             }
         };
+    }
+
+    private static boolean installed(Context context, String app) {
+        try {
+            context.getPackageManager().getPackageInfo(app, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The share requests handed over so far, oldest first. */

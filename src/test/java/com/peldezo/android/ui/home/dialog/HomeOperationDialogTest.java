@@ -2,14 +2,17 @@ package com.peldezo.android.ui.home.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.peldezo.android.AppLauncher;
 import com.peldezo.android.R;
 import com.peldezo.android.module.router.RouterProxyActivity;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeOperationDialogTest {
@@ -43,5 +47,23 @@ public class HomeOperationDialogTest {
         assertEquals(RouterProxyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("peldezo://link.app.example/store?id=7", next.getStringExtra("peldezo.links"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRemotePromoShowsOnHomeOnceItsPosterIsDownloaded() {
+        System.setProperty("remote.home_operation", "{\"cover\":\"" + System.getProperty("peldezo.server.url")
+                + "/files/images/filter.png\",\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2099-12-31 00:00:00\","
+                + "\"amount\":1,\"content\":{\"text\":\"New effects\",\"textColor\":\"FFFFFF\"}}");
+        try {
+            AppLauncher launcher = new AppLauncher();
+            launcher.start();
+            launcher.press("wait:2000"); // Home's first fetch downloads the poster
+            launcher.press("rotate"); // Home made anew fetches again and shows the promo
+            Dialog promo = ShadowDialog.getLatestDialog();
+            assertTrue(promo instanceof HomeOperationDialog && promo.isShowing());
+            assertEquals("New effects", ((TextView) promo.findViewById(R.id.tv_content)).getText().toString());
+        } finally {
+            System.clearProperty("remote.home_operation");
+        }
     }
 }
