@@ -214,6 +214,11 @@ public class EditActivityTest {
         assertEquals(50, Math.round(bar.getProgress()));
         slide(bar, 0.8f);
         assertEquals(80, Math.round(bar.getProgress()));
+        // the bar as drawn: filled from its left end to the thumb at 80 %, the track grey beyond
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(drawn));
+        assertTrue(drawn.getPixel(bar.getWidth() * 7 / 10, bar.getHeight() - 1) != android.graphics.Color.GRAY);
+        assertEquals(android.graphics.Color.GRAY, drawn.getPixel(bar.getWidth() * 9 / 10, bar.getHeight() - 1));
         activity.findViewById(R.id.btn_confirm).performClick();
         settle(() -> savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume() == 0.8f);
         assertEquals(0.8f, savedDraft().getAudioTrack(1).getAudioNodes().get(0).getVolume(), 0.001f);
