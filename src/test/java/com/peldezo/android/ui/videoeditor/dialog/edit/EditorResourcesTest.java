@@ -10,6 +10,11 @@ import static com.peldezo.android.ui.videoeditor.EditorHarness.tapItem;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.tapMenu;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,9 +68,22 @@ public class EditorResourcesTest {
         assertEquals(null, editor.getVideoTrack().getNodes().get(0).getFilter());
         assertEquals(null, savedDraft().getVideoTrack(0).getNodes().get(0).getFilter());
 
-        // Transition: the mark between the first and the second clip, tap "Push left", confirm.
-        com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup track = activity.findViewById(R.id.vtg_track);
-        track.onItemDecorationClick(0);
+        // Transition: the first clip, still chosen from Clips (which hides the marks beside it), tapped
+        // again; play until the mark between the first and the second clip, drawn on the first clip's
+        // right edge, is on screen; touch it where the track drew it, tap "Push left", confirm.
+        RecyclerView track = activity.findViewById(R.id.vtg_track);
+        track.getLayoutManager().findViewByPosition(1).performClick();
+        activity.findViewById(R.id.btn_edit_play).performClick();
+        settle(() -> track.getLayoutManager().findViewByPosition(1).getRight() < track.getWidth() * 3 / 4);
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        View first = track.getLayoutManager().findViewByPosition(1);
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + first.getWidth(), at[1] + first.getHeight() / 2f, 0));
+        }
         settle();
         TransitionListDialog transitions = find(activity.getWindow().getDecorView(), TransitionListDialog.class);
         assertNotNull(transitions);
