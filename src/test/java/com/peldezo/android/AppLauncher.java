@@ -180,6 +180,7 @@ public class AppLauncher {
             if (name.startsWith("remote.")) values.put(name.substring("remote.".length()), System.getProperty(name));
         }
         FirebaseRemoteConfig.setServerValues(values);
+        ReflectionHelpers.setStaticField(FirebaseRemoteConfig.class, "instance", null); // a fresh install has fetched nothing yet
     }
 
     /** -Dinstalled=package,...: other apps installed on the device (e.g. the share target com.instagram.android). */

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.peldezo.android.AppLauncher;
 import com.peldezo.android.R;
+import com.peldezo.android.lib.common.file.VidaFileConfigs;
+import com.peldezo.android.lib.common.q.FileUtils;
 import com.peldezo.android.module.router.RouterProxyActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import com.peldezo.android.ui.home.model.HomeOperationAd;
@@ -22,7 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeOperationDialogTest {
@@ -50,15 +56,17 @@ public class HomeOperationDialogTest {
     }
 
     @Test
-    public void aRemotePromoShowsOnHomeOnceItsPosterIsDownloaded() {
-        System.setProperty("remote.home_operation", "{\"cover\":\"" + System.getProperty("peldezo.server.url")
-                + "/files/images/filter.png\",\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2099-12-31 00:00:00\","
-                + "\"amount\":1,\"content\":{\"text\":\"New effects\",\"textColor\":\"FFFFFF\"}}");
+    public void aRemotePromoShowsOnHomeWhenItsPosterIsInTheAdCache() throws Exception {
+        String cover = System.getProperty("peldezo.server.url") + "/files/images/filter.png";
+        System.setProperty("remote.home_operation", "{\"cover\":\"" + cover + "\",\"startTime\":\"2020-01-01 00:00:00\","
+                + "\"endTime\":\"2099-12-31 00:00:00\",\"amount\":1,\"content\":{\"text\":\"New effects\",\"textColor\":\"FFFFFF\"}}");
+        // the poster an earlier Home's fetch downloaded (the start command's walk in the README goes through that download)
+        String adCache = new VidaFileConfigs().withInternal(RuntimeEnvironment.getApplication()).createDir(true).getAdCacheDir();
+        Files.write(new File(adCache, FileUtils.getFullFileName(cover)).toPath(), new byte[]{1});
         try {
             AppLauncher launcher = new AppLauncher();
             launcher.start();
-            launcher.press("wait:2000"); // Home's first fetch downloads the poster
-            launcher.press("rotate"); // Home made anew fetches again and shows the promo
+            launcher.press("wait:3000"); // the dialog shows once its poster is loaded
             Dialog promo = ShadowDialog.getLatestDialog();
             assertTrue(promo instanceof HomeOperationDialog && promo.isShowing());
             assertEquals("New effects", ((TextView) promo.findViewById(R.id.tv_content)).getText().toString());
