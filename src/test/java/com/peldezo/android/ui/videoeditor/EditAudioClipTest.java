@@ -26,6 +26,7 @@ import com.peldezo.android.R;
 import com.peldezo.android.module.videoeditor.manager.MusicDataManagerTest;
 import com.peldezo.android.TestServer;
 import com.peldezo.android.VidaApplication;
+import com.peldezo.android.common.sound.SoundPoolUtil;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.module.aws.AWSS3Util;
 import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
@@ -297,6 +298,8 @@ public class EditAudioClipTest {
         tapMenu(activity, 12352);   // Beats
         MusicBeatsDialog beats = EditorHarness.find(activity.getWindow().getDecorView(), MusicBeatsDialog.class);
         beats.findViewById(R.id.btn_add_remove).performClick();
+        // "+" plays the tap sound the panel loads with openFd, which needs the asset stored uncompressed
+        assertTrue(activity.getAssets().openFd(SoundPoolUtil.SOUND_TAP_NAME).getLength() > 0);
         beats.findViewById(R.id.btn_apply).performClick();
         settle(() -> savedMusic().get(0).getRhythmCuts() != null);
         AudioNode music = savedMusic().get(0);
