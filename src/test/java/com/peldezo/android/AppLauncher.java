@@ -545,8 +545,17 @@ public class AppLauncher {
     private static String textOf(Toast toast) {
         if (toast.getView() == null) return ReflectionHelpers.getField(Shadow.extract(toast), "text");
         StringBuilder out = new StringBuilder();
-        describe(toast.getView(), out, 0);
-        return out.toString().trim().replaceAll("\\s*\\n\\s*", " / ");
+        texts(toast.getView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? " / " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** The notifications shown in the device's status bar, each as its title and text. */
