@@ -59,6 +59,7 @@ public class NeuronsCollectorTest {
         assertEquals(2, click.category);
         assertEquals("/log/pbmobile/unrealtime", click.path);
 
+        await("peldezo.setting.0.0.pv#2", 20000); // the views may come in a later post than the click
         List<NeuronCollector.Received> views = new ArrayList<>();
         for (NeuronCollector.Received r : NeuronCollector.events()) {
             if ("peldezo.setting.0.0.pv".equals(r.eventId)) views.add(r);
@@ -69,7 +70,7 @@ public class NeuronsCollectorTest {
         assertEquals("peldezo.setting.0.0.pv", views.get(1).pageViewFrom);
     }
 
-    /** Runs the app as Android would: its main looper, and the services it starts. */
+    /** Runs the app as Android would (its main looper, and the services it starts) until the event ("id#K": its K-th) arrives. */
     static NeuronCollector.Received await(String eventId, long millis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
@@ -80,8 +81,9 @@ public class NeuronsCollectorTest {
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 Robolectric.buildService(NeuronLocalService.class, started).create().startCommand(0, 1);
             }
+            int k = eventId.contains("#") ? Integer.parseInt(eventId.substring(eventId.indexOf('#') + 1)) : 1;
             for (NeuronCollector.Received r : NeuronCollector.events()) {
-                if (eventId.equals(r.eventId)) return r;
+                if (eventId.split("#")[0].equals(r.eventId) && --k == 0) return r;
             }
             Thread.sleep(100);
         }

@@ -28,6 +28,7 @@ import com.peldezo.android.module.videoeditor.meta_data.track.VideoTrack;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.ui.home.model.AssetInitEndEvent;
 import com.peldezo.android.ui.home.utils.HomeSharedPreUtil;
+import com.peldezo.android.ui.home.viewmodel.HomeViewModel;
 import com.peldezo.android.ui.videoeditor.EditActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
@@ -154,6 +156,8 @@ public class HomeActivityTest {
         assertTrue(new File(resources, "template/defaultTemplates.json").exists());
 
         waitFor(() -> drafts(home).getChildCount() == 1);
+        // the drafts open once the preparation has also readied the montage core and said so
+        waitFor(() -> ReflectionHelpers.<HomeViewModel>getField(home, "viewModel").isInit());
         drafts(home).getChildAt(0).performClick();
         assertEquals(EditActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -213,7 +217,7 @@ public class HomeActivityTest {
 
     /** Runs the main looper until the condition holds (work also runs on background threads). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000; // background work left by earlier tests may hold the shared pool a while
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -70,11 +70,12 @@ public class EditorResourcesTest {
 
         // Transition: the first clip, still chosen from Clips (which hides the marks beside it), tapped
         // again; play until the mark between the first and the second clip, drawn on the first clip's
-        // right edge, is on screen; touch it where the track drew it, tap "Push left", confirm.
+        // right edge, is on screen, and pause; touch it where the track drew it, tap "Push left", confirm.
         RecyclerView track = activity.findViewById(R.id.vtg_track);
         track.getLayoutManager().findViewByPosition(1).performClick();
         activity.findViewById(R.id.btn_edit_play).performClick();
         settle(() -> track.getLayoutManager().findViewByPosition(1).getRight() < track.getWidth() * 3 / 4);
+        activity.findViewById(R.id.btn_edit_play).performClick(); // pause there
         View screen = activity.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         View first = track.getLayoutManager().findViewByPosition(1);
