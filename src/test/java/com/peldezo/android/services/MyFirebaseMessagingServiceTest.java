@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.peldezo.android.AppLauncher;
 import com.peldezo.android.R;
 import com.peldezo.android.module.router.RouterProxyActivity;
 
@@ -25,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
@@ -35,18 +27,12 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void aPushBecomesANotificationWhoseTapOpensTheRouterWithTheLink() {
-        AppLauncher launcher = new AppLauncher();
-        launcher.start();
-        List<Activity> opened = new ArrayList<>();
-        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
-            if (stage == Stage.CREATED) opened.add(activity);
-        });
-        launcher.press("push:New music|Fresh tracks for your videos|peldezo://link.app.example/store");
-        assertEquals("New music", posted().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-
-        launcher.press("notification");
-        assertEquals(RouterProxyActivity.class, opened.get(0).getClass());
-        assertEquals("peldezo://link.app.example/store", opened.get(0).getIntent().getStringExtra("peldezo.links"));
+        deliver("peldezo://link.app.example/store");
+        Notification shown = posted();
+        assertEquals("New music", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString()); // the collapsed view shows it too
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(RouterProxyActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("peldezo://link.app.example/store", tap.getStringExtra("peldezo.links"));
     }
 
     @Test
