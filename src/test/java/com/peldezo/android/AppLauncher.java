@@ -252,11 +252,9 @@ public class AppLauncher {
         View target = find(root, name);
         if (target == null) throw new AssertionError("no control '" + name + "' on " + activity.getClass().getSimpleName());
         int[] view = new int[2];
-        int[] window = new int[2];
-        target.getLocationOnScreen(view);
-        root.getLocationOnScreen(window);
-        float x = view[0] - window[0] + (at[0].contains(".") ? Float.parseFloat(at[0]) * target.getWidth() : Float.parseFloat(at[0]));
-        float y = view[1] - window[1] + (at[1].contains(".") ? Float.parseFloat(at[1]) * target.getHeight() : Float.parseFloat(at[1]));
+        target.getLocationInWindow(view); // the window's own coordinates, which its root view takes
+        float x = view[0] + (at[0].contains(".") ? Float.parseFloat(at[0]) * target.getWidth() : Float.parseFloat(at[0]));
+        float y = view[1] + (at[1].contains(".") ? Float.parseFloat(at[1]) * target.getHeight() : Float.parseFloat(at[1]));
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

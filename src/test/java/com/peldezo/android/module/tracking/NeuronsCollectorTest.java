@@ -53,13 +53,13 @@ public class NeuronsCollectorTest {
         Robolectric.buildActivity(HomeSettingActivity.class).setup();
         Robolectric.buildActivity(HomeSettingActivity.class).setup();
 
-        NeuronCollector.Received click = await("peldezo.video-edit.ratio.select.click", 20000);
+        NeuronCollector.Received click = await("peldezo.video-edit.ratio.select.click", 1, 20000);
         assertNotNull("collector got nothing: " + NeuronCollector.events(), click);
         assertEquals("16:9", click.extended.get("ratio"));
         assertEquals(2, click.category);
         assertEquals("/log/pbmobile/unrealtime", click.path);
 
-        await("peldezo.setting.0.0.pv#2", 20000); // the views may come in a later post than the click
+        await("peldezo.setting.0.0.pv", 2, 20000); // the views may come in a later post than the click
         List<NeuronCollector.Received> views = new ArrayList<>();
         for (NeuronCollector.Received r : NeuronCollector.events()) {
             if ("peldezo.setting.0.0.pv".equals(r.eventId)) views.add(r);
@@ -70,8 +70,8 @@ public class NeuronsCollectorTest {
         assertEquals("peldezo.setting.0.0.pv", views.get(1).pageViewFrom);
     }
 
-    /** Runs the app as Android would (its main looper, and the services it starts) until the event ("id#K": its K-th) arrives. */
-    static NeuronCollector.Received await(String eventId, long millis) throws InterruptedException {
+    /** Runs the app as Android would (its main looper, and the services it starts) until the k-th event of that id arrives. */
+    static NeuronCollector.Received await(String eventId, int k, long millis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -81,9 +81,9 @@ public class NeuronsCollectorTest {
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 Robolectric.buildService(NeuronLocalService.class, started).create().startCommand(0, 1);
             }
-            int k = eventId.contains("#") ? Integer.parseInt(eventId.substring(eventId.indexOf('#') + 1)) : 1;
+            int left = k;
             for (NeuronCollector.Received r : NeuronCollector.events()) {
-                if (eventId.split("#")[0].equals(r.eventId) && --k == 0) return r;
+                if (eventId.equals(r.eventId) && --left == 0) return r;
             }
             Thread.sleep(100);
         }
