@@ -33,7 +33,7 @@ public class NetworkManager {
     private final ExecutorService mExecutors;
     private final UIExecutor mUIExecutor;
 
-    private BiliCache mBiliCache;
+    private volatile BiliCache mBiliCache;
     private static final long MAX_HEAP_SIZE = Runtime.getRuntime().maxMemory();
     /**
      * Larger of 8 MiB and a 32nd of the max heap. A 512 MiB heap gives 16 MiB; a 128 MiB heap gets
