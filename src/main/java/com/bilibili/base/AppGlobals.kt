@@ -28,12 +28,15 @@ class AppGlobals {
      * The supplier is removed before it runs. If it returns null, nothing is cached and later
      * calls return null.
      */
-    internal operator fun get(key: String): Any? =
-        this.map[key] ?: suppliers.remove(key)?.invoke()?.also {
-            blockOnMainThread {
+    internal operator fun get(key: String): Any? {
+        var result: Any? = null
+        blockOnMainThread {
+            result = this.map[key] ?: suppliers.remove(key)?.invoke()?.also {
                 map[key] = it
             }
         }
+        return result
+    }
 
     /**
      * Still true for a supplier that has not yet been resolved.
