@@ -98,7 +98,7 @@ object BiliContext {
     }
 
     @JvmStatic
-    fun activityCount() = lifecycleCallback.visibleCount
+    fun activityCount() = lifecycleCallback.foregroundCount
 
     @JvmStatic
     fun hasInstance(key: String) = globals.contains(key)
