@@ -17,7 +17,7 @@ public final class ArrayUtils {
         if (array == null) {
             return null;
         }
-        start = Math.max(0, start);
+        start = Math.min(array.length, Math.max(0, start));
         end = Math.min(array.length, end);
         return Arrays.copyOfRange(array, start, Math.max(start, end));
     }
