@@ -93,9 +93,15 @@ public class MediaUtils {
             Uri uri = insertToMedia(context, directoryType, params[1], params[0], "image/png");
             if (uri != null) {
                 OutputStream os = getOutputStream(context, uri);
-                // PNG is lossless, so the quality value of 100 has no effect on the output.
-                if (originBitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
-                    return uri;
+                try {
+                    // PNG is lossless, so the quality value of 100 has no effect on the output.
+                    if (originBitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                        return uri;
+                    }
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -115,8 +121,14 @@ public class MediaUtils {
             Uri uri = insertToVideo(context, directoryType, customFolder, name, mimeType);
             if (uri != null) {
                 OutputStream os = getOutputStream(context, uri);
-                if (FileUtils.copy(inputStream, os)) {
-                    return uri;
+                try {
+                    if (FileUtils.copy(inputStream, os)) {
+                        return uri;
+                    }
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -146,8 +158,14 @@ public class MediaUtils {
             Uri uri = insertToMedia(context, directoryType, customFolder, name, mimeType);
             if (uri != null) {
                 OutputStream os = getOutputStream(context, uri);
-                if (FileUtils.copy(inputStream, os)) {
-                    return uri;
+                try {
+                    if (FileUtils.copy(inputStream, os)) {
+                        return uri;
+                    }
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -306,11 +324,14 @@ public class MediaUtils {
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String columnStr = cursor.getString(column_index);
-                    cursor.close();
-                    return columnStr;
+                    try {
+                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        String columnStr = cursor.getString(column_index);
+                        return columnStr;
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 BLog.e(TAG, e);
