@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Process
 import android.provider.MediaStore
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * One observer and thread serve every listener, and they live only while a listener is registered.
@@ -15,7 +16,7 @@ object ScreenshotUtil {
 
     private var mHandlerThread: HandlerThread? = null
     private var mScreenShotObserver: ScreenshotObserver? = null
-    private val mListeners = ArrayList<Listener>()
+    private val mListeners = CopyOnWriteArrayList<Listener>()
 
     fun register(context: Context?, listener: Listener?) {
         if (null == context || null == listener) {
