@@ -15,6 +15,7 @@ class BThreadPoolExecutor(private val name: String) : AbstractExecutorService() 
     private val poolId = poolNum.incrementAndGet()
     private val taskNum = AtomicInteger(0)
 
+    @Volatile
     private var state = STATE_NORMAL
     private var isHighPriority = false
     private var isRisky = false
