@@ -134,6 +134,7 @@ public class BiliToast implements IToast {
 
     @Override
     public void show() throws Exception {
+        mHandler.removeMessages(WHAT_HIDE);
         handleShow();
         // Not reached when handleShow throws, so a failed show schedules no hide.
         mHandler.sendEmptyMessageDelayed(WHAT_HIDE, mDuration);
