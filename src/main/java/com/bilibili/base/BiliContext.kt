@@ -277,14 +277,14 @@ object BiliContext {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            // Records the class of the previous top activity before replacing it. It is null if
-            // that activity was already collected or its reference cleared.
+            // Records the class of the previous top activity before replacing it. If that
+            // reference was cleared by clearIf, the name clearIf saved is kept.
             lastActivityName = topActivity?.let {
                 val name = it.get()
                 if (name != null) {
                     name::class.java.name
                 } else {
-                    null
+                    lastActivityName
                 }
             }
             topActivity = WeakReference(activity)

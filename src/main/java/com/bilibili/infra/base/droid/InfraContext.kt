@@ -143,7 +143,7 @@ object InfraContext {
 
         override fun onActivityResumed(activity: Activity) {
             // remember the previous top activity's class before replacing it
-            lastActivityName = topActivity?.get()?.javaClass?.name
+            topActivity?.get()?.let { lastActivityName = it.javaClass.name }
             topActivity = WeakReference(activity)
             callbacks.forEach { it.onActivityResumed(activity) }
             stateCallbacks.forEach {
