@@ -40,9 +40,9 @@ internal fun sys(): Map<String, String> {
     }
 }
 
-// Falls back to Build.getSerial() on API 26+ when the legacy field is blank
+// Falls back to Build.getSerial() on API 26+ when the legacy field is blank or unknown
 @Keep
-private fun serial() = Build.SERIAL?.takeIf { it.isNotBlank() } ?: run {
+private fun serial() = Build.SERIAL?.takeIf { it.isNotBlank() && it != Build.UNKNOWN } ?: run {
     // Requires the application context to be set; the !! throws otherwise.
     val context = BiliContext.application()!!
 
