@@ -74,7 +74,7 @@ private fun uid(context: Context): Pair<Boolean, List<String>> {
     try {
         val ret = String(Bridge.exec(PS) ?: ByteArray(0))
         ret.split("\n").forEach {
-            if (it.contains(uid)) {
+            if (it.trim().split(Regex("\\s+")).firstOrNull() == uid) {
                 // When there is no space, max turns -1 into 0 and the whole line is kept. trim
                 // removes the leading space.
                 it.run { substring(max(0, lastIndexOf(" "))) }
