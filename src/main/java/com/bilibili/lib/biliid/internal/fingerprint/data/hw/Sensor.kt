@@ -102,8 +102,9 @@ fun sensor(): Map<String, String> = hashMapOf<String, String>().also { m ->
 // Starts caching light and orientation readings in the background and fills result
 // with the values cached so far.
 private fun lazyField(result: HashMap<String, String>, sensorManager: SensorManager) {
-    var light = false
-    var angle = false
+    var light = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) == null
+    var angle = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null ||
+            sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null
     var acc: FloatArray? = null
     var mg: FloatArray? = null
     val listener = object : SensorEventListener {
@@ -134,8 +135,8 @@ private fun lazyField(result: HashMap<String, String>, sensorManager: SensorMana
                 }
             }
 
-            // The listener is removed only after both a light value and an angle have been saved;
-            // until then it keeps receiving all three sensors.
+            // The listener is removed only after a light value and an angle have each been saved or
+            // found to have no sensor; until then it keeps receiving all three sensors.
             if (light && angle) {
                 FingerprintFieldCache.save(KEY_LAST_DUMP_TS, System.currentTimeMillis().toString())
                 sensorManager.unregisterListener(this)
