@@ -239,7 +239,7 @@ private fun adapt(buvidLocal: String, data: Data): DeviceInfo {
         builder.setAndroidapp20(it)
     }
     mainMap["androidappcnt"]?.let {
-        builder.setAndroidappcnt(it.toInt())
+        it.toIntOrNull()?.let { builder.setAndroidappcnt(it) }
     }
     mainMap["androidsysapp20"]?.let {
         builder.setAndroidsysapp20(it)
@@ -400,12 +400,12 @@ private fun String.toSensorList(): List<SensorInfo> {
         val vendor = obj.getString("vendor") ?: ""
         // A numeric text that doesn't parse falls back to 0 or 0f below, so a sensor entry is
         // still added rather than skipped.
-        val version = obj.getString("version").toIntOrNull()
-        val type = obj.getString("type").toIntOrNull()
-        val maxRange = obj.getString("maxRange").toFloatOrNull()
-        val resolution = obj.getString("resolution").toFloatOrNull()
-        val power = obj.getString("power").toFloatOrNull()
-        val minDelay = obj.getString("minDelay").toIntOrNull()
+        val version = obj.getString("version")?.toIntOrNull()
+        val type = obj.getString("type")?.toIntOrNull()
+        val maxRange = obj.getString("maxRange")?.toFloatOrNull()
+        val resolution = obj.getString("resolution")?.toFloatOrNull()
+        val power = obj.getString("power")?.toFloatOrNull()
+        val minDelay = obj.getString("minDelay")?.toIntOrNull()
 
         info
             .setName(name)
