@@ -265,6 +265,7 @@ public class ExternalStorageCache {
         sLock.writeLock().lock();
         try {
             if (es != null) {
+                keepValuesSetBeforeLoad(es);
                 sContent = es;
                 sHasPersistEnv = true;
             } else {
@@ -274,6 +275,27 @@ public class ExternalStorageCache {
         } finally {
             sLock.writeLock().unlock();
         }
+    }
+
+    private static void keepValuesSetBeforeLoad(PersistEnv es) {
+        PersistEnv initial = new PersistEnv();
+        if (sContent.fts != initial.fts) es.fts = sContent.fts;
+        if (sContent.fiv != initial.fiv) es.fiv = sContent.fiv;
+        es.buvid = merged(sContent.buvid, initial.buvid, es.buvid);
+        es.buvidBackup = merged(sContent.buvidBackup, initial.buvidBackup, es.buvidBackup);
+        es.buvid2 = merged(sContent.buvid2, initial.buvid2, es.buvid2);
+        es.did = merged(sContent.did, initial.did, es.did);
+        es.guid = merged(sContent.guid, initial.guid, es.guid);
+        es.androidid = merged(sContent.androidid, initial.androidid, es.androidid);
+        es.imei = merged(sContent.imei, initial.imei, es.imei);
+        es.buvidLocal = merged(sContent.buvidLocal, initial.buvidLocal, es.buvidLocal);
+        es.buvidServer = merged(sContent.buvidServer, initial.buvidServer, es.buvidServer);
+        es.mapPersistEnv.putAll(sContent.mapPersistEnv);
+    }
+
+    private static String merged(String set, String initial, String loaded) {
+        if (set == null ? initial == null : set.equals(initial)) return loaded;
+        return set;
     }
 
     public static boolean hasPersistEnv() {
