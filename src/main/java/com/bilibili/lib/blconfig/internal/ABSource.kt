@@ -1,5 +1,6 @@
 package com.bilibili.lib.blconfig.internal
 
+import android.content.SharedPreferences
 import com.bilibili.lib.foundation.function.writableLazy
 
 internal class ABSource(
@@ -10,11 +11,13 @@ internal class ABSource(
         ABBean(context.dataSp.getString("__global_white_list__", null), "android", -1L, emptyList())
     }
 
+    // Cached functions capture the uid when built, so a uid change must drop them.
+    private val mUidListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == "blconfig.uid") synchronized(mCache) { mCache.clear() }
+    }
+
     init {
-        // Cached functions capture the uid when built, so a uid change must drop them.
-        CommonContext.baseSp.registerOnSharedPreferenceChangeListener { _, key ->
-            if (key == "blconfig.uid") synchronized(mCache) { mCache.clear() }
-        }
+        CommonContext.baseSp.registerOnSharedPreferenceChangeListener(mUidListener)
         context.dataVersionPublisher.subscribe {
             // New data version: rebuild the bean and drop cached functions
             mBean = ABBean(context.dataSp.getString("__global_white_list__", null), "android", -1L, emptyList())
