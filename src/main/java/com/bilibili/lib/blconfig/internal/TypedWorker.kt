@@ -205,6 +205,7 @@ internal class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, pr
                 // is null.
                 return Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(CStruct.serializer(), response.unzipBody().string()).suitableItem
             }
+            response.close()
         } catch (e: IOException) {
             logger.w(e, "IO failed")
         }
