@@ -26,7 +26,12 @@ internal class UngzipBody(private val delegate: ResponseBody) : ResponseBody() {
             source = ZipInputStream(delegate.byteStream())
                     .also {
                         // Moves to the first entry. A zip with no entries throws.
-                        it.nextEntry ?: throw IOException("No entry")
+                        try {
+                            it.nextEntry ?: throw IOException("No entry")
+                        } catch (e: IOException) {
+                            it.close()
+                            throw e
+                        }
                     }
                     .let(Okio::source)
                     .let(Okio::buffer)
@@ -35,4 +40,10 @@ internal class UngzipBody(private val delegate: ResponseBody) : ResponseBody() {
     }
 
     override fun contentLength() = -1L
+
+    @Synchronized
+    override fun close() {
+        val s = source
+        if (s != null) s.close() else delegate.close()
+    }
 }
