@@ -29,7 +29,7 @@ interface RawKV : Closeable {
 
     fun getLong(key: String, defVal: Long = 0): Long
 
-    fun getLongs(key: String, defVal: LongArray = longArrayOf(0)): LongArray
+    fun getLongs(key: String, defVal: LongArray = LongArray(0)): LongArray
 
     fun getFloat(key: String, defVal: Float = 0f): Float
 
