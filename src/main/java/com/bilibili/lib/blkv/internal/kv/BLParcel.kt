@@ -65,6 +65,8 @@ fun BLByteBuffer.readValue(): Any? {
         TAG_CHAR -> readChar()
         TAG_STRING -> readString()
         TAG_BYTE_ARRAY -> readBytes()
+        TAG_BOOLEAN_ARRAY -> readBooleans()
+        TAG_CHAR_ARRAY -> readChars()
         TAG_SHORT_ARRAY -> readShorts()
         TAG_INT_ARRAY -> readInts()
         TAG_LONG_ARRAY -> readLongs()
