@@ -163,6 +163,7 @@ class KVs(
 
   private fun initialize(session: MixedLockSession) {
     val mapFile = file.toMapFile(false)
+    try {
     lock.processLock = mapFile.createProcessLock(multiProcess)
 
     session.process.moveTo(MixedLockState.EXCLUSIVE_LOCK)
@@ -187,6 +188,10 @@ class KVs(
         mbb.writeInt(20, mbb.size)
       }
     } ?: mbb.rebuiltMeta
+    } catch (e: IOException) {
+      mapFile.closeQuietly()
+      throw e
+    }
 
     this.mapFile = mapFile
   }
@@ -846,7 +851,7 @@ class KVs(
   }
 
   override fun toString(): String {
-    return "KVs(file=$file, multiProcess=$multiProcess, meta=$meta, mapSize=${map.size}, wasted=$wasted)"
+    return "KVs(file=$file, multiProcess=$multiProcess, meta=${if (this::meta.isInitialized) meta else null}, mapSize=${map.size}, wasted=$wasted)"
   }
 
   /**
