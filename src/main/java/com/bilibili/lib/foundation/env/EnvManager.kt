@@ -1,5 +1,6 @@
 package com.bilibili.lib.foundation.env
 
+import android.content.SharedPreferences
 import com.bilibili.lib.foundation.fsp
 import com.bilibili.lib.foundation.function.WritableLazy
 import kotlin.reflect.KProperty
@@ -11,16 +12,18 @@ object EnvManager {
 
     private val subject = PublishSubject.create<Env>()
 
+    private val prefListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (ENV_KEY == key) {
+            current = findEnv()
+        }
+    }
+
     /**
      * Re-reads the env whenever the persisted key changes, including writes made by the setter
      * itself.
      */
     init {
-        fsp.registerOnSharedPreferenceChangeListener { _, key ->
-            if (ENV_KEY == key) {
-                current = findEnv()
-            }
-        }
+        fsp.registerOnSharedPreferenceChangeListener(prefListener)
     }
 
     @JvmStatic
