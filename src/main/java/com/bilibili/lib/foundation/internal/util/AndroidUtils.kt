@@ -28,7 +28,7 @@ private fun getProcessNameByAM(context: Context): String? {
 private fun getProcessNameByCmd(): String? {
   return try {
     val cmdLine = File("/proc/${Process.myPid()}/cmdline")
-    val bytes = cmdLine.source().buffer().readByteArray().shrinkBytes()
+    val bytes = cmdLine.source().buffer().use { it.readByteArray() }.shrinkBytes()
     String(bytes)
   } catch (e: Exception) {
     null
