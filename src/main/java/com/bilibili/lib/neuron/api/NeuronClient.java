@@ -281,8 +281,8 @@ class NeuronClient {
      */
     private void fireEvents(final ArrayList<NeuronEvent> events) {
         // The remote service is tried first. If it throws or returns null, the static flag routes
-        // this and every later send to NeuronLocalService. If both fail, the events are lost and
-        // only the exception is traced.
+        // this and every later send to NeuronLocalService. If both fail, the exception is traced and
+        // the events are handed to saveToStorage.
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -313,6 +313,7 @@ class NeuronClient {
                 if (startService(intent, false)) {
                     return;
                 }
+                saveToStorage(events);
             }
         });
     }
@@ -346,6 +347,7 @@ class NeuronClient {
         if (startService(intent, false)) {
             return;
         }
+        saveToStorage(event);
     }
 
     /**
