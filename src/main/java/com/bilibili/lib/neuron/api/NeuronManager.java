@@ -27,12 +27,13 @@ public class NeuronManager {
     private static volatile NeuronManager INSTANCE;
 
     private boolean mDebug;
-    private boolean mTesting;
+    private volatile boolean mTesting;
+    private boolean mTestingSet;
 
     private NeuronReportCallback mCallback;
     private Context mContext;
     private volatile NeuronClient mClient;
-    private SharedPreferences mPrefs;
+    private volatile SharedPreferences mPrefs;
 
     /**
      * Factory method.
@@ -58,8 +59,8 @@ public class NeuronManager {
 
     /**
      * Preferences load later on the report thread. Until then mPrefs is null, so persistTesting,
-     * setCustomReportIP and setUUID do nothing. The load can also overwrite a value set through
-     * setTesting before it runs.
+     * setCustomReportIP and setUUID do nothing. The load keeps a value set through setTesting
+     * before it runs.
      */
     void setContext(Context context) {
         // a new application (the host re-creates it) gets a client of its own
@@ -67,7 +68,9 @@ public class NeuronManager {
         mContext = context;
         HandlerThreads.getHandler(1).post(() -> {
             mPrefs = BLKV.getBLSharedPreferences(mContext, "neuron_config", true, 0);
-            mTesting = mPrefs.getBoolean("is_testing", false);
+            synchronized (this) {
+                if (!mTestingSet) mTesting = mPrefs.getBoolean("is_testing", false);
+            }
         });
     }
 
@@ -82,7 +85,8 @@ public class NeuronManager {
     /**
      * In memory only; persistTesting writes the value.
      */
-    public void setTesting(boolean testing) {
+    public synchronized void setTesting(boolean testing) {
+        mTestingSet = true;
         mTesting = testing;
     }
 
