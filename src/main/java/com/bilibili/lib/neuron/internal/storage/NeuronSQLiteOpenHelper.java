@@ -79,6 +79,7 @@ class NeuronSQLiteOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.beginTransaction();
         try {
             // From version 1 the common table is dropped and recreated, losing its entries, and
             // then the 2-to-3 columns are added. From version 2 only the columns are added. Other

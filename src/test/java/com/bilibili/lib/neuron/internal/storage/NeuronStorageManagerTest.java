@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.bilibili.lib.neuron.internal.model.NeuronEvent;
 import com.bilibili.lib.neuron.model.CustomModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,5 +60,24 @@ public class NeuronStorageManagerTest {
         storage.save(Arrays.asList(e));
         storage.update(Arrays.asList(e), false);
         assertEquals(1, find(storage.getDBStorage().query(100), 9011).getRetry());
+    }
+
+    @Test
+    public void upgradeFromVersion2AddsTheNewColumns() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE neuron_report_data(_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "_force_report INTEGER DEFAULT 0, _sn INTEGER UNIQUE ON CONFLICT REPLACE, _data BLOB)");
+        // as SQLiteOpenHelper runs it: inside its own transaction, then sets the version
+        db.beginTransaction();
+        try {
+            NeuronSQLiteOpenHelper.getInstance(RuntimeEnvironment.getApplication()).onUpgrade(db, 2, 3);
+            db.setVersion(3);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        Cursor c = db.rawQuery("SELECT _eventid, _mid FROM neuron_report_data", null);
+        c.close();
+        assertEquals(3, db.getVersion());
     }
 }
