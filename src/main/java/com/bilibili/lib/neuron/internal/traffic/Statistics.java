@@ -35,8 +35,11 @@ public final class Statistics {
      */
     public int errorRate() {
         // Returns the share of successful requests as an integer percentage, truncated, e.g. 200
-        // total and 3 failed gives 197*100/200 = 98. With no request counted yet this divides by
-        // zero and throws ArithmeticException.
+        // total and 3 failed gives 197*100/200 = 98. With no request counted yet nothing has
+        // failed, so it returns 100.
+        if (mTotalRequests == 0) {
+            return 100;
+        }
         return (mTotalRequests - mFailedRequests) * 100 / mTotalRequests;
     }
 
