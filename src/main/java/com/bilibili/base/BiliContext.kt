@@ -20,7 +20,7 @@ object BiliContext {
     private var lifecycleCallback = ActivityLifecycleCallback()
     private val globals by lazy { AppGlobals() }
 
-    private val myProcessName by lazy { readProcessName() }
+    private val myProcessName by lazy(LazyThreadSafetyMode.PUBLICATION) { readProcessName() }
 
     @JvmStatic
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }

@@ -10,7 +10,7 @@ object BiliContext {
     private var application: Application? = null
 
     @JvmStatic
-    private val myProcessName: String by lazy {
+    private val myProcessName: String by lazy(LazyThreadSafetyMode.PUBLICATION) {
         readProcessName()
     }
 
