@@ -75,7 +75,7 @@ public class BiliCall<T> implements Call<T> {
         ResponseBody body = raw.body();
         if (!raw.isSuccessful()) {
             try {
-                return Response.error(body != null ? body : ResponseBody.create(null, new byte[0]), raw);
+                return Response.error(body != null ? ResponseBody.create(body.contentType(), body.bytes()) : ResponseBody.create(null, new byte[0]), raw);
             } finally {
                 raw.close();
             }
@@ -94,10 +94,18 @@ public class BiliCall<T> implements Call<T> {
     @Override
     public void enqueue(final Callback<T> callback) {
         new Thread(() -> {
+            Response<T> response;
             try {
-                callback.onResponse(BiliCall.this, execute());
+                response = execute();
             } catch (Throwable t) {
                 callback.onFailure(BiliCall.this, t);
+                return;
+            }
+            try {
+                callback.onResponse(BiliCall.this, response);
+            } catch (Throwable t) {
+                // the call itself succeeded, so a throwing handler is only logged, as retrofit does
+                t.printStackTrace();
             }
         }, "BiliCall").start();
     }
