@@ -107,6 +107,8 @@ public class SoundPoolUtil {
     public void releaseSoundPool() {
         if (soundPool != null) {
             soundPool.release();
+            soundPool = null;
         }
+        soundIdMap.clear();
     }
 }
