@@ -429,10 +429,11 @@ public class VideoProject extends LitePalSupport implements ICopy {
     }
 
     /**
-     * Reads the field directly, not through the getter. If the audio tracks have not been decoded
-     * yet, it finds nothing and returns null. Removal does not update extAudioTracks.
+     * Reads the tracks through the getter, so they are decoded first if needed. Removal does not
+     * update extAudioTracks.
      */
     public synchronized AudioTrack deleteAudioTrack(int audioType) {
+        List<AudioTrack> audioTracks = getAudioTracks();
         if (audioTracks != null && audioTracks.size() > 0) {
             for (int i = 0; i < audioTracks.size(); i++) {
                 if (audioTracks.get(i).getAudioType() == audioType) {
