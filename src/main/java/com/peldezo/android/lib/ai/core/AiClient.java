@@ -174,8 +174,8 @@ public final class AiClient {
 
         this.coreStrategy.setEngines(engines);
 
-        // The core is created once per client, so the decode type and scan intervals take effect
-        // only on the first start().
+        // The core is created again for each start(), so a stop of an earlier run does not carry
+        // over.
         if (analysisCore == null) {
             if (decodeType == DECODE_TYPE_FAST) {
                 analysisCore = new FastAnalysis(applicationContext, coreStrategy);
@@ -194,12 +194,14 @@ public final class AiClient {
     }
 
     /**
-     * analysisCore exists only after start() has created it. Both flags are set so the item loop
+     * analysisCore exists only while start() runs. Both flags are set so the item loop
      * and the running core stop.
      */
     public void stop() {
         this.isStop = true;
-        this.analysisCore.stopAnalysis();
+        if (this.analysisCore != null) {
+            this.analysisCore.stopAnalysis();
+        }
     }
 
 
@@ -233,6 +235,8 @@ public final class AiClient {
                 break;
             }
         }
+        isStop = false;
+        analysisCore = null;
         callReleaseEngine();
         callBackEnd();
     }
