@@ -98,6 +98,7 @@ public class FastAnalysis extends BaseAnalysisCore implements VideoFrameHelper.F
     @Override
     public void onFrameByte(int time, int width, int height, int orientation, byte[] data) {
         ImageConfig config = new ImageConfig(width, height, orientation);
+        analysisCount.addAndGet(1);
         strategy.analysis(time, config, data);
         Logger.LOGE("FastAnalysis", "  提取视频帧识别了哟 onFrameByte");
     }
@@ -118,6 +119,7 @@ public class FastAnalysis extends BaseAnalysisCore implements VideoFrameHelper.F
 
     @Override
     public void onFrameImage(int time, Image image) {
+        analysisCount.addAndGet(1);
         strategy.analysis(time, image);
         Logger.LOGE("FastAnalysis", "  提取视频帧识别了哟 onFrameByte");
     }
@@ -134,6 +136,7 @@ public class FastAnalysis extends BaseAnalysisCore implements VideoFrameHelper.F
     @Override
     public void onFrame(int time, ByteData byteData) {
         ImageConfig config = new ImageConfig(byteData.width, byteData.height, 0);
+        analysisCount.addAndGet(1);
         strategy.analysis(time, config, byteData.yuvData);
         Logger.LOGE("FastAnalysis", "  提取视频帧识别了哟 onFrameByte");
     }
@@ -145,13 +148,16 @@ public class FastAnalysis extends BaseAnalysisCore implements VideoFrameHelper.F
 
 
     /**
-     * Blocks the analysing thread until resumeThread. An interrupt also ends the wait.
+     * Blocks the analysing thread until every submitted frame is finished. An interrupt also ends
+     * the wait.
      */
     private void pauseThread() {
         Logger.LOGE("FastAnalysis", "  pauseThread");
         synchronized (lock) {
             try {
-                lock.wait();
+                while (finishCount.get() < analysisCount.get()) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
