@@ -70,6 +70,9 @@ public class NormalAnalysis extends BaseAnalysisCore {
                             extraCurrentInterval = scanIntervals.get(extraCurrentIntervalIndex);
                         }
                     }
+                    if (!isFinish && i < extraCurrentInterval.startTime) {
+                        continue;
+                    }
                 } else {
                     continue;
                 }
@@ -86,7 +89,7 @@ public class NormalAnalysis extends BaseAnalysisCore {
 
             long start=System.currentTimeMillis();
             // The frame time is passed in microseconds: i seconds times 1 000 000.
-            Bitmap bitmap = BitmapUtils.getVideoFrame(mContext, videoUri, i * 1000 * 1000);
+            Bitmap bitmap = BitmapUtils.getVideoFrame(mContext, videoUri, i * 1000L * 1000);
 
             Logger.LOGE("BaseEngine", " 从视频中读取帧 耗时 time=" + (System.currentTimeMillis() - start) + "  current frame " + i + ",w=" + bitmap.getWidth() + ",h=" + bitmap.getHeight() + ",size=" + bitmap.getByteCount() + ",file=" + mediaItem.getFileUri());
 
