@@ -11,9 +11,11 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.peldezo.android.lib.ai.core.bean.object.FFireBaseObject;
+import com.peldezo.android.lib.ai.core.bean.object.FObject;
 import com.peldezo.android.lib.ai.core.bean.object.FRect;
 import com.peldezo.android.lib.ai.core.engine.FirebaseObjectDetectEngine;
 import com.peldezo.android.lib.common.file.VidaFileConfigs;
+import com.peldezo.android.lib.common.q.FileUtils;
 import com.peldezo.android.lib.common.utils.IOUtils;
 
 import org.junit.Test;
@@ -85,6 +87,36 @@ public class AiClientTest {
         assertEquals(0.3f, box.w, 0.05f);
         assertEquals(0.6f, box.h, 0.05f);
         assertTrue(box.confidence > 0);
+    }
+
+    static FObject at(int second) {
+        FObject object = new FObject();
+        object.timePoints = second;
+        object.rects = new ArrayList<>();
+        return object;
+    }
+
+    @Test
+    public void resumedScanKeepsTheEarlierResults() {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri video = Uri.parse("/sdcard/DCIM/long.mp4");
+        String out = new VidaFileConfigs().withInternal(context).createDir(true).getAiObjectFile("long", video.hashCode());
+        // an earlier scan saved seconds 0 and 5; this one resumed and analysed second 10
+        FFireBaseObject earlier = new FFireBaseObject();
+        earlier.detectedObject = Arrays.asList(at(0), at(5));
+        FileUtils.writeTo(out, new Gson().toJson(earlier));
+        FirebaseObjectDetectEngine engine = new FirebaseObjectDetectEngine(context);
+        engine.setFileInfo(video, "long");
+        engine.detectedObjects.add(at(10));
+
+        engine.saveData();
+
+        FFireBaseObject saved = new Gson().fromJson(IOUtils.readFileAsString(out), FFireBaseObject.class);
+        List<Integer> seconds = new ArrayList<>();
+        for (FObject object : saved.detectedObject) {
+            seconds.add(object.timePoints);
+        }
+        assertEquals(Arrays.asList(0, 5, 10), seconds);
     }
 
     @Test

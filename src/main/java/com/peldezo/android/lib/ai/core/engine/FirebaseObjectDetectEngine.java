@@ -105,7 +105,7 @@ public class FirebaseObjectDetectEngine extends BaseEngine {
         Logger.LOGE("thread", " FirebaseObjectDetectEngine  analysis  detect  thread=" + Thread.currentThread());
         try {
             final Bitmap resultBitmap = bitmap1;
-            detect.detect(timePoint, bitmap, (resultTime, objects, width, height) -> {
+            detect.detect(timePoint, resultBitmap, (resultTime, objects, width, height) -> {
                 long end = System.currentTimeMillis();
                 Logger.LOGE("hero", "  识别结束 耗时=" + (end - start));
                 Logger.LOGE("thread", " FirebaseObjectDetectEngine  识别结束    thread=" + Thread.currentThread());
@@ -236,19 +236,23 @@ public class FirebaseObjectDetectEngine extends BaseEngine {
     }
 
     /**
-     * Requires at least one new result, because get(0) throws on an empty list. Nothing old is
+     * With no new results, all old entries are kept. Nothing old is
      * merged when the new results start at time 0. Only old entries earlier than the first new
      * entry are taken.
      */
     private void addOldData(List<FObject> oldDatas) {
+        if (detectedObjects.isEmpty()) {
+            detectedObjects.addAll(oldDatas);
+            return;
+        }
         FObject firstObject = detectedObjects.get(0);
         if (firstObject.timePoints == 0) {
             return;
         }
+        int index = 0;
         for (FObject object : oldDatas) {
             if (object.timePoints < firstObject.timePoints) {
-                int point = object.timePoints - 1;
-                detectedObjects.add(Math.max(point, 0), object);
+                detectedObjects.add(index++, object);
             }
         }
     }
