@@ -13,6 +13,7 @@ public class ParallelProcessStrategy extends ProcessStrategy {
 
     private volatile AtomicInteger finishEngine = new AtomicInteger();
     private final Object lock = new Object();
+    private volatile boolean finished;
 
     @Override
     public void analysis(final  int index, final Bitmap bitmap) {
@@ -22,6 +23,7 @@ public class ParallelProcessStrategy extends ProcessStrategy {
         }
 
         finishEngine.set(0);
+        finished = false;
         dispatchState(STATE_START);
 
         //所有引擎并行处理，等待全部引擎完成
@@ -37,7 +39,9 @@ public class ParallelProcessStrategy extends ProcessStrategy {
 
         synchronized (lock){
             try {
-                lock.wait();
+                while (!finished) {
+                    lock.wait();
+                }
             } catch( InterruptedException e) {
                 e.printStackTrace();
             }
@@ -54,6 +58,7 @@ public class ParallelProcessStrategy extends ProcessStrategy {
 
     private void callContinue(){
         synchronized (lock){
+            finished = true;
             lock.notifyAll();
         }
     }
