@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class ProcessStrategy {
 
     public static final int STATE_START = 0;
-    public static final int STATE_END = 0;
+    public static final int STATE_END = 1;
 
     List<BaseEngine> engines;
     ProcessStrategyListener mListener;
