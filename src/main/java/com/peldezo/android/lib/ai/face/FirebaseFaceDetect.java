@@ -91,8 +91,8 @@ public class FirebaseFaceDetect implements IDetector<FirebaseVisionFace, Firebas
                     })
                     .addOnCompleteListener((task) -> {
                         Logger.LOGE("hero", "Bitmap 人脸识别完成 耗时="+(System.currentTimeMillis() - startTime) );
-                        List<FirebaseVisionFace> result = task.getResult();
-                        if (listener != null) {
+                        List<FirebaseVisionFace> result = task.isSuccessful() ? task.getResult() : null;
+                        if (listener != null && task.isSuccessful()) {
                             listener.onComplete(frameIndex, result, bitmap.getWidth(), bitmap.getHeight());
                         }
                         if( !bitmap.isRecycled() ){
