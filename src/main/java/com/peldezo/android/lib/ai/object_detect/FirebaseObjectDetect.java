@@ -158,7 +158,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
                         +",error_msg="+e);
             }).addOnCompleteListener(task -> {
                 Logger.LOGE("hero","Bitmap  识别完成 耗时="+(System.currentTimeMillis()-startTime));
-                List<FirebaseVisionObject> result = task.getResult();
+                List<FirebaseVisionObject> result = task.isSuccessful() ? task.getResult() : null;
                 if (objectdetectlistener != null) {
                     objectdetectlistener.onComplete(poi, result, bitmap.getWidth(), bitmap.getHeight());
                 }
