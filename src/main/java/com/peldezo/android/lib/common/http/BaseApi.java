@@ -17,7 +17,7 @@ public class BaseApi {
      * The body is the object's toString() text, sent as-is.
      */
     protected static RequestBody buildJsonParams(JsonObject params) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), params.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
         return requestBody;
     }
 
@@ -80,7 +80,8 @@ public class BaseApi {
         // is present.
         try {
             Response response = call.execute();
-            callback.onResponse(call, response);
+            if (callback != null)
+                callback.onResponse(call, response);
         } catch (IOException e) {
             e.printStackTrace();
             if (callback != null)
