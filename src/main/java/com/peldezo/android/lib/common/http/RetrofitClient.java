@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
  */
 public class RetrofitClient {
 
-    private static RetrofitClient retrofitClient;
+    private static volatile RetrofitClient retrofitClient;
     private Retrofit mRetrofit;
     /**
      * Keys are weak, so a call referenced nowhere else drops out without removal. Puts and
@@ -114,11 +114,11 @@ public class RetrofitClient {
     }
 
     public void cacheCall(Call call, String requestType) {
-        if (cachedCalls == null) {
-            cachedCalls = new WeakHashMap<>();
-        }
-
         synchronized (syncLockObj) {
+            if (cachedCalls == null) {
+                cachedCalls = new WeakHashMap<>();
+            }
+
             cachedCalls.put(call, requestType);
         }
     }
