@@ -6,6 +6,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import com.peldezo.android.lib.common.utils.Logger;
 
@@ -58,8 +59,13 @@ public class MediaFormatUtils {
     }
 
     private static MediaFormat getMediaFormatByFD(Context context, MediaExtractor mediaExtractor, int type, Uri uri) throws IOException {
-        FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
-        mediaExtractor.setDataSource(fileDescriptor);
+        ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+        try {
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+            mediaExtractor.setDataSource(fileDescriptor);
+        } finally {
+            parcelFileDescriptor.close();
+        }
         return getMediaFormatImp(mediaExtractor, type);
     }
 
@@ -160,11 +166,14 @@ public class MediaFormatUtils {
         // values are the stored width and height, with no rotation applied.
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context.getApplicationContext(), uri);
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            retriever.release();
-            return new int[]{Integer.parseInt(width), Integer.parseInt(height)};
+            try {
+                retriever.setDataSource(context.getApplicationContext(), uri);
+                String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                return new int[]{Integer.parseInt(width), Integer.parseInt(height)};
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.LOGE("error" ," 读取视频宽高失败了哟 "+uri.toString());
