@@ -43,6 +43,7 @@ public final class MediaMetadataUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaExtractor.release();
         if (mediaFormat != null) {
             try {
                 // KEY_DURATION is in microseconds, so dividing by 1000 gives ms, e.g. 5,000,000 us
@@ -70,6 +71,7 @@ public final class MediaMetadataUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaExtractor.release();
         if (mediaFormat != null) {
             try {
                 // This is the video track's duration, not the container's. Missing duration, a
@@ -152,11 +154,11 @@ public final class MediaMetadataUtils {
             retriever.setDataSource(context, uri);
             String rotation = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            retriever.release();
             if (TextUtils.isEmpty(rotation)) {
                 return 0;
             }
             int result = Integer.parseInt(rotation);
-            retriever.release();
             return result;
         } catch (Exception e) {
             return 0;
@@ -187,12 +189,14 @@ public final class MediaMetadataUtils {
                 retriever.setDataSource(context, uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                try { retriever.release(); } catch (IOException ignored) { }
                 mediaSize[0] = 0;
                 mediaSize[1] = 0;
                 return mediaSize;
             }
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            try { retriever.release(); } catch (IOException ignored) { }
             if (!TextUtils.isEmpty(width)) {
                 mediaSize[0] = Integer.parseInt(width);
             }
@@ -205,6 +209,9 @@ public final class MediaMetadataUtils {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             FileDescriptor fd = FileUtils.getReadFileDescriptor(context, uri, "extractMediaSize");
+            if (fd == null) {
+                return mediaSize;
+            }
             // Only bounds are decoded. On failure the out fields stay -1, so both entries become
             // -1.
             BitmapFactory.decodeFileDescriptor(fd, null, options);
