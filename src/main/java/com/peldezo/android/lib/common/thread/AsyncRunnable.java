@@ -4,7 +4,7 @@ import com.peldezo.android.lib.common.utils.Logger;
 
 public abstract class AsyncRunnable implements Runnable {
 
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     @Override
     public void run() {
