@@ -42,7 +42,7 @@ public final class AESUtil {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] bytes = cipher.doFinal(src.getBytes(CHARSET));
-            return Base64.encodeToString(bytes, Base64.DEFAULT).replaceAll("[\r\n]", "").replace("0x0b", "");
+            return Base64.encodeToString(bytes, Base64.DEFAULT).replaceAll("[\r\n]", "");
         } catch (UnsupportedEncodingException e) {
             throw new GeneralSecurityException(e);
         }
