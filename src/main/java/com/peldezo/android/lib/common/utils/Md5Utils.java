@@ -76,7 +76,7 @@ public final class Md5Utils {
                 in = new FileInputStream(new File(uri.toString()));
                 value = readMD5FromInputStream(in);
             } catch (Exception exception) {
-                e.printStackTrace();
+                exception.printStackTrace();
             }
         } finally {
             IOUtils.closeQuietly(in);
