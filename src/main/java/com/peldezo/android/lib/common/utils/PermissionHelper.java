@@ -26,26 +26,34 @@ public class PermissionHelper {
         this.permissions = permissions;
         this.requestCodes = requestCodes;
         this.callback = callback;
-        for (int i = 0; i < permissions.length; i++) {
+        requestFrom(0);
+    }
+
+    private void requestFrom(int start) {
+        for (int i = start; i < permissions.length; i++) {
             if (ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                 if (callback != null) {
                     callback.onRequestPermissionResult(permissions[i], i, true);
                 }
             } else {
                 ActivityCompat.requestPermissions(activity, new String[]{permissions[i]}, requestCodes[i]);
+                return;
             }
         }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCodes == null || callback == null) {
+        if (requestCodes == null) {
             return;
         }
         for (int i = 0; i < requestCodes.length; i++) {
             if (requestCodes[i] == requestCode) {
                 boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 String permission = permissions.length > 0 ? permissions[0] : this.permissions[i];
-                callback.onRequestPermissionResult(permission, i, granted);
+                if (callback != null) {
+                    callback.onRequestPermissionResult(permission, i, granted);
+                }
+                requestFrom(i + 1);
                 return;
             }
         }
