@@ -33,10 +33,10 @@ public class TimeUtils {
 
     public static String formatDuration3(long millSeconds,int last) {
         long second = millSeconds / 1000;
-        // Keeps the first `last` digits of the millisecond part, not zero-padded. 1234 ms with
-        // last=2 gives 234*100/1000 = 23, so "1.23"; 1050 ms gives "1.5".
+        // Keeps the first `last` digits of the millisecond part, zero-padded. 1234 ms with
+        // last=2 gives 234*100/1000 = 23, so "1.23"; 1050 ms gives "1.05".
         long mill = (long) (millSeconds % 1000 * Math.pow(10, last) / 1000);
-        return String.format(Locale.US,"%d.%d",second,mill);
+        return String.format(Locale.US,"%d.%0" + Math.max(last, 1) + "d",second,mill);
 
     }
 
