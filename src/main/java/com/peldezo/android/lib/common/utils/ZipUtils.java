@@ -110,8 +110,9 @@ public class ZipUtils {
                     FileOutputStream out = null;
                     // 不存在或覆盖，创建该文件并写入内容
                     try {
-                        // The parent directory must already exist, normally from an earlier
-                        // directory entry. Otherwise this throws and the entry is skipped.
+                        // Parent directories are created here when the archive has no entry
+                        // for them.
+                        f.getParentFile().mkdirs();
                         f.createNewFile();
                         out = new FileOutputStream(f);
                         // read() returns -1 at the end of the current entry, so the loop stops at
@@ -132,6 +133,7 @@ public class ZipUtils {
                 zipEntry = inZip.getNextEntry();
             } catch (Exception e) {
                 e.printStackTrace();
+                break;
             }
         }
     }
