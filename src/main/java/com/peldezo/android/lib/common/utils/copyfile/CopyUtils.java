@@ -66,6 +66,7 @@ public class CopyUtils {
                 outputStream = contentResolver.openOutputStream(copyInsert);
                 if (!copyFile(realPath, outputStream)){
                     deleteFile(context, copyInsert);
+                    return realPath;
                 }
                 copyPath = FileUtils.getFilePath(context, uri);
             } catch (FileNotFoundException e) {
@@ -80,6 +81,7 @@ public class CopyUtils {
             String targetFile = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + displayName;
             if (!copyFile(realPath, targetFile)){
                 deleteFile(targetFile);
+                return realPath;
             }
             copyPath = targetFile;
         }
