@@ -68,8 +68,8 @@ public class MP4Builder {
             if (isAudioAdd && isVideoAdd) {
                 mMediaMuxer.start();
                 isMuxerStarted = true;
-                // notify() wakes only one writer that is waiting in addMuxerData.
-                lock.notify();
+                // notifyAll() wakes every writer that is waiting in addMuxerData.
+                lock.notifyAll();
                 Logger.LOGE("muxer", "start media muxer waiting for data...");
             }
         }
@@ -91,11 +91,13 @@ public class MP4Builder {
         if (!isMuxerStarted) {
             //等待音视频轨道都添加完成、合成器启动
             synchronized (lock) {
-                if (!isMuxerStarted) {
+                while (!isMuxerStarted) {
                     try {
                         lock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
