@@ -93,8 +93,8 @@ public class MediaController {
         callStart();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(context, fileUri);
-        int orientation = Integer.parseInt(
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int orientation = rotation != null ? Integer.parseInt(rotation) : 0;
         // A non-positive width or height falls back to 640x360.
         resultWidth = width > 0 ? width : DEFAULT_VIDEO_WIDTH;
         resultHeight = height > 0 ? height : DEFAULT_VIDEO_HEIGHT;
@@ -336,8 +336,8 @@ public class MediaController {
 
 
     /**
-     * Completion is decided by the presentation time reaching totalTime. The end-of-stream flag is
-     * only logged.
+     * Completion is decided by the presentation time reaching totalTime or by the end-of-stream
+     * flag.
      */
     private boolean outputEncoderData(MediaCodec encoder, MediaCodec.BufferInfo info, MP4Builder mediaMuxer,
                                       boolean encoderDone, long totalTime) {
@@ -361,7 +361,7 @@ public class MediaController {
             LOGI(TAG, " 编码器读取数据  是否编码完成了  " + realEncoderDone + "   "
                     + encoderStatus + ",currentTime=" + info.presentationTimeUs + ",endTime=" + totalTime);
 
-            encoderDone = info.presentationTimeUs >= totalTime;
+            encoderDone = info.presentationTimeUs >= totalTime || realEncoderDone;
 
             //codec config 数据不写入
             if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
@@ -426,6 +426,7 @@ public class MediaController {
                             // On end of stream the method returns before releasing this buffer.
                             if (realEnd) {
                                 LOGI(TAG, " 视频解码完成了！！！");
+                                encoder.signalEndOfInputStream();
                                 decoderDone = true;
                                 return decoderDone;
                             }
@@ -534,7 +535,7 @@ public class MediaController {
 
                 // Every audio sample is marked as a key frame.
                 info.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
-                mediaMuxer.addMuxerData(audioIndex, audtoBuffer, info);
+                mediaMuxer.addMuxerData(1, audtoBuffer, info);
                 extractor.advance();    //ok go next
             } else {
                 break;
