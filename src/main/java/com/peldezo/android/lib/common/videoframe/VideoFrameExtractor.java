@@ -43,6 +43,7 @@ public class VideoFrameExtractor implements BitmapCallback {
         MediaExtractor extractor = null;
         MediaCodec decoder = null;
         ImageReaderHandlerThread imageReaderHandlerThread = null;
+        ImageReader imageReader = null;
 
         long curTime = System.currentTimeMillis();
         Logger.LOGE(TAG, " 开始获取视频帧画面数据哟 start videoUrl=" + videoUrl + ",curTime=" + curTime);
@@ -80,7 +81,7 @@ public class VideoFrameExtractor implements BitmapCallback {
             }
             decoder = MediaCodec.createDecoderByType(mimeType);
 
-            ImageReader imageReader = ImageReader.newInstance(width, height, ImageFormat.YUV_420_888, 3);
+            imageReader = ImageReader.newInstance(width, height, ImageFormat.YUV_420_888, 3);
             imageReaderHandlerThread = new ImageReaderHandlerThread("image_reader");
             imageReaderHandlerThread.start();
 
@@ -230,6 +231,14 @@ public class VideoFrameExtractor implements BitmapCallback {
             }
             if (extractor != null) {
                 extractor.release();
+            }
+            if (imageReader != null) {
+                if (imageReaderHandlerThread != null) {
+                    // Closed on the image thread after the images still queued there are read.
+                    imageReaderHandlerThread.getThreadHandler().post(imageReader::close);
+                } else {
+                    imageReader.close();
+                }
             }
             if(imageReaderHandlerThread != null) {
                 imageReaderHandlerThread.release();
