@@ -159,9 +159,11 @@ public class VideoFrameHelper implements BitmapCallback, ByteCallback, ImageCall
             codec.configure(mediaFormat, surface, null, 0);
             Logger.LOGE(TAG, " 循环走完了哟 runCodecHard 开始了哟  ");
             runCodecHard(this.startTime, mediaExtractor, codec, maxDuration);
+            callbackFinish();
             Logger.LOGE(TAG, " 循环走完了哟 runCodecHard 总耗时  " + (System.currentTimeMillis() - startTime));
         } catch (Exception e) {
             e.printStackTrace();
+            callbackFail();
         } finally {
             Logger.LOGE(TAG, "  提取完成了哟 总耗时  " + (System.currentTimeMillis() - startTime));
             long endTime = System.currentTimeMillis();
@@ -214,7 +216,7 @@ public class VideoFrameHelper implements BitmapCallback, ByteCallback, ImageCall
         // 2,000,000 µs.
         int targetCount = (int) (startTimes / TIME);
         lastReadCount = targetCount;
-        long targetTime = lastReadCount * interval;
+        long targetTime = (long) lastReadCount * interval;
         //逐帧读取
         ByteBuffer[] inputBuffers = null;
         // Before API 21, input buffers come from this array. Later versions use
@@ -236,7 +238,7 @@ public class VideoFrameHelper implements BitmapCallback, ByteCallback, ImageCall
             int curCount = checkTargetTimeHard(targetCount, lastReadCount, targetTime, extractor);
             if (curCount != targetCount) {
                 targetCount = curCount;
-                targetTime = targetCount * interval;
+                targetTime = (long) targetCount * interval;
             }
             // Once the target passes the end time or stop() is called, the next free input buffer
             // receives end-of-stream.
@@ -255,7 +257,7 @@ public class VideoFrameHelper implements BitmapCallback, ByteCallback, ImageCall
         long sampleTime = extractor.getSampleTime();
         //读取多次相同帧时，seek到新的关键帧
         if (lastReadCount != targetCount) {
-            long curTargetTime = lastReadCount * interval;
+            long curTargetTime = (long) lastReadCount * interval;
             if (sampleTime > curTargetTime) {
                 Logger.LOGE(TAG, "  当前的时间 已经大于模板时间了，不需要再seek了哟 " + "isStop=" + isStop + "，sampleTime=" + sampleTime +
                         "，targetTime=" + curTargetTime);
@@ -429,6 +431,7 @@ public class VideoFrameHelper implements BitmapCallback, ByteCallback, ImageCall
             return mediaExtractor;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaExtractor.release();
         }
         return null;
     }
