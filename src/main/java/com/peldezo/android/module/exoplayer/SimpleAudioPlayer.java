@@ -116,7 +116,7 @@ public class SimpleAudioPlayer {
      */
     public void pause(boolean byUser) {
         if (!isInPlaybackState()) return;
-        pausedByUser = byUser;
+        pausedByUser |= byUser;
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
