@@ -60,9 +60,9 @@ public class SimpleFileDownloadListener extends FileDownloadListener {
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         Object tag = task.getTag();
-        if (mListener.isYourTag(tag)) {
+        if (mListener.isYourTag(tag) && totalBytes > 0) {
             // The integer division truncates, e.g. 333 of 1000 bytes reports 33.
-            mListener.onDownloadUpdate((FileDownloadHelper.DownloadTag) tag, soFarBytes * 100 / totalBytes);
+            mListener.onDownloadUpdate((FileDownloadHelper.DownloadTag) tag, (int) (soFarBytes * 100L / totalBytes));
         }
 
     }
