@@ -255,6 +255,11 @@ class ImageLoaderWrapper {
             }
 
             @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                container.setImageDrawable(errorDrawable);
+            }
+
+            @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 int width = resource.getWidth();
                 int height = resource.getHeight();
@@ -419,7 +424,18 @@ class ImageLoaderWrapper {
         if (isContextInvalid(context)) {
             return;
         }
-        Glide.with(context).load(bytes).into(imageView);
+        Glide.with(context).load(toPrimitive(bytes)).into(imageView);
+    }
+
+    private static byte[] toPrimitive(Byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        byte[] data = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            data[i] = bytes[i];
+        }
+        return data;
     }
 
     static <T extends ImageView> void clear(T imageView) {
