@@ -26,6 +26,7 @@ public class TiktokSharer implements ISharer {
     private String path;
     private Context context;
     private OnShareResultCallback callback;
+    private BroadcastReceiver pendingReceiver;
 
     public TiktokSharer(Context context, String path) {
         this.context = context;
@@ -34,6 +35,7 @@ public class TiktokSharer implements ISharer {
 
     @Override
     public void share(OnShareResultCallback callback) {
+        boolean registered = false;
         try {
             if (!CheckAppInstalledUtil.isTiktokInstalled(context)) {
                 callback.onNotInstalled();
@@ -45,6 +47,7 @@ public class TiktokSharer implements ISharer {
             // Registered before the request is sent so the result broadcast cannot be missed. Each
             // call adds one more receiver.
             registerResultReceiver(context);
+            registered = true;
             TiktokOpenApi tiktokOpenApi = TikTokOpenApiFactory.create(context);
             Share.Request request = new Share.Request();
             // set full pathname and extension
@@ -65,6 +68,9 @@ public class TiktokSharer implements ISharer {
             tiktokOpenApi.share(request);
         } catch (Exception e) {
             e.printStackTrace();
+            if (registered) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(pendingReceiver);
+            }
             callback.onShareFailed(-1, e.getMessage());
         }
     }
@@ -73,7 +79,7 @@ public class TiktokSharer implements ISharer {
         final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         // Only in-process broadcasts with action "tiktok_share_result" arrive here. The receiver
         // unregisters itself after the first one.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(pendingReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 VdsAgent.onBroadcastReceiver(this, context, intent);
@@ -95,7 +101,8 @@ public class TiktokSharer implements ISharer {
                             if (callback != null) {
                                 callback.onShareCancel();
                             }
-                            break;
+                            unRegisterResultReceiver();
+                            return;
                         default:
                             break;
                     }
