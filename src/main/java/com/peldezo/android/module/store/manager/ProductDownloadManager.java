@@ -146,6 +146,7 @@ public class ProductDownloadManager {
             // Paused tasks come back oldest first, one per finished task.
             BaseDownloadTask pauseTask = pauseTaskList.remove(0);
             pauseTask.reuse();
+            pauseTask.start();
             runningTaskList.add(pauseTask);
         }
     }
