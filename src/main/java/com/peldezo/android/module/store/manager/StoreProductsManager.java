@@ -39,7 +39,7 @@ public class StoreProductsManager {
 
     private static final String TAG = StoreProductsManager.class.getSimpleName();
 
-    private static StoreProductsManager instance;
+    private static volatile StoreProductsManager instance;
 
     public static final String TYPE_ANIMATION = "effect";
     public static final String TYPE_COLLAGE = "split_screen";
