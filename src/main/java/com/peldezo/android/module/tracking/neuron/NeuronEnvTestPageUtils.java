@@ -97,6 +97,8 @@ public class NeuronEnvTestPageUtils {
                         NeuronEnvTestPageUtils.sendScanMessage(uuid, host);
                     } catch (Exception e) {
                         BLog.e(TAG, e.getMessage());
+                    } finally {
+                        thread.quit();
                     }
                 }
             });
