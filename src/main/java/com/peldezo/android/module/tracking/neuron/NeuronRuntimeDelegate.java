@@ -31,7 +31,7 @@ public class NeuronRuntimeDelegate implements NeuronRuntimeHelper.Delegate {
     @Override
     public void traceException(Throwable throwable, Map<String, String> map) {
         CrashReport.postCatchedException(new Exception("Unparcel failed, eventId = " + map.get("eventId"),
-                throwable.getCause()));
+                throwable));
     }
 
     @Override
