@@ -447,6 +447,8 @@ public class TrackerHelper {
             if (videoOutFormat != null) {
                 aspectRatio = String.format(Locale.US, "%dx%d", videoOutFormat.width, videoOutFormat.height);
                 restoreVideoRenderTrackData(Constant.VIDEO_RENDER_KEY_ASPECT_RATIO, aspectRatio);
+            } else if (videoProject == null) {
+                aspectRatio = getRestoredVideoTrackData(Constant.VIDEO_RENDER_KEY_ASPECT_RATIO);
             } else {
                 VideoOutFormat exportSettingVideoOutFormat = getFormatFromVideoProject(videoProject);
                 aspectRatio = String.format(Locale.US, "%dx%d", exportSettingVideoOutFormat.width, exportSettingVideoOutFormat.height);
