@@ -130,10 +130,10 @@ public abstract class BaseAudioTrack {
         // prepareEntityImpl runs, so the implementation sees the new entry.
         mediaEntityList.add(index, entity);
         Logger.LOGI(TAG, " 添加新的entity " + entity);
-        prepareEntityImpl(index);
-        if (index == currentIndex) {
-            currentEntity = entity;
+        if (index <= currentIndex) {
+            currentIndex++;
         }
+        prepareEntityImpl(index);
     }
 
     public void removeEntity(int index) {
@@ -149,6 +149,8 @@ public abstract class BaseAudioTrack {
         removeEntityImpl(index);
         if (index == currentIndex) {
             currentEntity = null;
+        } else if (index < currentIndex) {
+            currentIndex--;
         }
     }
 
@@ -267,6 +269,7 @@ public abstract class BaseAudioTrack {
     public void stop() {
         Logger.LOGI(TAG, " BaseAudioTrack  stop mSate=" + mState.get() + ",期望  STATE_STOP");
         stopImpl();
+        mState.set(STATE_FINISHED);
 
     }
 
