@@ -62,26 +62,26 @@ public class MultiAudioPlayer extends BaseAudioTrack {
 
         MediaSource mediaSource = null;
 
-        // Rebuilt from scratch each time. A null source is not added, so indexes match
-        // mediaEntityList only when every entry yields a source.
+        // Rebuilt from scratch each time. A null source is kept as a placeholder, so indexes
+        // always match mediaEntityList.
         mediaSourceList.clear();
 
         for (int i = 0; i < mediaEntityList.size(); i++) {
             AudioEntity mediaEntity = mediaEntityList.get(i);
             mediaSource = createMediaSource(dataSourceFactory, mediaEntity);
-            if (mediaSource != null) {
-                mediaSourceList.add(mediaSource);
-            }
+            mediaSourceList.add(mediaSource);
         }
 
         Logger.LOGI("BaseAudioTrack", " prepareMediaSource 初始化出来的数据集  " + mediaSourceList.size());
 
         // The starting volume comes from the first entry. A muted entry gives 0 (see
         // prepareVolume).
-        AudioEntity audioEntity = mediaEntityList.get(0);
-        setVolumeImp(audioEntity);
+        if (!mediaEntityList.isEmpty()) {
+            AudioEntity audioEntity = mediaEntityList.get(0);
+            setVolumeImp(audioEntity);
 
-        Logger.LOGI(TAG, "  播放声音 prepareMediaSource=" + audioEntity);
+            Logger.LOGI(TAG, "  播放声音 prepareMediaSource=" + audioEntity);
+        }
 
 
         // Single mode plays the source once; any other mode loops it.
@@ -122,10 +122,10 @@ public class MultiAudioPlayer extends BaseAudioTrack {
         AudioEntity mediaEntity = mediaEntityList.get(index);
 
         MediaSource mediaSource = createMediaSource(dataSourceFactory, mediaEntity);
+        // Inserted at the same position as the new entity, so later sources move up by one and
+        // stay aligned with the entities.
+        mediaSourceList.add(index, mediaSource);
         if (mediaSource != null) {
-            // Inserted at the same position as the new entity, so later sources move up by one and
-            // stay aligned with the entities.
-            mediaSourceList.add(index, mediaSource);
 
             // Only the current entry is given to the player; other entries wait until they are
             // selected.
@@ -180,11 +180,11 @@ public class MultiAudioPlayer extends BaseAudioTrack {
         Logger.LOGI(TAG, " 啊 更新播放列表哟 index=" + index + ",mediaEntity=" + mediaEntity);
 
         // Replacement is a remove followed by an insert at the same index. If the new source is
-        // null, the slot stays removed and the list gets one shorter.
+        // null, a null placeholder is inserted so the list keeps its length.
         mediaSourceList.remove(index);
         MediaSource mediaSource = createMediaSource(dataSourceFactory, mediaEntity);
+        mediaSourceList.add(index, mediaSource);
         if (mediaSource != null) {
-            mediaSourceList.add(index, mediaSource);
 
             if (index == currentIndex) {
                 playSource(mediaEntity, mediaSource);
