@@ -58,6 +58,10 @@ public class AudioNodeSplitCommand extends BaseCommand {
                 this.audioNode = (AudioNodeBean) selectTrackNode;
             }
         }
+        if (audioNode == null) {
+            Logger.LOGE("the selected node is not an audio node");
+            return;
+        }
         // Both halves start as copies of the original. The first gets the left part, the second
         // the right part.
         AudioNodeBean oldAudioNode = (AudioNodeBean) audioNode.copy();
@@ -114,7 +118,7 @@ public class AudioNodeSplitCommand extends BaseCommand {
     public void revoke() {
         // Undo works in place: the first half gets the original times back, then the added second
         // half is removed.
-        if (nodeIndex < 0) {
+        if (nodeIndex < 0 || audioNode == null) {
             return;
         }
         if (checkNull()) {
