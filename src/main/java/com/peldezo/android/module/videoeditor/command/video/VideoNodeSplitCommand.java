@@ -78,28 +78,28 @@ public class VideoNodeSplitCommand extends BaseCommand{
         BaseAsset curAsset = curNode.getAsset();
         long oldClipStart = curAsset.getClipStartTimeInMill();
         // Example: clip start 500, node from 0 to 3000, split 1000 ms in. The offsets are 1000 and
-        // 2000, the second half clips 1500 to 3500 and sits at 3000 to 5000, and the first half
+        // 2000, the second half clips 1500 to 3500 and sits at 1000 to 3000, and the first half
         // keeps 0 to 1000.
         long newClipStart = oldClipStart + clipStartOffset;
         long newClipEnd = newClipStart + clipEndOffset;
         long oldStart = curNode.getStartTimeInMill();
         long oldEnd = curNode.getEndTimeInMill();
         long newStart = oldStart + clipStartOffset;
-        long newEnd = oldEnd + clipEndOffset;
+        long newEnd = newStart + clipEndOffset;
 
         //第二段
         BaseAsset newAsset = newVideoNode.getAsset();
         newAsset.setClipStartTime(newClipStart);
         newAsset.setClipEndTime(newClipEnd);
-        // The second half is timed from the old end, with the length of the part after the split
+        // The second half is timed from the split point, with the length of the part after the split
         // point.
-        newVideoNode.setStartTime(oldEnd);
+        newVideoNode.setStartTime(newStart);
         newVideoNode.setEndTime(newEnd);
 
         BaseAsset newAudioAsset = newAudioNode.getAsset();
         newAudioAsset.setClipStartTime(newClipStart);
         newAudioAsset.setClipEndTime(newClipEnd);
-        newAudioNode.setStartTime(oldEnd);
+        newAudioNode.setStartTime(newStart);
         newAudioNode.setEndTime(newEnd);
 
 
