@@ -328,6 +328,11 @@ public class VideoNodeUpdateCommand extends BaseCommand {
 
     private void dealRevokeBindingNode() {
 
+        // No snapshot means execute never touched the track items.
+        if (oldFilterList == null && oldColorList == null && oldEffectList == null) {
+            return;
+        }
+
         // Clears every effect, color and filter item, then re-adds the snapshots in list order.
         userOperate.operateRemoveAllEffectNode();
         userOperate.operateRemoveAllColorMixNode();

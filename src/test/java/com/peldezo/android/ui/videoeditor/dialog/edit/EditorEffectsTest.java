@@ -23,6 +23,8 @@ import com.peldezo.android.TestServer;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.VidaFileConfigs;
 import com.peldezo.android.module.store.manager.StoreProductsManager;
+import com.peldezo.android.module.videoeditor.command.video.VideoNodeUpdateCommand;
+import com.peldezo.android.module.videoeditor.meta_data.audio.AudioNode;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.module.videoeditor.multitrack.MultiTrackGroup;
 import com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup;
@@ -294,5 +296,31 @@ public class EditorEffectsTest {
         settle(() -> savedDraft().getColorMixTracks() != null && !savedDraft().getColorMixTracks().isEmpty()
                 && !savedDraft().getColorMixTracks().get(0).getNodes().isEmpty());
         assertTrue(savedDraft().getColorMixTracks().get(0).getNodes().get(0).getExposure() > 40);
+    }
+
+    /** A cut that only moves the first clip's window into its source, undone, keeps the colour on the track. */
+    @Test
+    public void colourOnTheFilterTrackStaysWhenACutInPlaceIsUndone() {
+        Activity activity = EditorHarness.open().get();
+        OnDataProvider editor = (OnDataProvider) activity;
+        tapMenu(activity, 768);   // Filters
+        tapMenu(activity, 800);   // Adjust: adds one at the playhead
+        ColorAdjustDialog dialog = find(activity.getWindow().getDecorView(), ColorAdjustDialog.class);
+        touchSlider(dialog.findViewById(R.id.bsb_scale), 0.75f);
+        dialog.findViewById(R.id.btn_apply).performClick();
+        settle(() -> editor.getColorTrackData() != null && editor.getColorTrackData().size() == 1);
+        assertEquals(1, editor.getColorTrackData().size());
+
+        VideoNode clip = (VideoNode) editor.getVideoNode(0).copy();
+        clip.getAsset().setClipStartTime(clip.getAsset().getClipStartTimeInMill() + 500);
+        clip.getAsset().setClipEndTime(clip.getAsset().getClipEndTimeInMill() + 500);
+        VideoNodeUpdateCommand cut = new VideoNodeUpdateCommand("cut");
+        cut.setNode(0, clip, (AudioNode) editor.getAudioNode(1, 0).copy());
+        cut.execute();
+        cut.save();
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle();
+        assertNotNull("the colour track after undo", editor.getColorTrackData());
+        assertEquals(1, editor.getColorTrackData().size());
     }
 }
