@@ -106,8 +106,8 @@ public class MusicDataManager {
         PeldezoApi.musicList(new RespCallback<MusicListResponse>() {
             @Override
             public void onSuccess(String code, MusicListResponse data, String msg) {
-                // Runs on a new thread because it writes to the database. Only the observer's
-                // success path notifies onMusicDataListener.
+                // Runs on a new thread because it writes to the database. The observer notifies
+                // onMusicDataListener of the outcome.
                 ObservableFactory.map(data, obj -> {
                     if (obj != null && obj.getMusics() != null) {
                         // 更新缓存的语言地区
@@ -116,15 +116,20 @@ public class MusicDataManager {
                         // Every stored category 3 row is first marked unavailable. Each track in
                         // the response is then saved as available again. Tracks missing from the
                         // latest list stay in the DB but are filtered out by
-                        // queryAvailableMusicList. Those saves go through the thread pool, so the
-                        // listener can be told before they are written.
+                        // queryAvailableMusicList. Those saves run on this thread, so they are
+                        // written before the listener is told.
                         List<MusicInfo> officeMusics = musicService.queryList(3);
                         for (MusicInfo officeMusic : officeMusics) {
                             officeMusic.setAvailable(false);
                             officeMusic.saveOrUpdate("musicId=?", officeMusic.getMusicId());
                         }
                         for (OfficeMusicEntity response : data.getMusics()) {
-                            saveMusic(response, true);
+                            saveMusicSync(response);
+                            MusicInfo saved = response == null ? null : musicService.query(response.getId());
+                            if (saved != null) {
+                                saved.setAddTime(System.currentTimeMillis());
+                                musicService.update(saved);
+                            }
                         }
                     }
                     // Returns true even when the response or its list is null. The listener then
@@ -140,19 +145,25 @@ public class MusicDataManager {
 
                     @Override
                     public void onFail(Throwable ex) {
-
+                        if (onMusicDataListener != null) {
+                            onMusicDataListener.onOfficeMusicsLoad(false, null);
+                        }
                     }
                 });
             }
 
             @Override
             public void onDataError(String code, Object data, String msg) {
-
+                if (onMusicDataListener != null) {
+                    onMusicDataListener.onOfficeMusicsLoad(false, null);
+                }
             }
 
             @Override
             public void onError(RetrofitError error) {
-
+                if (onMusicDataListener != null) {
+                    onMusicDataListener.onOfficeMusicsLoad(false, null);
+                }
             }
         });
     }
@@ -405,6 +416,7 @@ public class MusicDataManager {
                 e.printStackTrace();
             }
         });
+        exec.shutdown();
     }
 
     /**
