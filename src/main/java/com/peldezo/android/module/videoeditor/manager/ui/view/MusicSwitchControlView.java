@@ -192,6 +192,10 @@ public class MusicSwitchControlView extends BaseControlView implements IMusicCon
         // unlock presses. Frames arriving after the direction changed are skipped.
         lavPreviousView.addAnimatorUpdateListener(animation -> {
             if (switchChangeMode.get() != 1) {
+                if (switchChangeMode.get() == 0) {
+                    lavPreviousView.removeAllUpdateListeners();
+                    isAnimating.getAndSet(false);
+                }
                 return;
             }
             if (animation.getAnimatedFraction() >= 0.5f) {
@@ -226,6 +230,10 @@ public class MusicSwitchControlView extends BaseControlView implements IMusicCon
         // Mirror of the previous-button listener for mode 2.
         lavNextView.addAnimatorUpdateListener(animation -> {
             if (switchChangeMode.get() != 2) {
+                if (switchChangeMode.get() == 0) {
+                    lavNextView.removeAllUpdateListeners();
+                    isAnimating.getAndSet(false);
+                }
                 return;
             }
 
