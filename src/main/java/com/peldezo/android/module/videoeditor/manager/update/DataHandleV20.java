@@ -90,7 +90,7 @@ class DataHandleV20 extends ADataHandler {
 
     /**
      * Copies mime, size, duration and both paths from the asset. The display name and added date
-     * are read through the source path, parsed as a URI.
+     * are read through the source path, parsed as a URI, when the asset has one.
      */
     private MediaMaterialBean createMaterialBean(BaseAsset baseAsset) {
         MediaMaterialBean mediaMaterialBean = new MediaMaterialBean();
@@ -99,9 +99,11 @@ class DataHandleV20 extends ADataHandler {
         mediaMaterialBean.setSourceFileUri(baseAsset.getSourcePath());
         mediaMaterialBean.setFileUri(baseAsset.getPath());
         mediaMaterialBean.setDuration(baseAsset.getDurationInMill());
-        Uri uri = Uri.parse(baseAsset.getSourcePath());
-        mediaMaterialBean.setDisplayName(FileUtils.getFileName(VidaApplication.getContext(), uri));
-        mediaMaterialBean.setCreateTime(FileUtils.getFileAddedDate(VidaApplication.getContext(), uri));
+        if (!TextUtils.isEmpty(baseAsset.getSourcePath())) {
+            Uri uri = Uri.parse(baseAsset.getSourcePath());
+            mediaMaterialBean.setDisplayName(FileUtils.getFileName(VidaApplication.getContext(), uri));
+            mediaMaterialBean.setCreateTime(FileUtils.getFileAddedDate(VidaApplication.getContext(), uri));
+        }
         mediaMaterialBean.setWidth(baseAsset.getOriginalWidth());
         return mediaMaterialBean;
     }
