@@ -287,7 +287,8 @@ public class MediaMuxerRunnable extends AsyncRunnable {
                 Logger.LOGE("hero"," 有一项合成完成了哟 audioOver=" + isAudioOver + ",videoOver=" + isVideoOver+"，"+handler.toString());
                 // Runs only when both audio and video are over. The muxer is stopped and released
                 // first, then onFinish is posted to the main thread.
-                if(isAudioOver && isVideoOver){
+                if(isAudioOver && isVideoOver && !isMuxerEnd){
+                    isMuxerEnd = true;
                     stopMediaMuxer();
                     handler.post(() -> {
                         Logger.LOGE("hero"," editorFinish  post  mListener= "+mListener);
@@ -302,7 +303,9 @@ public class MediaMuxerRunnable extends AsyncRunnable {
         private void stopMediaMuxer(){
             Log.e("hero","MediaMuxerRunnable  stopMediaMuxer");
             if (mMediaMuxer != null) {
-                mMediaMuxer.stop();
+                if (isMuxerStarted) {
+                    mMediaMuxer.stop();
+                }
                 mMediaMuxer.release();
                 isAudioAdd = false;
                 isVideoAdd = false;
