@@ -198,7 +198,7 @@ public class MediaOutFormat {
             case RATIO_2_35_1:
                 return new int[]{VIDEO_L_636, VIDEO_S_264};
             case RATIO_SCREEN_V:
-                return new int[]{(int) (VIDEO_L_636 * pixScale), VIDEO_L_636};
+                return new int[]{(int) (VIDEO_L_636 * ar.getRealValue()), VIDEO_L_636};
             case RATIO_SCREEN_H:
                 return new int[]{VIDEO_L_636, (int) (VIDEO_L_636 / ar.getRealValue())};
             case RATIO_ORIGINAL:
