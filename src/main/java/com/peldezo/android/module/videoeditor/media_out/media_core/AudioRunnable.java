@@ -92,7 +92,20 @@ public class AudioRunnable extends AsyncRunnable {
             List<MediaCodecInfo> trackCodec = new ArrayList<>();
             for (AudioInfo audioInfo: node) {
                 MediaExtractor extractor = new MediaExtractor();
-                extractor.setDataSource(audioInfo.getAudioPath());
+                try {
+                    extractor.setDataSource(audioInfo.getAudioPath());
+                } catch (IOException e) {
+                    extractor.release();
+                    for (MediaCodecInfo opened : trackCodec) {
+                        opened.extractor.release();
+                    }
+                    for (TrackMediaCodec decoded : mDecodes) {
+                        for (MediaCodecInfo opened : decoded.codecs) {
+                            opened.extractor.release();
+                        }
+                    }
+                    throw e;
+                }
                 MediaCodecInfo info = new MediaCodecInfo();
                 info.extractor = extractor;
                 // The extractor stays open, with its audio track selected, and is held by the
@@ -178,12 +191,14 @@ public class AudioRunnable extends AsyncRunnable {
         info.startTime = mediaCodecInfo.startTime;
         info.endTime = mediaCodecInfo.endTime;
         Logger.LOGE("hero","  当前音频轨道的数据 "+info);
-        array.add(info);
+        synchronized (array) {
+            array.add(info);
+        }
         // 所有轨道都解码完成后开始混音
-        decodedThread.set(decodedThread.get() + 1);
+        int done = decodedThread.incrementAndGet();
         // Mixing starts only when the count equals the number of decode runnables. With no
         // non-empty tracks nothing is submitted, so mixing never starts.
-        if(decodedThread.get()==size){
+        if(done==size){
             startAudioMixNew(array);
         }
     }
