@@ -44,10 +44,10 @@ public class AudioCodecUtils {
 
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
+        //编码配置状态机
+        MediaCodec mediaCodec = null;
         try {
             fileInputStream = new FileInputStream(filePath);
-            //编码配置状态机
-            MediaCodec mediaCodec = null;
 
             //每一帧的可编码数据内容 buf
             ByteBuffer[] encodeInputBuffers = null;
@@ -159,6 +159,7 @@ public class AudioCodecUtils {
                             // From Lollipop on, each buffer is fetched by index, so the cached
                             // array is not read.
                             Log.e("hero", " 编码器 INFO_OUTPUT_BUFFERS_CHANGED ");
+                            encodeOutputBuffers = mediaCodec.getOutputBuffers();
                         } else if (encodeOutputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                             Logger.LOGE("hero", " 编码器 INFO_OUTPUT_FORMAT_CHANGED newFormat=" + mediaCodec.getOutputFormat());
                         } else if (encodeOutputBufferIndex < 0) {
@@ -198,7 +199,7 @@ public class AudioCodecUtils {
                                     encodeOutputBuffer.get(aacAudioBytes, 7, encodeBufferInfo.size);//将编码得到的AAC数据 拷贝到 aacAudioBytes 数组偏移“7”的地方
                                     // The length passed includes the header, e.g. a 293-byte
                                     // payload gives 300.
-                                    addADTStoPacket(aacAudioBytes, toFormat.sampleRate, aacAudioBytes.length);//添加ADTS头 给裸流补充 头部ADTS数据
+                                    addADTStoPacket(aacAudioBytes, toFormat.sampleRate, toFormat.channels, aacAudioBytes.length);//添加ADTS头 给裸流补充 头部ADTS数据
                                     /**
                                      * 给编码出的aac裸流添加adts头字段，直接输出文件 buffer
                                      */
@@ -221,6 +222,7 @@ public class AudioCodecUtils {
             try {
                 mediaCodec.stop();
                 mediaCodec.release();
+                mediaCodec = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 IOUtils.closeQuietly(fileInputStream);
@@ -237,6 +239,9 @@ public class AudioCodecUtils {
             IOUtils.closeQuietly(fileOutputStream);
             return false;
         } finally {
+            if (mediaCodec != null) {
+                mediaCodec.release();
+            }
             IOUtils.closeQuietly(fileInputStream);
             IOUtils.closeQuietly(fileOutputStream);
         }
@@ -245,10 +250,9 @@ public class AudioCodecUtils {
     /**
      * 添加ADTS头
      */
-    private static void addADTStoPacket(byte[] packet, int sampleRate, int packetLen) {
+    private static void addADTStoPacket(byte[] packet, int sampleRate, int channelCfg, int packetLen) {
         // fill in ADTS data
-        int frequencyIndex = sampleRate == 48000 ? 3 : 4;//4=44100 3=48000
-        int channelCfg = 2;//声道数=2
+        int frequencyIndex = getFrequencyIndex(sampleRate);//4=44100 3=48000
         packet[0] = (byte) 0xFF;
         // 0xFFF sync word, with CRC marked absent, so the header stays at 7 bytes.
         packet[1] = (byte) 0xF9;
@@ -261,5 +265,15 @@ public class AudioCodecUtils {
         // The low 5 bits here plus the next byte set buffer fullness to all ones.
         packet[5] = (byte) (((packetLen & 7) << 5) + 0x1F);
         packet[6] = (byte) 0xFC;
+    }
+
+    private static int getFrequencyIndex(int sampleRate) {
+        int[] rates = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
+        for (int i = 0; i < rates.length; i++) {
+            if (rates[i] == sampleRate) {
+                return i;
+            }
+        }
+        return 4;
     }
 }
