@@ -65,13 +65,17 @@ public class AudioDecodeRunnable extends AsyncRunnable {
             }
             codecInfo.sampleRate = sampleRate;
             try {
-                // An IOException here is only printed, and no decoder is added to mediaCodecs for
-                // that source.
+                // An IOException here is printed, the decoders created so far are released and the
+                // run ends without a callback.
                 MediaCodec mediaCodec = MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME));
                 mediaCodec.configure(mediaFormat, null, null, 0);
                 mediaCodecs.add(mediaCodec);
             } catch (IOException e) {
                 e.printStackTrace();
+                for (MediaCodec created : mediaCodecs) {
+                    created.release();
+                }
+                return;
             }
         }
         // At least one source is required: an empty list throws at get(0).
@@ -186,10 +190,10 @@ public class AudioDecodeRunnable extends AsyncRunnable {
                         }
                         byte[] ret = new byte[outBufferInfo.size];
                         outBuf.get(ret);
-                        // In short buffers each 2-byte sample is written twice, doubling the size:
-                        // 2048 bytes in, 4096 out. The choice rests on byte length alone, not on
-                        // the channel count.
-                        if (ret.length < 4096) {
+                        // In mono buffers each 2-byte sample is written twice, doubling the size:
+                        // 2048 bytes in, 4096 out. Only buffers from a mono output format are
+                        // expanded.
+                        if (mediaCodec.getOutputFormat().getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 1) {
                             byte[] buffer = new byte[outBufferInfo.size * 2];
                             int k = 0;
                             for (int j = 0; j < ret.length; j += 2, k += 4) {
@@ -259,11 +263,15 @@ public class AudioDecodeRunnable extends AsyncRunnable {
 
             mediaCodec.stop();
             mediaCodec.release();
+            codecInfo.extractor.release();
             if (mListener != null) {
                 mListener.decodeIsOver(pcmData);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            for (MediaCodec created : mediaCodecs) {
+                created.release();
+            }
         } finally {
             IOUtils.closeQuietly(fos);
         }
