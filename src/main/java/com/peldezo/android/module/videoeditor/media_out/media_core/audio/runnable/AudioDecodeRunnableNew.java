@@ -70,6 +70,10 @@ public class AudioDecodeRunnableNew extends AsyncRunnable {
                 mediaCodecs.add(mediaCodec);
             } catch (IOException e) {
                 e.printStackTrace();
+                for (MediaCodec created : mediaCodecs) {
+                    created.release();
+                }
+                return;
             }
         }
         // At least one source is required: an empty list throws at get(0).
@@ -182,10 +186,10 @@ public class AudioDecodeRunnableNew extends AsyncRunnable {
                         }
                         byte[] ret = new byte[outBufferInfo.size];
                         outBuf.get(ret);
-                        // In short buffers each 2-byte sample is written twice, doubling the size:
-                        // 2048 bytes in, 4096 out. The choice rests on byte length alone, not on
-                        // the channel count.
-                        if (ret.length < 4096) {
+                        // In mono buffers each 2-byte sample is written twice, doubling the size:
+                        // 2048 bytes in, 4096 out. The choice rests on the decoder's output
+                        // channel count.
+                        if (mediaCodec.getOutputFormat().getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 1) {
                             byte[] buffer = new byte[outBufferInfo.size * 2];
                             int k = 0;
                             for (int j = 0; j < ret.length; j += 2, k += 4) {
@@ -261,6 +265,7 @@ public class AudioDecodeRunnableNew extends AsyncRunnable {
 
             mediaCodec.stop();
             mediaCodec.release();
+            codecInfo.extractor.release();
             // The listener fires only after a run without IOException. On an exception no callback
             // happens.
             if (mListener != null) {
@@ -268,6 +273,9 @@ public class AudioDecodeRunnableNew extends AsyncRunnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            for (int i = mediaCodecs.indexOf(mediaCodec); i < mediaCodecs.size(); i++) {
+                mediaCodecs.get(i).release();
+            }
         } finally {
             IOUtils.closeQuietly(fos);
         }

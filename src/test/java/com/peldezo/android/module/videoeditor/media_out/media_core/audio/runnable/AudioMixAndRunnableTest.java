@@ -1,12 +1,15 @@
 package com.peldezo.android.module.videoeditor.media_out.media_core.audio.runnable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodec;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
+import com.peldezo.android.module.videoeditor.media_out.bean.MediaCodecInfo;
 import com.peldezo.android.module.videoeditor.media_out.bean.PcmInfo;
 import com.peldezo.android.module.videoeditor.media_out.bean.TrackPcmInfo;
 
@@ -15,12 +18,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,6 +79,31 @@ public class AudioMixAndRunnableTest {
         assertEquals(500, s[5]);
         assertEquals(0, s[MS10 / 2 + 10]);       // gap
         assertEquals(0, s[2 * MS10 / 2 + 10]);   // clip at volume 0
+    }
+
+    @Test
+    public void stereoClipIsDecodedToPcmAsItIs_evenInShortOutputBuffers() throws IOException {
+        // 16-bit stereo, left and right apart; the decoder hands it out 2048 bytes at a time
+        byte[] sound = new byte[4 * MS10];
+        for (int i = 0; i < sound.length; i += 4) {
+            sound[i] = (byte) i;
+            sound[i + 2] = (byte) -i;
+        }
+        String path = tmp.newFile("clip.m4a").getAbsolutePath();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2), sound);
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW,
+                new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
+        MediaCodecInfo clip = new MediaCodecInfo();
+        clip.extractor = new MediaExtractor();
+        clip.extractor.setDataSource(path);
+        clip.extractor.selectTrack(0);
+
+        List<List<PcmInfo>> decoded = new ArrayList<>();
+        new AudioDecodeRunnableNew(0, Collections.singletonList(clip), tmp.getRoot().getAbsolutePath(), decoded::add).asyncRun();
+
+        assertEquals(1, decoded.size());
+        assertArrayEquals(sound, Files.readAllBytes(new File(decoded.get(0).get(0).pcmPath).toPath()));
     }
 
     private File pcm(String name, int value, int bytes) throws IOException {
