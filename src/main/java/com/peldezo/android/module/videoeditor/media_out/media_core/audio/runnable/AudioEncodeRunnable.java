@@ -35,6 +35,7 @@ public class AudioEncodeRunnable implements Runnable {
     @Override
     public void run() {
         FileInputStream fis = null;
+        MediaCodec encoder = null;
         try {
             // A missing PCM file reports failure and returns before any muxer or codec is created,
             // so nothing needs releasing here.
@@ -47,6 +48,12 @@ public class AudioEncodeRunnable implements Runnable {
             // Must run before the format is built below: it creates the muxer and fills in
             // audioFormat when none was given.
             prepare();
+            if (mMediaMuxer == null) {
+                if (mListener != null) {
+                    mListener.decodeFail();
+                }
+                return;
+            }
 
             //开始编码操作
             fis = new FileInputStream(pcmPath);
@@ -58,7 +65,7 @@ public class AudioEncodeRunnable implements Runnable {
             // 1024 * 500 = 512000 bytes, well above the 8192-byte chunks queued per input buffer.
             encodFormat.setInteger("max-input-size", 1024 * 500);
 
-            MediaCodec encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
+            encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
             encoder.configure(encodFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             encoder.start();//启动MediaCodec ，等待传入数据
 
@@ -72,8 +79,8 @@ public class AudioEncodeRunnable implements Runnable {
             boolean inputEnd = false;
             long lastPresentationTimeUs = 0;
             // Output timestamps are not taken from the codec. The first frame is at 0 and each
-            // later frame adds this step, so the third frame gets 42640 µs.
-            long frameInterval = 21320;
+            // later frame adds this step, so at 48000 Hz the third frame gets 42640 µs.
+            long frameInterval = 21320L * 48000 / audioFormat.sampleRate;
             boolean isFirst = true;
             while (!endOfStream) {
                 int inputIndex = encoder.dequeueInputBuffer(0);//获取可用的inputBuffer -1代表一直等待，0表示不需要等待 ，>0表示等待微妙
@@ -91,7 +98,7 @@ public class AudioEncodeRunnable implements Runnable {
 
                     int read = fis.read(buffer);
                     if (read != -1) {//读到数据
-                        byte[] newBuf = Arrays.copyOf(buffer, buffer.length);
+                        byte[] newBuf = Arrays.copyOf(buffer, read);
                         inputBuffer.limit(newBuf.length);
                         inputBuffer.put(newBuf);
                         // Input timestamps stay 0; the real pts is assigned to each output buffer
@@ -115,6 +122,7 @@ public class AudioEncodeRunnable implements Runnable {
                         //暂无输出数据，结束本轮读取
                         outputFormatDeq = true;
                     } else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                        outputBuffers = encoder.getOutputBuffers();
                     } else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         //add format -> muxer
                         MediaFormat newFormat = encoder.getOutputFormat();
@@ -172,6 +180,16 @@ public class AudioEncodeRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (encoder != null) {
+                encoder.release();
+            }
+            if (mMediaMuxer != null) {
+                try {
+                    mMediaMuxer.release();
+                } catch (Exception ignored) {
+                }
+                mMediaMuxer = null;
+            }
             if (mListener != null) {
                 mListener.decodeFail();
             }
@@ -213,8 +231,8 @@ public class AudioEncodeRunnable implements Runnable {
     }
 
     /**
-     * Errors are only printed. A null muxer turns the add and write calls into no-ops, but
-     * encoding still runs.
+     * Errors are only printed. A null muxer turns the add and write calls into no-ops, and
+     * run() then reports failure.
      */
     private void prepare() {
         try {
