@@ -39,8 +39,10 @@ public class AudioMixAndEncodeRunnable extends AsyncRunnable {
 
     @Override
     public void asyncRun() {
+        MediaCodec encoder = null;
+        FileInputStream[] in = null;
         try {
-            MediaCodec encoder = prepareCodec();
+            encoder = prepareCodec();
             ByteBuffer[] inputBuffers = encoder.getInputBuffers();
             ByteBuffer[] outputBuffers = encoder.getOutputBuffers();
             MediaCodec.BufferInfo outBufferInfo = new MediaCodec.BufferInfo();
@@ -48,7 +50,7 @@ public class AudioMixAndEncodeRunnable extends AsyncRunnable {
             // With an empty list, checkDoneArray is already true, so the first free input buffer
             // gets end-of-stream and nothing is encoded.
             int pcmListSize = data.size();
-            FileInputStream[] in = initIO(pcmListSize);
+            in = initIO(pcmListSize);
             byte[] buffer = new byte[8192];
             // Each pass holds one 8192-byte chunk per track. Finished tracks contribute zeros, so
             // all chunks have the same length for mixing.
@@ -58,27 +60,28 @@ public class AudioMixAndEncodeRunnable extends AsyncRunnable {
             int outputBufferIndex;
             long lastPresentationTimeUs = 0;
 
-            long frameInterval = 21320;
+            long frameInterval = 23220;
+            boolean inputEnded = false;
 
             //已经读取的pcm字节数
             long totalDurationMs = 0;
             boolean isFirst = true;
             int frameSize = 0;
             while (!endOfStream) {
-                int inputIndex = encoder.dequeueInputBuffer(0);//获取可用的inputBuffer -1代表一直等待，0表示不需要等待 ，>0表示等待微妙
+                int inputIndex = inputEnded ? -1 : encoder.dequeueInputBuffer(0);//获取可用的inputBuffer -1代表一直等待，0表示不需要等待 ，>0表示等待微妙
                 Logger.LOGE("audioo", "写入数据 编码器输入buffer 是否可用  inputIndex="+inputIndex +",enable="+checkDoneArray(endArray));
 
-                // When every track is done, queue end-of-stream, close all streams and leave the
-                // outer loop at once.
+                // When every track is done, queue end-of-stream, close all streams and keep
+                // draining output until end-of-stream comes out.
                 if (checkDoneArray(endArray) && inputIndex >= 0) {
                     encoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                    endOfStream = true;
+                    inputEnded = true;
 
                     for (FileInputStream fis : in) {
                         fis.close();
                     }
 
-                    break;
+                    continue;
                 }
 
                 if (inputIndex >= 0) {
@@ -89,8 +92,10 @@ public class AudioMixAndEncodeRunnable extends AsyncRunnable {
                     for (int i = 0; i < pcmListSize; i++) {
                         FileInputStream fis = in[i];
                         if (!endArray[i]) {
-                            if (fis.read(buffer) != -1) {//读到数据
+                            int readLen = fis.read(buffer);
+                            if (readLen != -1) {//读到数据
                                 writeBuffer[i] = Arrays.copyOf(buffer, buffer.length);
+                                Arrays.fill(writeBuffer[i], readLen, buffer.length, (byte) 0);
                             } else {
                                 endArray[i] = true;
                                 //读取不到数据时，写0
@@ -124,6 +129,7 @@ public class AudioMixAndEncodeRunnable extends AsyncRunnable {
                             // A null mix result ends encoding early. The encoder is still stopped,
                             // the PCM files are deleted and encodeIsOver is called.
                             if (temp == null) {
+                                closeStreams(in);
                                 break;
                             }
 
@@ -224,6 +230,11 @@ public class AudioMixAndEncodeRunnable extends AsyncRunnable {
             // Only IOException is caught, from codec creation or file open, read or close. It is
             // logged and no listener method is called.
             Log.e("hero", " init encoder error " + e.toString());
+            if (encoder != null) {
+                encoder.stop();
+                encoder.release();
+            }
+            closeStreams(in);
         }
     }
 
@@ -261,12 +272,32 @@ public class AudioMixAndEncodeRunnable extends AsyncRunnable {
     private FileInputStream[] initIO(int listSize) throws FileNotFoundException {
         FileInputStream[] fis = new FileInputStream[listSize];
 
-        for (int i = 0; i < listSize; i++) {
-            TrackPcmInfo info = data.get(i);
-            fis[i] = new FileInputStream(info.pcmPath);
+        try {
+            for (int i = 0; i < listSize; i++) {
+                TrackPcmInfo info = data.get(i);
+                fis[i] = new FileInputStream(info.pcmPath);
+            }
+        } catch (FileNotFoundException e) {
+            closeStreams(fis);
+            throw e;
         }
 
         return fis;
+    }
+
+    private void closeStreams(FileInputStream[] streams) {
+        if (streams == null) {
+            return;
+        }
+        for (FileInputStream fis : streams) {
+            if (fis == null) {
+                continue;
+            }
+            try {
+                fis.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
