@@ -104,6 +104,7 @@ public class VideoExtractor {
                                 }
                             }
                         });
+                        mediaExtractor.release();
                         return;
                     }
                     //选择此音频轨道
@@ -188,6 +189,14 @@ public class VideoExtractor {
                         });
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        if (mediaMuxer != null) {
+                            try {
+                                mediaMuxer.release();
+                            } catch (Exception releaseError) {
+                                releaseError.printStackTrace();
+                            }
+                        }
+                        mediaExtractor.release();
                         ObservableFactory.create(videoUri.toString(), new SimpleObserver<String>() {
                             @Override
                             public void onSuccess(String result) {
@@ -206,6 +215,7 @@ public class VideoExtractor {
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    mediaExtractor.release();
                     ObservableFactory.create(videoUri.toString(), new SimpleObserver<String>() {
                         @Override
                         public void onSuccess(String result) {
