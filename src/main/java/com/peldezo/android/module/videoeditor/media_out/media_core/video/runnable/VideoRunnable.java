@@ -163,8 +163,11 @@ public class VideoRunnable extends AsyncRunnable {
             //外部通知渲染结束，往videoCodec 输入队列放一个结束帧
             if(endRender && startRender && !isEncodeOver){
                 // to the encoder, thereby marking it as the last frame
-                videoCodec.signalEndOfInputStream();
-                inputEnded = true;
+                if(!inputEnded){
+                    videoCodec.signalEndOfInputStream();
+                    inputEnded = true;
+                }
+                drawFrame = 1;
             }else if(startRender && !isEncodeOver){//绘制中
                 if(render.onDrawFrame()){
                     frameIndex ++;
@@ -195,10 +198,9 @@ public class VideoRunnable extends AsyncRunnable {
                 //拿videocodec的输出
                 encoderStatus = videoCodec.dequeueOutputBuffer(info, 0);
                 if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                    // After the end-of-input signal, an empty output queue is taken as the end of
-                    // encoding.
+                    // After the end-of-input signal, an empty output queue means the remaining
+                    // frames are not ready yet; polling continues until the end-of-stream buffer.
                     if (inputEnded) {
-                        isEncodeOver = true;
                         break;
                     }
                     Log.i("videoo", " 编码器读取数据  INFO_TRY_AGAIN_LATER  " + true);
@@ -253,7 +255,9 @@ public class VideoRunnable extends AsyncRunnable {
     private void pauseWhile(){
         synchronized (LOCK){
             try {
-                LOCK.wait();
+                while (isPauseThread) {
+                    LOCK.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
