@@ -112,6 +112,7 @@ public class ColorMixNode extends BaseNode {
             node.setStartTime(getStartTimeInMill());
             node.setEndTime(getEndTimeInMill());
             node.setIndex(this.index);
+            node.setLevel(this.level);
 
             node.setName(name);
             node.setNum(num);
