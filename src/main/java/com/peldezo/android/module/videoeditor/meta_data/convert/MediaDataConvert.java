@@ -41,7 +41,7 @@ import java.util.List;
 public class MediaDataConvert {
 
     /**
-     * Returns null when renderItems is null or empty. The check runs before null items are
+     * Returns null when renderItems is null or empty, either before or after null items are
      * filtered out.
      */
     public static VideoProject convertData(MontageResult answerInfo) {
@@ -50,6 +50,9 @@ public class MediaDataConvert {
         }
         VideoProject videoProject = new VideoProject();
         answerInfo = filterNullData(answerInfo);
+        if (answerInfo.renderItems.isEmpty()) {
+            return null;
+        }
         // Project duration is the end time of the last render item, converted from seconds to
         // milliseconds and truncated, e.g. 12.3456 s gives 12345 ms.
         long durationInMill = (long) (answerInfo.renderItems.get(answerInfo.renderItems.size() - 1).assetSegment.endTime * 1000);
@@ -278,7 +281,7 @@ public class MediaDataConvert {
         audioTracks.add(audioTrack1);
 
 
-        List<MMusic> musics = answerInfo.musics;
+        List<MMusic> musics = answerInfo.musics != null ? answerInfo.musics : new ArrayList<MMusic>();
         for (MMusic mMusic : musics) {
             AudioTrack audioTrack = new AudioTrack();
             List<AudioNode> audioNodes = new ArrayList<>();
@@ -287,7 +290,7 @@ public class MediaDataConvert {
             audioNode.setIndex(index);
             BaseAsset asset = new BaseAsset(mMusic.id, mMusic.id, "audio/*",
                     (long) (mMusic.clipStartTime * 1000), (long) ((mMusic.clipStartTime + mMusic.duration) * 1000),
-                    (long) mMusic.duration, "");
+                    (long) (mMusic.duration * 1000), "");
             audioNode.setAsset(asset);
             audioNode.setType(0);
             audioNode.setVolume(1.0f);
