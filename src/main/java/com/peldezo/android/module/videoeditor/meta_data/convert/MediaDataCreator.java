@@ -118,7 +118,7 @@ public class MediaDataCreator {
     public static TransitionEffect createTransition(String transitionType, String name, TransitionEffect transition, long startTime, long endTime) {
         if (transition == null) {
             transition = new TransitionEffect();
-            transition.setIndex(IndexUtils.getIndex(0, startTime, endTime));
+            transition.setIndex(IndexUtils.getIndex(0, startTime / 1000f, endTime / 1000f));
         }
         transition.setTransitionType(transitionType);
         transition.setName(name);
@@ -367,7 +367,7 @@ public class MediaDataCreator {
         }
 
         AudioNode audioNode = new AudioNode();
-        audioNode.setIndex(IndexUtils.getIndex(2, 0, duration / 1.0f));
+        audioNode.setIndex(IndexUtils.getIndex(2, 0, duration / 1000.0f));
 
         long startTime = 0;
         long endTime = itemDuration;
