@@ -546,8 +546,8 @@ public class MontageDataConvert {
         fMusic.name = iMusicEntity.getName();
         FMusicTrack fMusicTrack = new FMusicTrack();
         // getDuration is in milliseconds here, while the TemplateMusic overload passes
-        // track.duration straight through.
-        fMusicTrack.duration = iMusicEntity.getDuration();
+        // track.duration in seconds, so it is converted to seconds.
+        fMusicTrack.duration = iMusicEntity.getDuration() / 1000f;
         fMusicTrack.md5 = iMusicEntity.getMd5();
         fMusicTrack.music_name = iMusicEntity.getName();
         fMusicTrack.tempo = iMusicEntity.getTempo();
