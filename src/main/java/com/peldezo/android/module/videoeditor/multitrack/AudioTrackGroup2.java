@@ -81,7 +81,7 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
                 Rect rect = new Rect();
                 child.getHitRect(rect);
                 Logger.LOGE(TAG, " AudioTrackGroup2  点击音频控件,rect=" + rect + ",event.x=" + event.getX() + ",event.y=" + event.getY());
-                if (!rect.contains((int) view.getX(), (int) view.getY())) {
+                if (!rect.contains((int) event.getX() + getScrollX(), (int) event.getY() + getScrollY())) {
                     mValidClickListener.onClick(view);
                 }
             }
@@ -174,8 +174,10 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
         List<AudioSampledData> audioSampledDataList = new ArrayList<>();
         List<AnnotatorDot> annotatorDots = new ArrayList<>();
         List<Integer> startOffsetXList = new ArrayList<>();
+        final AudioSampledData[] sampledDataSlots = new AudioSampledData[audioList.size()];
         for (int i = 0; i < audioList.size(); i++) {
             AudioNodeBean bean = audioList.get(i);
+            final int index = i;
             if (bean.getEndTime() > duration) {
                 duration = bean.getEndTime();
             }
@@ -212,7 +214,8 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
                                     return;
                                 }
                                 AudioSampledData audioSampledData = AudioSampleDataUtil.convertToAudioSampleData(data, bean.getClipStartTime(), bean.getClipDuration(), bean.getResourceDuration());
-                                audioSampledDataList.add(audioSampledData);
+                                sampledDataSlots[index] = audioSampledData;
+                                fillInClipOrder(audioSampledDataList, sampledDataSlots);
                                 // Shared by the cached branch and the decode callbacks, which may
                                 // finish in any order.
                                 initializedChildCount.getAndIncrement();
@@ -225,7 +228,8 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
             } else {
                 initializedChildCount.getAndIncrement();
                 AudioSampledData audioSampledData = AudioSampleDataUtil.convertToAudioSampleData(data, bean.getClipStartTime(), bean.getClipDuration(), bean.getResourceDuration());
-                audioSampledDataList.add(audioSampledData);
+                sampledDataSlots[index] = audioSampledData;
+                fillInClipOrder(audioSampledDataList, sampledDataSlots);
                 if (initializedChildCount.get() == audioList.size()) {
                     updateAudioView(audioSampledDataList, annotatorDots, duration, startOffsetXList);
                 }
@@ -248,6 +252,15 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
                 // Refreshes with whatever waveform data has been collected so far, so dots can
                 // appear before every clip is decoded.
                 updateAudioView(audioSampledDataList, annotatorDots, duration, startOffsetXList);
+            }
+        }
+    }
+
+    private static void fillInClipOrder(List<AudioSampledData> target, AudioSampledData[] slots) {
+        target.clear();
+        for (AudioSampledData sampledData : slots) {
+            if (sampledData != null) {
+                target.add(sampledData);
             }
         }
     }
