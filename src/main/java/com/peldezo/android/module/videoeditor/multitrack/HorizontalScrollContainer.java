@@ -79,8 +79,8 @@ public class HorizontalScrollContainer extends ConstraintLayout
     }
 
     /**
-     * frame is a relative step: currentFrame advances by it, and a step of zero pixels changes
-     * nothing.
+     * frame is a relative step: currentFrame advances by it, cut at the track's boundary, and a
+     * step of zero pixels changes nothing.
      */
     public void autoScroll(int frame) {
         int moveX = TrackCalHelper.frameToPx(frame);
@@ -92,10 +92,10 @@ public class HorizontalScrollContainer extends ConstraintLayout
         Logger.LOGE(TAG, " 自动滚动 moveX=" + moveX + ",filterMoveX=" + filterMoveX
                 + ",frame=" + frame + ",newFrame=" + frameEx);
         // Type 1 marks this as an automatic scroll for the children.
-        customScrollBy(moveX, 1);
-        if (moveX == 0) return;
-        computeCurrentDistance(moveX);
-        currentFrame += frame;
+        customScrollBy(filterMoveX, 1);
+        if (filterMoveX == 0) return;
+        computeCurrentDistance(filterMoveX);
+        currentFrame += frameEx;
         callbackFrameChanged();//发布帧变化
     }
 
