@@ -262,9 +262,9 @@ public class MultiTrackGroup extends ScrollView implements IScrollerView {
     public void getRealRect(Rect rect) {
         if (getChildCount() > 0) {
             View childAt = getChildAt(0);
-            int left = childAt.getLeft();
-            //这里还需要处理 可滑动的问题啊
-            int top = childAt.getTop() + getTop();
+            int left = childAt.getLeft() + getLeft() - getScrollX();
+            //减去滚动偏移，并换算到父容器坐标
+            int top = childAt.getTop() + getTop() - getScrollY();
             rect.set(left, top, left + childAt.getWidth(), top + childAt.getHeight());
             Logger.LOGE("监听事件回溯", "  多轨道容器的范围哟 rect=" + rect);
         } else {
