@@ -169,17 +169,17 @@ public class VideoTimeAxisView extends RecyclerView implements IScrollerView {
         float reminder = finalOffset % newFrameWidth;
         //辅助数据输出
         Log.e("hero", " 基础数据 四 ，newFrameWidth=" + newFrameWidth + ", newPosition=" + newPosition + ",reminder=" + reminder);
-        // A remainder past half a new frame moves to the next item and subtracts half a frame.
+        // A remainder past half a new frame moves to the next item and subtracts a whole frame.
         if (reminder > (float) newFrameWidth / 2) {
             newPosition++;
-            reminder -= (float) newFrameWidth / 2;
+            reminder -= (float) newFrameWidth;
             Log.e("hero", "  计算错误，重新计算position和余数，reminder=" + reminder);
         }
         float newOffset = (float) newWidth * (reminder / newFrameWidth);
         //辅助数据输出
         Log.e("hero", " 计算数据 四， reminder=" + reminder + ",newPosition=" + newPosition + "，newOffset=" + newOffset);
         //重新计算最右端坐标针对中心线的偏移offset
-        int newX = (int) (viewWidth / 2f - ((float) newWidth / 2 - newOffset));
+        int newX = (int) (viewWidth / 2f - ((float) newWidth / 2 + newOffset));
         Log.e("hero", "  基础数据 五， newX=" + newX + "，newWidth=" + newWidth);
         // Same walk-back as in updateCenterPosition, so the offset passed on is zero or negative.
         while ((newX > 0)) {
