@@ -192,6 +192,22 @@ public class EditActivityTest {
         assertEquals(first, editorClipPath(savedDraft(), 1));
     }
 
+    @Test
+    public void theSelectedClipDraggedAfterTheNextIsTheOneDeleted() {
+        Activity activity = open().get();
+        String first = editorClipPath(savedDraft(), 0);
+        String second = editorClipPath(savedDraft(), 1);
+        tapMenu(activity, 256);   // Clips: selects the first clip
+        com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup track = activity.findViewById(R.id.vtg_track);
+        track.onItemMoveStart(0, track.findViewHolderForAdapterPosition(0), 0f, 0);
+        track.onItemMoveEnd(0, 1);
+        settle(() -> first.equals(editorClipPath(savedDraft(), 1)));
+        tapMenu(activity, 368);   // Delete: removes the selected clip, now the second one
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().size() == 2);
+        assertEquals(second, editorClipPath(savedDraft(), 0));
+        assertEquals(2, savedDraft().getVideoTrack(0).getNodes().size());
+    }
+
     private static String editorClipPath(VideoProject project, int index) {
         return project.getVideoTrack(0).getNodes().get(index).getAsset().getPath();
     }

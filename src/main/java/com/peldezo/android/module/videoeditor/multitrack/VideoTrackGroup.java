@@ -222,7 +222,7 @@ public class VideoTrackGroup extends RecyclerView implements SpecialItemTouchLis
         int oldPos = itemDecoration.getSelectPosition();
         Logger.LOGI("NodeState", "updateViewState  nodeState=" + position + ",oldPos=" + oldPos);
         //是否发生了改变
-        if (viewState == nodeState && itemDecoration.getSelectPosition() == position) {
+        if (viewState == nodeState && itemDecoration.getSelectPosition() == (position < 0 ? -1 : position + 1)) {
             return;
         }
 
@@ -704,6 +704,7 @@ public class VideoTrackGroup extends RecyclerView implements SpecialItemTouchLis
             tranNodeBean.isSelected = false;
             curState = false;
         } else {
+            lastSelectedPosition = -1;
             for (int i = 0; i < transitionList.size(); i++) {
                 TranNodeBean temp = transitionList.get(i);
                 //保存之前选中的，防止还原时错误
@@ -958,6 +959,8 @@ public class VideoTrackGroup extends RecyclerView implements SpecialItemTouchLis
         isDragSuccess = false;
         dragEndTime = -1;
         dragStartTime = -1;
+        isAdsorption = false;
+        adsorptionDragDistance = 0;
 
         //重置所有的引用
         adsorptionLogicHelper.stopAdsorption();
