@@ -46,4 +46,15 @@ public class TestTimeAxisActivityTest {
         for (int i = 0; i < 14; i++) activity.findViewById(R.id.btn_add).performClick();
         assertEquals(first, ticks(activity));
     }
+
+    @Test
+    public void addPastTheSecondScaleMovesToTheFrameScale() {
+        TestTimeAxisActivity activity = Robolectric.buildActivity(TestTimeAxisActivity.class).setup().get();
+        int first = ticks(activity);
+
+        // one cut (170 px), then fourteen adds reach 450 px: one step finer than 1 s, into frames
+        activity.findViewById(R.id.btn_cut).performClick();
+        for (int i = 0; i < 14; i++) activity.findViewById(R.id.btn_add).performClick();
+        assertTrue(ticks(activity) > first);
+    }
 }

@@ -97,12 +97,14 @@ public class TimeAxisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     
     /**
-     * Not a pure query: judgeChangeType may switch currentType here, before countNewWidth runs.
+     * A pure query: currentType is restored after judgeChangeType, and countNewWidth applies the switch.
      */
     public boolean needRefreshContent(int widthChange) {
         int afterChangedWidth = currentWidth + widthChange;
         int currentIndex = countCurrentIndex(afterChangedWidth);
+        int savedType = currentType;
         int needChangeType = judgeChangeType(currentIndex);
+        currentType = savedType;
         return this.currentIndex != needChangeType && needChangeType >= 0;
     }
     
@@ -129,7 +131,7 @@ public class TimeAxisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     
     /**
      * On the frame scale, an index past getFrameSize switches to the second scale at index 0. On
-     * the second scale, an index below 0 switches to frame at getFrameSize, and an index is capped
+     * the second scale, an index below 0 switches to frame at its last index, and an index is capped
      * at getSecondSize. Any other index passes through unchanged.
      */
     private int judgeChangeType(int currentIndex) {
@@ -140,7 +142,7 @@ public class TimeAxisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (currentType == TYPE_SECOND
             && currentIndex < 0) {
             currentType = TYPE_FRAME;
-            return TimeAxisHelper.getFrameSize();
+            return TimeAxisHelper.getFrameSize() - 1;
         } else if (currentType == TYPE_SECOND) {
             if (currentIndex >= TimeAxisHelper.getSecondSize()) {
                 return TimeAxisHelper.getSecondSize();
