@@ -125,7 +125,7 @@ public class AudioWaveView extends View {
         this.totalMils = waveData.getDuration();
         // 音频采样点是pixelsPerSamplePoint个音量值绘制成一个点，用视频时间表示音量的数组下标得倍数代替。
         int resampleSize = (int) (maxOffsetX() / pixelsPerSamplePoint());
-        int resamplePeriod = waveData.getSamples().length / resampleSize;
+        int resamplePeriod = resampleSize == 0 ? 0 : waveData.getSamples().length / resampleSize;
         Logger.LOGE(TAG, "setWaveFormData,计算重采样数据resampleSize=" + resampleSize + ",resamplePeriod=" + resamplePeriod + ",samplesSize=" + waveData.getSamples().length);
         byte[] resampleData = new byte[resampleSize];
         for (int i = 0; i < resampleSize; i++) {
