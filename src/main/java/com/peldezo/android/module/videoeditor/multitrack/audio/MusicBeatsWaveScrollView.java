@@ -160,7 +160,7 @@ public class MusicBeatsWaveScrollView extends HorizontalScrollView {
         final long mills = pixelsToMilliseconds(l);
         currentTime = mills;
         onOffsetMayChanged();
-        Logger.LOGE(TAG, "onScrollChanged,l=" + l + ",oldL=" + oldl + ",mills=" + mills + ",isFinished=" + overScroller.isFinished());
+        Logger.LOGE(TAG, "onScrollChanged,l=" + l + ",oldL=" + oldl + ",mills=" + mills + ",isFinished=" + (overScroller == null || overScroller.isFinished()));
         // Each change re-arms the 50 ms timer, so isScrolling stays true until scrolling has been
         // quiet that long.
         isScrolling = true;
@@ -180,7 +180,7 @@ public class MusicBeatsWaveScrollView extends HorizontalScrollView {
         if (MotionEvent.ACTION_DOWN == ev.getAction() || MotionEvent.ACTION_MOVE == ev.getAction()) {
             isScrolling = true;
             isSeeking = false;
-            if (!overScroller.isFinished())
+            if (overScroller != null && !overScroller.isFinished())
                 overScroller.abortAnimation();
         } else if (MotionEvent.ACTION_UP == ev.getAction()) {
             // A fling may continue after release. The timer is re-armed again by every scroll
