@@ -136,6 +136,7 @@ public class WaveFormData {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return new byte[0];
             } finally {
                 if (codec != null) {
                     try {
