@@ -52,6 +52,7 @@ public class VideoTrackItemDecoration extends RecyclerView.ItemDecoration implem
      * removed.
      */
     private HashMap<Integer, Rect> dragSpace = new HashMap<>();
+    private boolean handlesDrawn = false;//本帧是否绘制了控制点
     private Rect drawRect = new Rect();
     private List<TranNodeBean> transitionList = new ArrayList<>();
     private RectF dstRect = new RectF();
@@ -103,6 +104,7 @@ public class VideoTrackItemDecoration extends RecyclerView.ItemDecoration implem
     @Override
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
+        handlesDrawn = false;
         // Nothing is drawn in STATE_MIN, and the touch rects keep their old values;
         // findClickPosition ignores them in this state.
         if (nodeState == NodeState.STATE_MIN) {
@@ -196,6 +198,7 @@ public class VideoTrackItemDecoration extends RecyclerView.ItemDecoration implem
         dstRect.set(rectFSelected.right, (rectFSelected.bottom - DP_44) / 2, rectFSelected.right + DP_28, rectFSelected.bottom - (rectFSelected.bottom - DP_44) / 2);
         c.drawBitmap(mRightBitmap, null, dstRect, iconPaint);
         saveSelectSpace(1, dstRect);
+        handlesDrawn = true;
         // The frame stroke is drawn last so it lies over the handles.
         c.drawRoundRect(rectFSelected, DP_2, DP_2, pathPaint);
     }
@@ -257,7 +260,7 @@ public class VideoTrackItemDecoration extends RecyclerView.ItemDecoration implem
     @Override
     public int findDragPosition(int x, int y) {
         // Handles can be hit only while selected.
-        if (nodeState != NodeState.STATE_SELECT) {
+        if (nodeState != NodeState.STATE_SELECT || !handlesDrawn) {
             return -1;
         }
         Set<Map.Entry<Integer, Rect>> entries = dragSpace.entrySet();
