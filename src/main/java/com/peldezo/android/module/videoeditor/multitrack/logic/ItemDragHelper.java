@@ -134,8 +134,9 @@ public class ItemDragHelper {
                 // 移动距离超过已经伸长的填充view 填充view恢复原长度
                 mItemDrag.notifyFillItemWidthChanged(true, -addWidth);
                 Logger.LOGE("左侧拖拽 缩短左侧填充轴 不能继续缩短了哟 addWidth=" + addWidth + ",distance=" + addWidth);
+                int shrunkWidth = addWidth;
                 addWidth = 0;
-                return -addWidth;
+                return -shrunkWidth;
             }
         }
         return 0;
@@ -164,8 +165,8 @@ public class ItemDragHelper {
         int rightAllow = mItemDrag.computeRightLength();
         // 右侧剩余可以拖动的距离不够，需要扩大填充view
         if (rightAllow < distanceX) {
-            Logger.LOGD(TAG, " dealRightFillView notifyFillItemWidthChanged " + (rightAllow + distanceX));
-            mItemDrag.notifyFillItemWidthChanged(false, rightAllow + distanceX);
+            Logger.LOGD(TAG, " dealRightFillView notifyFillItemWidthChanged " + (distanceX - rightAllow));
+            mItemDrag.notifyFillItemWidthChanged(false, distanceX - rightAllow);
         }
         Logger.LOGD("VideoTrackGroup", "右侧拖拽  computeHorizontalScrollOffset 右边 =" +
                 rightAllow + ",curRight=" + mItemDrag.computeRightLength() + "，distance=" + distanceX);
