@@ -195,6 +195,7 @@ public class TimeTrackScrollHelper implements ScrollHandler.ScrollHandlerListene
             //计算出当前动画大致的位置
             int currPos = totalMoveX.get() - totalAnim.get();
             Logger.LOGE(TAG, " 播放完全了哟  设置当前的动画值 =" + currPos + ",totalMoveX=" + totalMoveX + ",totalAnim=" + totalAnim);
+            mListener.onAnimScrollBy(currPos);
             //重置整体滚动的距离
             totalMoveX.set(0);
             totalAnim.set(0);
