@@ -190,7 +190,7 @@ public class AdapterAutoScrollLogic {
         if (autoScrollListener == null) return;
         if (!isAutoScroll) return;
 
-        callItemDragScroll(false, true, true, -1, index, isFastMove, markRealHideEdge);
+        callItemDragScroll(false, true, true, index, -1, isFastMove, markRealHideEdge);
         isAutoScroll = false;
         // -1 is the same "no zone" value the level checks return.
         autoScrollLevel = -1;
