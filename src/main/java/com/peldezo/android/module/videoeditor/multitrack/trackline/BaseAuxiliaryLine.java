@@ -66,12 +66,16 @@ public class BaseAuxiliaryLine extends View {
         if (node == null) {
             return;
         }
-        // Converts frames, not times, and leaves startX and endX unchanged, so the measured width
-        // does not grow.
+        // Converts frames, not times, and widens startX and endX so the measured width
+        // covers the node.
+        boolean first = lineNodeList.isEmpty();
         int sx = TrackCalHelper.frameToPx(node.getStartTimeInFrame());
         int ex = TrackCalHelper.frameToPx(node.getEndTimeInFrame());
         LineNode lineNode = new LineNode(sx, ex);
+        lineNode.setTrackType(node.getNodeType());
         lineNodeList.add(lineNode);
+        startX = first ? sx : Math.min(startX, sx);
+        endX = first ? ex : Math.max(endX, ex);
     }
 
     public <T extends BaseNodeBean> void setTrackData(List<T> list) {
