@@ -142,8 +142,8 @@ public class AudioNodeView extends BaseNodeView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (this.state == NodeState.STATE_PRESS) {
-                    // Stops the parent from scrolling while the clip is dragged. ACTION_UP allows
-                    // interception again.
+                    // Stops the parent from scrolling while the clip is dragged. ACTION_UP or
+                    // ACTION_CANCEL allows interception again.
                     getParent().requestDisallowInterceptTouchEvent(true);//阻止父View拦截，避免其滚动
                     // lastX is set only on ACTION_DOWN, so offsetX is measured from the press
                     // position.
@@ -173,6 +173,7 @@ public class AudioNodeView extends BaseNodeView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Release matters only while pressed. It notifies the callback and returns the
                 // view to STATE_NORMAL.
                 if (this.state == NodeState.STATE_PRESS) {
