@@ -120,7 +120,7 @@ public class NodeDecorateView extends View implements INodeView, View.OnTouchLis
         mRect.set(0, vH - mPW, vW, vH);
         canvas.drawRect(mRect, mPathPaint);
 
-        int imgTop = vH / 2 - (mImageBitmap.getWidth() / 2);
+        int imgTop = vH / 2 - (mImageBitmap.getHeight() / 2);
 
         // left
         canvas.drawBitmap(mImageBitmap, -mImageBitmap.getWidth(), imgTop, mImgPaint);
