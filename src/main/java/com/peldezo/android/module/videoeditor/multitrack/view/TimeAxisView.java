@@ -70,14 +70,16 @@ public class TimeAxisView extends View implements IScrollerView {
     private void updateDrawData() {
 
         // Posted so it runs after the layout change made in updateTotalWidth. If the height is
-        // still 0, an unspecified measure supplies one.
+        // still 0, the height set in the layout params by updateTotalWidth is used.
         post(() -> {
-            if (getHeight() == 0) {
+            int height = getHeight();
+            if (height == 0) {
                 measure(0, 0);
+                height = getLayoutParams().height;
             }
-            Logger.LOGD(TimeAxisView.class.getSimpleName(), " updateDrawData  加载绘制内容数据 " + getHeight());
+            Logger.LOGD(TimeAxisView.class.getSimpleName(), " updateDrawData  加载绘制内容数据 " + height);
             // Builds the label data for the range 0 to totalTime, at 180 px per second.
-            contents = TimeAxisHelper.getSecondContent(0, totalTime, defaultWidth, getHeight(), drawHelper.getTextSize());
+            contents = TimeAxisHelper.getSecondContent(0, totalTime, defaultWidth, height, drawHelper.getTextSize());
             invalidate();
         });
     }
