@@ -519,7 +519,7 @@ public class VideoNodeView extends BaseNodeView {
                 } else {//从末尾方向找
                     targetIndex--;
                 }
-                if (targetIndex < 0) {
+                if (targetIndex < 0 || targetIndex >= imageContainer.getChildCount()) {
                     break;
                 }
                 targetView = imageContainer.getChildAt(targetIndex);
@@ -650,19 +650,25 @@ public class VideoNodeView extends BaseNodeView {
         long startTime;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgWidth, WH);
         if (frontEnd) {
-            Object tag = imageContainer.getChildAt(0).getTag(R.id.key_img);
-            startTime = (long) tag - timeStep;
+            View firstChild = imageContainer.getChildAt(0);
+            if (firstChild == null) {
+                startTime = nodeBean.getClipStartTime();
+            } else {
+                Object tag = firstChild.getTag(R.id.key_img);
+                startTime = (long) tag - timeStep;
+            }
             imageContainer.addView(imageView, 0, lp);
         } else {
             int childCount = imageContainer.getChildCount();
             long oldTime;
             View childAt = imageContainer.getChildAt(childCount - 1);
             if (childAt == null) {
-                return;
+                startTime = nodeBean.getClipStartTime();
+            } else {
+                Object tag = childAt.getTag(R.id.key_img);
+                oldTime = (long) tag;
+                startTime = oldTime + timeStep;
             }
-            Object tag = childAt.getTag(R.id.key_img);
-            oldTime = (long) tag;
-            startTime = oldTime + timeStep;
             imageContainer.addView(imageView, lp);
         }
         loadFrameImage(imageView, startTime, nodeBean);
