@@ -418,14 +418,14 @@ public class VideoNodeViewNew extends BaseNodeView {
         int perDuration = TrackCalHelper.pxToTime(WH); // 每一帧对应的时长
         long clipStartTime = nodeBean.getClipStartTime();
         int firstW = 0;
-        long startTime = 0L;
+        long startTime = clipStartTime;
         // The first thumbnail is aligned to a frame boundary. For example, perDuration 1000 ms and
         // clipStartTime 2300 give remainder 300. The first view then loads the frame at 2000 ms
-        // and shows timeToPx(300) px of itself. The full views continue from 3000 ms.
-        if (clipStartTime > 0) {// 第一个掐头的view，然后再加载其它的完整的view
+        // and shows timeToPx(700) px of itself. The full views continue from 3000 ms.
+        if (clipStartTime > 0 && clipStartTime % perDuration > 0) {// 第一个掐头的view，然后再加载其它的完整的view
             long remainder = clipStartTime % perDuration;
             long subTime = clipStartTime - remainder;
-            firstW = TrackCalHelper.timeToPx(remainder);
+            firstW = TrackCalHelper.timeToPx(perDuration - remainder);
             Logger.LOGE("drawFrameAllNew", " 对第一个节点进行判定 clipStartTime=" + clipStartTime + "，time=" + perDuration + "，viewStartTime=" + subTime + "，firstW=" + firstW + "，wh=" + WH);
             addFirstView(firstW, subTime);
             startTime = subTime + perDuration; // 开始的位置就后置
