@@ -476,8 +476,8 @@ public class TestAiActivity extends BaseActivity implements AiClientListener, Vi
      * there is no such track or when opening the source throws.
      */
     private MediaFormat getVideoFormat(String path) {
+        MediaExtractor mMediaExtractor = new MediaExtractor();
         try {
-            MediaExtractor mMediaExtractor = new MediaExtractor();
             mMediaExtractor.setDataSource(path);
 
             int trackCount = mMediaExtractor.getTrackCount();
@@ -492,6 +492,8 @@ public class TestAiActivity extends BaseActivity implements AiClientListener, Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mMediaExtractor.release();
         }
 
         return null;
