@@ -203,10 +203,11 @@ public class TestAudioMixActivity extends BaseActivity implements View.OnClickLi
             mediaCodecInfoList.add(mediaCodecInfo);
 
             String audioCachePath = new VidaFileConfigs().withInternal(getApplicationContext()).getTempPcmDir();
-            // filePath is a field because the decode callback reads it as resampling input and the
-            // samapling click checks it. The two names take separate currentTimeMillis readings,
-            // so their numbers can differ.
+            // filePath is a field because the samapling click checks it; the decode callback reads
+            // its own local copy as resampling input. The two names take separate
+            // currentTimeMillis readings, so their numbers can differ.
             filePath = audioCachePath + File.separator + "temp_pcm_" + System.currentTimeMillis() + ".pcm";
+            final String decodePath = filePath;
             String outPath =   audioCachePath + File.separator + "out_pcm_" + System.currentTimeMillis() + ".pcm";
 
             AudioDecodeRunnable decodeRunnable = new AudioDecodeRunnable(mediaCodecInfoList, filePath, new AudioDecodeRunnable.DecodeOverListener() {
@@ -223,7 +224,7 @@ public class TestAudioMixActivity extends BaseActivity implements View.OnClickLi
                             mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT),
                             mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE),
                             2,
-                            filePath,
+                            decodePath,
                             2,
                             48000,
                             outPath
