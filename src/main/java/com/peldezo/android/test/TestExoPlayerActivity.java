@@ -45,8 +45,8 @@ public class TestExoPlayerActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.btn_switch).setOnClickListener(this);
         findViewById(R.id.btn_intercept).setOnClickListener(this);
 
-        // The manager is created once here and nulled in onStop. After that, the null checks in
-        // onClick skip playback.
+        // The manager is created here, nulled in onStop and re-created in onStart. While it is
+        // null, the null checks in onClick skip playback.
         exoPlayerManager2 = new ExoPlayerManager2(this, surfaceView1);
     }
 
@@ -132,12 +132,21 @@ public class TestExoPlayerActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (exoPlayerManager2 == null) {
+            SurfaceView surfaceView1 = findViewById(R.id.sv_video_view);
+            exoPlayerManager2 = new ExoPlayerManager2(this, surfaceView1);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
 
         // Playback is halted before stop and release. Nulling the field makes later clicks and a
-        // second onStop skip the manager.
+        // second onStop skip the manager until onStart re-creates it.
         if (exoPlayerManager2 != null) {
             exoPlayerManager2.setPlayWhenReady(false);
             exoPlayerManager2.stop();
