@@ -142,6 +142,8 @@ public class TestMontageActivity extends BaseActivity implements MontageTaskMana
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            extractor.release();
         }
         return null;
     }
