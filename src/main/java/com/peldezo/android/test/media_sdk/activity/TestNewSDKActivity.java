@@ -118,6 +118,14 @@ public class TestNewSDKActivity extends BaseActivity implements TimeLineManager.
         findViewById(R.id.btn_gen_audio).setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sdkHandler != null) {
+            sdkHandler.getLooper().quitSafely();
+        }
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -414,6 +422,10 @@ public class TestNewSDKActivity extends BaseActivity implements TimeLineManager.
 
 
         private void genVideoImp() {
+            if (project == null) {
+                Logger.LOGE("hero", " 没得数据 生成失败");
+                return;
+            }
             // Playback is stopped before generation starts, and it is not resumed here.
             mediaStateControl.stopPlay();
             //  1. 创建生成器的

@@ -39,4 +39,20 @@ public class TestNewSDKActivityTest {
         assertTrue(within(5000, () -> !MediaSDKManager.getInstance().getStateControl().isPlaying()));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void generatingBeforeLoadingLeavesTheScreenWorking() throws Exception {
+        MontageResultFile.write(RuntimeEnvironment.getApplication());
+        ActivityController<TestNewSDKActivity> controller = Robolectric.buildActivity(TestNewSDKActivity.class).setup();
+        TestNewSDKActivity activity = controller.get();
+
+        // nothing loaded yet: generate does nothing, and the montage still loads and plays after it
+        activity.findViewById(R.id.btn_gen_video).performClick();
+        activity.findViewById(R.id.btn_load_lua_data).performClick();
+        activity.findViewById(R.id.btn_play).performClick();
+        assertTrue(within(5000, () -> MediaSDKManager.getInstance().getStateControl().isPlaying()));
+        activity.findViewById(R.id.btn_pause).performClick();
+        assertTrue(within(5000, () -> !MediaSDKManager.getInstance().getStateControl().isPlaying()));
+        controller.pause().stop().destroy();
+    }
 }
