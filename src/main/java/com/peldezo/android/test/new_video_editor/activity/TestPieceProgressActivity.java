@@ -93,8 +93,14 @@ public class TestPieceProgressActivity extends BaseActivity implements View.OnCl
                 if (TextUtils.isEmpty(input)) {
                     return;
                 }
-                // Text that is not a whole int makes parseInt throw NumberFormatException.
-                int seek = Integer.parseInt(input);
+                // Text that is not a whole int makes parseInt throw NumberFormatException, and the
+                // click then does nothing.
+                int seek;
+                try {
+                    seek = Integer.parseInt(input);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 progressView.setFramePosition(seek);
                 break;
             case R.id.btn_auto_seek:
@@ -106,6 +112,13 @@ public class TestPieceProgressActivity extends BaseActivity implements View.OnCl
     }
 
     private void autoRunProgress() {
+       handler.removeMessages(1);
        handler.sendEmptyMessageDelayed(1, 1000 / 30);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
