@@ -44,7 +44,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
     if (selectPosition == -1) {
       return;
     }
-    // The position is the one captured when the clicked holder was last bound.
+    // The position is the clicked holder's adapter position at click time.
     data.remove(selectPosition);
     notifyItemRemoved(selectPosition);
     selectPosition = -1;
@@ -102,8 +102,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
         int layoutPosition = holder.getLayoutPosition();
         Logger.LOGE("hero", "  点击了position哟"
           + position + ",adapterPosition=" + adapterPosition + ",layoutPosition=" + layoutPosition);
-        // Stores the bound position, not the adapter or layout position logged above.
-        selectPosition = position;
+        // Stores the adapter position logged above, not the bound position.
+        selectPosition = adapterPosition;
       }
     });
   }

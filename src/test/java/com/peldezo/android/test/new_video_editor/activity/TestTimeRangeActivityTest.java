@@ -35,4 +35,22 @@ public class TestTimeRangeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void deleteAfterADeleteTakesOutTheRangeTappedBelowIt() {
+        TestTimeRangeActivity activity = Robolectric.buildActivity(TestTimeRangeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcv_test);
+        activity.findViewById(R.id.btn_add).performClick();
+        activity.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first of three ranges out, then the last one (now second) tapped and deleted
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
