@@ -80,10 +80,11 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.Vi
             if (v == this.rootView) {
                 // Tapping the item that is already selected returns early, so the listener fires
                 // only when the selection actually changes.
-                if (lastSelect == getAdapterPosition()) {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || lastSelect == position) {
                     return;
                 }
-                lastSelect = getAdapterPosition();
+                lastSelect = position;
                 // A full refresh is used because both the old and the new item change alpha.
                 notifyDataSetChanged();
                 if (mListener != null) {
