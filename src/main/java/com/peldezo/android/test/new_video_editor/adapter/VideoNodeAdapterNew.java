@@ -29,6 +29,7 @@ public class VideoNodeAdapterNew extends BaseRecycleViewAdapter<Integer> impleme
     private       int      currentSelectPos = -1;
     private       int      moveItemPosition = -1;
     private       float    moveX;
+    private       int      moveItemWidth    = -1;
     private       boolean  isIdle           = true;
     private       boolean  isProtruded      = false;
     private       VideoNodeItemDecoration itemDecoration;
@@ -54,6 +55,7 @@ public class VideoNodeAdapterNew extends BaseRecycleViewAdapter<Integer> impleme
     public void notifyItemWidthChanged(int position, float x) {
         moveX = x;
         moveItemPosition = position;
+        moveItemWidth = -1;
         Logger.LOGE("hero", "notifyItemWidthChanged   getItemCount=" + getItemCount());
         notifyDataSetChanged();
 
@@ -88,10 +90,13 @@ public class VideoNodeAdapterNew extends BaseRecycleViewAdapter<Integer> impleme
             if ("refresh_width".equals(payload)) {
                 if (position == moveItemPosition) {
                     long t = System.currentTimeMillis();
-                    // The delta is added to the width from the last layout, so it accumulates
-                    // across calls. Before the first layout getWidth() is 0 and the width becomes
-                    // moveX alone.
-                    int realW = (int) (view.getWidth() + moveX);
+                    // The delta is added once per notifyItemWidthChanged, to the width from the
+                    // last layout; later binds keep that width. Before the first layout getWidth()
+                    // is 0 and the width becomes moveX alone.
+                    if (moveItemWidth < 0) {
+                        moveItemWidth = (int) (view.getWidth() + moveX);
+                    }
+                    int realW = moveItemWidth;
                     ViewGroup.LayoutParams lp = view.getLayoutParams();
                     lp.width = realW;
                     view.setLayoutParams(lp);
