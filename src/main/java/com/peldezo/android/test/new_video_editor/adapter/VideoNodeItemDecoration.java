@@ -107,6 +107,7 @@ public class VideoNodeItemDecoration extends RecyclerView.ItemDecoration impleme
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
+        space.clear();
         // While dragging, nothing is drawn over the items.
         if (nodeState == NodeState.STATE_MIN) {
             return;
@@ -131,9 +132,9 @@ public class VideoNodeItemDecoration extends RecyclerView.ItemDecoration impleme
                 continue;
             } else { // normal 状态下判断非最后一个view
                 if (i != childCount - 1) {
-                    // Here the toggle is keyed by child index rather than adapter position, so
-                    // findClickPosition returns an index among the visible children.
-                    drawOverImp(c, child, i);
+                    // Here the toggle is keyed by adapter position, so findClickPosition
+                    // returns an adapter position.
+                    drawOverImp(c, child, offset);
                 }
             }
         }
@@ -145,18 +146,20 @@ public class VideoNodeItemDecoration extends RecyclerView.ItemDecoration impleme
     private Rect drawRect = new Rect();
 
     /**
-     * Draws four 2dp edges. The coordinates start at 0,0 rather than at the child's left and top.
+     * Draws four 2dp edges. The coordinates start at the child's left and top.
      */
     private void drawMarkImp(Canvas c, View child) {
-        int viewW = child.getWidth();
-        int viewH = child.getHeight();
-        drawRect.set(0, 0, viewW, mPW);
+        int l = child.getLeft();
+        int t = child.getTop();
+        int viewW = l + child.getWidth();
+        int viewH = t + child.getHeight();
+        drawRect.set(l, t, viewW, t + mPW);
         c.drawRect(drawRect, mPathPaint);
-        drawRect.set(viewW - mPW, 0, viewW, viewH);
+        drawRect.set(viewW - mPW, t, viewW, viewH);
         c.drawRect(drawRect, mPathPaint);
-        drawRect.set(0, 0, mPW, viewH);
+        drawRect.set(l, t, l + mPW, viewH);
         c.drawRect(drawRect, mPathPaint);
-        drawRect.set(0, viewH - mPW, viewW, viewH);
+        drawRect.set(l, viewH - mPW, viewW, viewH);
         c.drawRect(drawRect, mPathPaint);
     }
 
