@@ -65,6 +65,8 @@ public class VideoNodeTouchHelperCallback extends BaseTouchHelperCallback {
     @Override
     public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
+        // 拖动后更新焦点位置
+        focusPosition = toPos;
         Logger.LOGE(TAG, " onMoved viewHolder=" + viewHolder.itemView.getLeft());
     }
 
@@ -78,7 +80,7 @@ public class VideoNodeTouchHelperCallback extends BaseTouchHelperCallback {
         super.onSelectedChanged(viewHolder, actionState, downX, downY);
         // 拖拽的时候需要做的一些变化
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder != null) {
-            // The position is taken when the drag starts and kept until the drop.
+            // The position is taken when the drag starts and updated on each move until the drop.
             int position = viewHolder.getAdapterPosition();
             Logger.LOGE("hero", "  onSelectedChanged  actionState != ACTION_STATE_IDLE  " + position);
             Logger.LOGE(TAG, " 当前长按的位置 " + viewHolder.itemView.getLeft() + ",downX=" + downX + ",downY=" + downY);
@@ -89,8 +91,7 @@ public class VideoNodeTouchHelperCallback extends BaseTouchHelperCallback {
             focusPosition = position;
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             Logger.LOGE("hero", "  onSelectedChanged  actionState == ACTION_STATE_IDLE viewHolder=" + viewHolder);
-            // This reports the position where the drag began, not where the item ended up after
-            // the moves.
+            // This reports the position where the item ended up after the moves.
             helperCallback.onStateChanged(true, focusPosition, viewHolder, 0, 0);
             // -1 means no drag is in progress.
             focusPosition = -1;
