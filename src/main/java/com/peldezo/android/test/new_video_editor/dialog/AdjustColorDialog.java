@@ -97,7 +97,14 @@ public class AdjustColorDialog extends VidCommonDialog implements View.OnClickLi
                     VdsAgent.showToast(toast);
                     return;
                 }
-                index = Integer.parseInt(strIndex);
+                try {
+                    index = Integer.parseInt(strIndex);
+                } catch (NumberFormatException e) {
+                    Toast toast = Toast.makeText(getContext(), "选择的单个index，请输入具体的某个index", Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                    return;
+                }
             }
             // Type codes follow field order: 0 exposure, 1 contrast, 2 temperature, 3 saturation,
             // 4 vignette.

@@ -103,7 +103,14 @@ public class SetFilterDialog extends VidCommonDialog implements View.OnClickList
                 VdsAgent.showToast(toast);
                 return;
             }
-            index = Integer.parseInt(strIndex);
+            try {
+                index = Integer.parseInt(strIndex);
+            } catch (NumberFormatException e) {
+                Toast toast = Toast.makeText(getContext(), "选择的单个index，请输入具体的某个index", Toast.LENGTH_SHORT);
+                toast.show();
+                VdsAgent.showToast(toast);
+                return;
+            }
         }
         if (mListener != null) {
             mListener.onFilterClick(index, path);
