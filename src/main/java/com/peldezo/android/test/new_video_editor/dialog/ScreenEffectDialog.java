@@ -117,7 +117,15 @@ public class ScreenEffectDialog extends VidCommonDialog implements View.OnClickL
             VdsAgent.showToast(toast);
             return;
         }
-        int nodeIndex = Integer.parseInt(strIndex);
+        int nodeIndex;
+        try {
+            nodeIndex = Integer.parseInt(strIndex);
+        } catch (NumberFormatException e) {
+            Toast toast = Toast.makeText(getContext(), "请输入要添加分屏的位置", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
+            return;
+        }
         if (nodeIndex < 0) {
             Toast toast = Toast.makeText(getContext(), "index不能小于0", Toast.LENGTH_SHORT);
             toast.show();

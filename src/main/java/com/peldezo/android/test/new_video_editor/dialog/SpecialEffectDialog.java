@@ -170,7 +170,15 @@ public class SpecialEffectDialog extends VidCommonDialog implements View.OnClick
             VdsAgent.showToast(toast);
             return;
         }
-        int index = Integer.parseInt(s);
+        int index;
+        try {
+            index = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            Toast toast = Toast.makeText(getContext(), "请输入要添加特效的位置", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
+            return;
+        }
         // Zero is a valid node index; only negative values are rejected.
         if (index < 0) {
             Toast toast = Toast.makeText(getContext(), "index不能小于0", Toast.LENGTH_SHORT);

@@ -144,7 +144,15 @@ public class SpeedEffectDialog extends VidCommonDialog implements View.OnClickLi
             VdsAgent.showToast(toast);
             return;
         }
-        int index = Integer.parseInt(s);
+        int index;
+        try {
+            index = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            Toast toast = Toast.makeText(getContext(), "请输入要添加速度特效的位置", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
+            return;
+        }
         if (index < 0) {
             Toast toast = Toast.makeText(getContext(), "index不能小于0", Toast.LENGTH_SHORT);
             toast.show();

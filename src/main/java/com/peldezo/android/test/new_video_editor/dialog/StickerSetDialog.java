@@ -66,7 +66,15 @@ public class StickerSetDialog extends VidCommonDialog implements View.OnClickLis
                     VdsAgent.showToast(toast);
                     return;
                 }
-                int index = Integer.parseInt(indexStr);
+                int index;
+                try {
+                    index = Integer.parseInt(indexStr);
+                } catch (NumberFormatException e) {
+                    Toast toast = Toast.makeText(getContext(), "请输入要插入的节点", Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                    return;
+                }
                 if (index < 0) {
                     Toast toast = Toast.makeText(getContext(), "节点的index必须大于0哟", Toast.LENGTH_SHORT);
                     toast.show();
@@ -100,7 +108,15 @@ public class StickerSetDialog extends VidCommonDialog implements View.OnClickLis
                     VdsAgent.showToast(toast);
                     return;
                 }
-                int index = Integer.parseInt(indexStr);
+                int index;
+                try {
+                    index = Integer.parseInt(indexStr);
+                } catch (NumberFormatException e) {
+                    Toast toast = Toast.makeText(getContext(), "请输入要删除的节点", Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                    return;
+                }
                 if (index < 0) {
                     Toast toast = Toast.makeText(getContext(), "节点的index必须大于0哟", Toast.LENGTH_SHORT);
                     toast.show();
@@ -128,7 +144,15 @@ public class StickerSetDialog extends VidCommonDialog implements View.OnClickLis
                     VdsAgent.showToast(toast);
                     return;
                 }
-                int index = Integer.parseInt(indexStr);
+                int index;
+                try {
+                    index = Integer.parseInt(indexStr);
+                } catch (NumberFormatException e) {
+                    Toast toast = Toast.makeText(getContext(), "请输入要应用的节点", Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                    return;
+                }
                 // Any node that was ever confirmed has a list here, possibly empty, and it is sent
                 // as it is.
                 List<StickerBean> list = data.get(index);

@@ -77,8 +77,16 @@ public class SwitchNodeDialog extends VidCommonDialog implements View.OnClickLis
                     VdsAgent.showToast(toast);
                     return;
                 }
-                int font = Integer.parseInt(strFont);
-                int back = Integer.parseInt(strBack);
+                int font, back;
+                try {
+                    font = Integer.parseInt(strFont);
+                    back = Integer.parseInt(strBack);
+                } catch (NumberFormatException e) {
+                    Toast toast = Toast.makeText(getContext(), "请先输入要交换的节点的序号", Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                    return;
+                }
                 if (font == back) {
                     Toast toast = Toast.makeText(getContext(), "第一个节点和第二个节点不能是同一个节点", Toast.LENGTH_SHORT);
                     toast.show();

@@ -147,7 +147,15 @@ public class TransitionAddDialog extends VidCommonDialog implements View.OnClick
             VdsAgent.showToast(toast);
             return;
         }
-        int index = Integer.parseInt(etStr);
+        int index;
+        try {
+            index = Integer.parseInt(etStr);
+        } catch (NumberFormatException e) {
+            Toast toast = Toast.makeText(getContext(), "请输入要添加转场的位置", Toast.LENGTH_SHORT);
+            toast.show();
+            VdsAgent.showToast(toast);
+            return;
+        }
         // Zero is accepted; only a negative index is rejected with a toast.
         if (index < 0) {
             Toast toast = Toast.makeText(getContext(), "index不能小于0", Toast.LENGTH_SHORT);

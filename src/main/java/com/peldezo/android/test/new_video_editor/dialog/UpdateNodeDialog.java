@@ -98,8 +98,16 @@ public class UpdateNodeDialog extends VidCommonDialog implements View.OnClickLis
                     return;
                 }
 
-                int start = Integer.parseInt(startStr);
-                int end = Integer.parseInt(endStr);
+                int start, end;
+                try {
+                    start = Integer.parseInt(startStr);
+                    end = Integer.parseInt(endStr);
+                } catch (NumberFormatException e) {
+                    Toast toast = Toast.makeText(getContext(), "请输入正确的 开始结束帧", Toast.LENGTH_SHORT);
+                    toast.show();
+                    VdsAgent.showToast(toast);
+                    return;
+                }
 
                 // Requires start < end, so the duration passed on is always at least 1.
                 if (end <= start) {

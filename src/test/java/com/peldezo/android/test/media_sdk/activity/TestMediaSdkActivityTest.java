@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldezo.android.R;
 import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -48,6 +54,25 @@ public class TestMediaSdkActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(MediaSDKManager.getInstance().getStateControl().isPlaying());
         activity.findViewById(R.id.btn_pause).performClick();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void effectOnANodeIndexThatIsNoNumberAsksForThePosition() throws Exception {
+        MontageResultFile.write(RuntimeEnvironment.getApplication());
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        TestMediaSdkActivity activity = controller.get();
+        activity.findViewById(R.id.btn_load_lua_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_node_index)).setText("first");
+        RecyclerView effects = dialog.findViewById(R.id.rv_list);
+        effects.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("请输入要添加特效的位置", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         controller.pause().stop().destroy();
     }
 }
