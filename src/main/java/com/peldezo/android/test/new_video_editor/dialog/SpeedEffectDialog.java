@@ -101,7 +101,7 @@ public class SpeedEffectDialog extends VidCommonDialog implements View.OnClickLi
                 speedType = SpeedTypeFactory.createCurveSpeedType(1);
                 break;
             case 2:
-                speedType = SpeedTypeFactory.createCurveSpeedType(6);
+                speedType = SpeedTypeFactory.createCurveSpeedType(2);
                 break;
             case 3:
                 speedType = SpeedTypeFactory.createCurveSpeedType(3);
