@@ -95,7 +95,7 @@ public class SwitchNodeDialog extends VidCommonDialog implements View.OnClickLis
                 }
                 // Valid indexes are 0 to maxNum - 1. For example, with maxNum 5, 4 is accepted and
                 // 5 is rejected.
-                if (font >= maxNum || back >= maxNum) {
+                if (font < 0 || back < 0 || font >= maxNum || back >= maxNum) {
                     Toast toast = Toast.makeText(getContext(), "交换的节点必须小于等于最大节点数", Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
