@@ -118,7 +118,7 @@ public class UpdateNodeDialog extends VidCommonDialog implements View.OnClickLis
                 }
                 // maxDuration is 0 until updatePath sets it, and 0 turns off the upper-bound
                 // check.
-                if (maxDuration != 0 && end > maxDuration) {
+                if (maxDuration != 0 && end > maxDuration * 30) {
                     Toast toast = Toast.makeText(getContext(), " 结束帧必须小于视频总帧数哟", Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
