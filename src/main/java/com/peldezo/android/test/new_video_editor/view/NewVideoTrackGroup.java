@@ -128,8 +128,8 @@ public class NewVideoTrackGroup extends ViewGroup {
         // 转场的半宽、上下边界 只在第一次计算，之后沿用
         int t_halfWidth = 0, t_top = 0, t_bottom = 0;
 
-        // Nodes are placed side by side from x = 0, each as wide as it measured. Every node index
-        // needs a matching entry in mTransitionList.
+        // Nodes are placed side by side from x = 0, each as wide as it measured. A node index
+        // without a matching entry in mTransitionList gets no transition.
         for (int i = 0; i < size; i++) {
 
             holder = mVideoNodeList.get(i);
@@ -146,6 +146,11 @@ public class NewVideoTrackGroup extends ViewGroup {
             // 2、每走过一个节点， 应该有一个转场动画，无论该转场是否存在
             int t_measuredWidth = 0, t_measuredHeight = 0;
             int t_left, t_right;
+
+            if (i >= mTransitionList.size()) {
+                childLeft = right;
+                continue;
+            }
 
             t_holder = mTransitionList.get(i);
 
@@ -209,8 +214,10 @@ public class NewVideoTrackGroup extends ViewGroup {
             height = Math.max(height, holder.itemView.getMeasuredHeight());
             width += holder.itemView.getMeasuredWidth();
 
-            holder = mTransitionList.get(i);
-            measureChild(holder.itemView, widthMeasureSpec, heightMeasureSpec);
+            if (i < mTransitionList.size()) {
+                holder = mTransitionList.get(i);
+                measureChild(holder.itemView, widthMeasureSpec, heightMeasureSpec);
+            }
         }
 
         setMeasuredDimension(width, height);
