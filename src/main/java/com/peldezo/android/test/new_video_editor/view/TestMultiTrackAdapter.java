@@ -32,7 +32,7 @@ public class TestMultiTrackAdapter extends BaseAdapter<TestMultiTrackAdapter.Vie
     private int mTotalFrame;
 
     /**
-     * -1 means no item is selected. Only funViewClick and removeItem change it.
+     * -1 means no item is selected. Only funViewClick, removeItem and setData change it.
      */
     private int selectPosition = -1;
 
@@ -47,6 +47,7 @@ public class TestMultiTrackAdapter extends BaseAdapter<TestMultiTrackAdapter.Vie
         mData.addAll(data);
 
         mTotalFrame = totalFrame;
+        selectPosition = -1;
 
         notifyDataChanged();
     }
