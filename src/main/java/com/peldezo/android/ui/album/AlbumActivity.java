@@ -540,7 +540,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         defaultPos = Math.max(0, intentItems != null && !intentItems.isEmpty()
                 ? albumItems.indexOf(intentItems.get(itemPosition)) : 0);
 
-        if (intentItems != null && !intentItems.isEmpty()) {
+        if (intentItems != null && !intentItems.isEmpty() && !albumItems.isEmpty()) {
             albumItem = albumItems.get(defaultPos);
         }
         List<AlbumItem> selectItems = sortedSelectHelper.getSelectItems();
@@ -980,6 +980,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         // instead.
         fullScreenHelper = null;
         sortedSelectHelper = null;
+        executorService.shutdown();
         super.onDestroy();
     }
 
