@@ -75,7 +75,9 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
             return;
         }
         //先绑定布局
+        boolean languageChanged = LanguageUtils.isLanguageChanged();
         onDataBindLayout();
+        if (languageChanged) return;
         initLoadingView();
         mState = ActivityState.CREATE;
         initData();
@@ -265,7 +267,7 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
     //data binding layout inflate
     protected void onDataBindLayout() {
         // After a language change the app restarts from SplashActivity and no layout is set.
-        // Binding and viewModel stay null for the rest of onCreate.
+        // Binding and viewModel stay null, and onCreate runs no further hooks.
         if (LanguageUtils.isLanguageChanged()) {
             LanguageUtils.restartApp(this, SplashActivity.class);
             return;
@@ -464,7 +466,10 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
             Logger.LOGE("hero", "  展示 waiting dialog  子线程哟");
             // Off the main thread the dialog is created later on the UI thread, so mWaitingDialog
             // is only set once that runs.
-            runOnUiThread(() -> mWaitingDialog = DialogMaker.showLoadingDialog(this.mActivityThis, transparent, canceled, onCancelListener));
+            runOnUiThread(() -> {
+                if (mWaitingDialog != null && mWaitingDialog.isShowing()) return;
+                mWaitingDialog = DialogMaker.showLoadingDialog(this.mActivityThis, transparent, canceled, onCancelListener);
+            });
         }
     }
 

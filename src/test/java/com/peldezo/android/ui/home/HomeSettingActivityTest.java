@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.Switch;
 
 import com.peldezo.android.R;
+import com.peldezo.android.lib.common.thread.ThreadPool;
+import com.peldezo.android.ui.SplashActivity;
 import com.peldezo.android.ui.home.utils.HomeSharedPreUtil;
 import com.peldezo.android.ui.webview.WebViewActivity;
 
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
 
 /**
  * Settings opened from Home: the watermark switch, the policy page and the feedback mail.
@@ -43,6 +48,26 @@ public class HomeSettingActivityTest {
         assertTrue(watermark.isChecked());
         watermark.setChecked(false);
         assertFalse(HomeSharedPreUtil.getInstance().getWatermarkCheck());
+    }
+
+    @Test
+    public void settingsCreatedAfterALanguageChangeRestartTheAppAtTheSplash() throws Exception {
+        // The app stores the device language on its pool at start; that must land before a new one is set.
+        ThreadPool pool = ThreadPool.instance();
+        for (String queue : new String[]{"readyAsyncCalls", "runningAsyncCalls"}) {
+            while (true) {
+                synchronized (pool) {
+                    if (((Collection<?>) ReflectionHelpers.getField(pool, queue)).stream()
+                            .noneMatch(task -> task.getClass().getName().endsWith("$InitRun"))) break;
+                }
+                Thread.sleep(10);
+            }
+        }
+        HomeSharedPreUtil.getInstance().setCurrentLanguage("xx"); // as the system recreates the screen in a new language
+        HomeSettingActivity settings = Robolectric.buildActivity(HomeSettingActivity.class).create().get();
+        assertTrue(settings.isFinishing());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
