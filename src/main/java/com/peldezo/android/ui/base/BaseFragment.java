@@ -140,6 +140,8 @@ public abstract class BaseFragment<D extends ViewDataBinding, VM extends BaseVie
         super.onDestroyView();
         mState = FragmentState.DESTROYVIEW;
         Logger.LOGI(TAG, "onDestroyView");
+        dismissDialogImpl();
+        mWaitingDialog = null;
         // Lets onLoadData run again when the view is rebuilt, such as on return from the back
         // stack.
         isFirstLoad = true;
