@@ -63,7 +63,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Bas
      * Whether a view type spans the whole row of a grid (footers do).
      */
     protected boolean isFullSpanType(int type) {
-        return type == VIEW_TYPE_FOOTER;
+        return type >= VIEW_TYPE_FOOTER && type < VIEW_TYPE_FOOTER + mFooterViews.size();
     }
 
     public Context getContext() {
