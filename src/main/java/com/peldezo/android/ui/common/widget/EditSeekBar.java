@@ -120,7 +120,7 @@ public class EditSeekBar extends ConstraintLayout {
         float diff = max - min;
         // Fraction of the track, clamped to 0..1. With min 0, max 100 and progress 25 this is
         // 0.25.
-        float offset = progressMics / diff;
+        float offset = (progressMics - min) / diff;
         if (offset > 1) {
             offset = 1f;
         } else if (offset < 0) {
