@@ -882,6 +882,12 @@ public class HomeActivity extends BasePermissionActivity<ActivityHomeBinding, Ho
             VidaFileConfigs adCachePathConfig = new VidaFileConfigs().withInternal(VidaApplication.getContext()).createDir(true);
             File posterFile = new File(adCachePathConfig.getAdCacheDir());
             if (posterFile.exists()) { // 删除缓存的图片
+                File[] cachedFiles = posterFile.listFiles();
+                if (cachedFiles != null) {
+                    for (File cachedFile : cachedFiles) {
+                        cachedFile.delete();
+                    }
+                }
                 posterFile.delete();
             }
             return;
@@ -891,16 +897,16 @@ public class HomeActivity extends BasePermissionActivity<ActivityHomeBinding, Ho
             homeOperationDialog = new HomeOperationDialog(this, homeOperationAd);
         }
         homeOperationDialog.setOnDataLoadListener(() -> {
-            // The remaining count drops by one when loaded data finds the dialog hidden. It is
-            // shown only if the activity is resumed.
+            // The remaining count drops by one each time the dialog is shown. It is shown only
+            // when loaded data finds it hidden and the activity is resumed.
             if (!homeOperationDialog.isShowing()) {
                 if (getActivityState() == ActivityState.RESUME) {
                     homeOperationDialog.show();
                     VdsAgent.showDialog((Dialog) homeOperationDialog);
+                    // 显示次数 减一
+                    int amount = HomeSharedPreUtil.getInstance().getHomeOperationAmount() - 1;
+                    HomeSharedPreUtil.getInstance().saveHomeOperationAmount(amount);
                 }
-                // 显示次数 减一
-                int amount = HomeSharedPreUtil.getInstance().getHomeOperationAmount() - 1;
-                HomeSharedPreUtil.getInstance().saveHomeOperationAmount(amount);
             }
         });
 
