@@ -72,6 +72,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aDraftWithoutClipsStillShowsItsName() {
+        VideoProject project = new VideoProject();
+        project.setCreateTime(1000L);
+        project.setUpdateTime(1000L);
+        project.setDisplayName("Empty");
+        projects.updateProject(project);
+        HomeActivity home = startHome();
+        waitFor(() -> drafts(home).getChildCount() == 1);
+        assertEquals("Empty", nameAt(home, 0));
+    }
+
+    @Test
     public void renameCopyAndDeleteChangeTheList() {
         saveDraft(1000L, "Trip", 26);
         HomeActivity home = startHome();

@@ -40,8 +40,14 @@ public class ProjectDraftListAdapter extends BaseRecycleViewAdapter<VideoProject
         // use.
         holder.itemView.setEnabled(true);
         ImageView projectCover = holder.getView(R.id.iv_project_cover);
+        projectCover.setImageDrawable(null);
+        holder.setText(R.id.tv_project_name, item.getDisplayName());
+        long projectDuration = item.getDurationMill();
+        // A stored duration of 0 falls back to the duration field scaled by 1000, e.g. 12.5
+        // becomes 12500.
+        holder.setText(R.id.tv_project_duration, DateUtil.convertToString(projectDuration == 0 ? (long) (item.duration * 1000) : projectDuration));
         VideoTrack segmentTrack = item.getVideoTrack(0);
-        // Any early return here also skips setting the name and duration, not just the cover.
+        // Any early return here skips only loading the cover; the name and duration are already set.
         if (segmentTrack == null) {
             return;
         }
@@ -61,11 +67,6 @@ public class ProjectDraftListAdapter extends BaseRecycleViewAdapter<VideoProject
         if (asset != null && !TextUtils.isEmpty(asset.getPath())) {
             ImageLoaderUtils.displayVideoFrame(projectCover, asset.getPath(), asset.getClipStartTimeInMill(), imgDisplayConfig);
         }
-        holder.setText(R.id.tv_project_name, item.getDisplayName());
-        long projectDuration = item.getDurationMill();
-        // A stored duration of 0 falls back to the duration field scaled by 1000, e.g. 12.5
-        // becomes 12500.
-        holder.setText(R.id.tv_project_duration, DateUtil.convertToString(projectDuration == 0 ? (long) (item.duration * 1000) : projectDuration));
     }
 
     @Override
