@@ -1,6 +1,7 @@
 package com.peldezo.android.ui.home.viewmodel;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -93,7 +94,12 @@ public class HomeViewModel extends BaseViewModel implements OnMusicDataListener 
         if(HomeSharedPreUtil.getInstance().getFirstVersionCode() == -1){
             // Written only while the stored value is still -1, so later app versions never
             // overwrite the first-install version.
-            HomeSharedPreUtil.getInstance().saveFirstVersionCode(36);
+            try {
+                HomeSharedPreUtil.getInstance().saveFirstVersionCode(getApplicationContext().getPackageManager()
+                        .getPackageInfo(getApplicationContext().getPackageName(), 0).versionCode);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -149,10 +155,10 @@ public class HomeViewModel extends BaseViewModel implements OnMusicDataListener 
                         }
                         List<IMusicEntity> audios = new ArrayList<>();
                         while (!cursor.isClosed() && cursor.moveToNext()) {
-                            // The scan stops once the activity is gone. The rows read so far are
-                            // still saved, and the flag is still set to true.
+                            // The scan stops once the activity is gone. Nothing is saved, and the
+                            // flag stays false so the next prepareLocalAudios imports again.
                             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-                                break;
+                                return;
                             }
                             AudioItem item = AudioItem.valueOf(cursor);
                             LocalMusicEntity musicEntity = new LocalMusicEntity();
@@ -282,7 +288,7 @@ public class HomeViewModel extends BaseViewModel implements OnMusicDataListener 
 
 
     public void queryVideoProjectList(boolean isNeedLoading) {
-        if (!isNeedLoading) {
+        if (isNeedLoading) {
             loadState.setValue(LoadState.LOADING);
         }
         ObservableFactory.map(HomeViewModel.this, "", s -> projectService.queryProjectsByUpdateTime(),
