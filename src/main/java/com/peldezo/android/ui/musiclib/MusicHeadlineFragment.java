@@ -107,7 +107,7 @@ public class MusicHeadlineFragment extends BaseFragment<FragmentMusicHeadlineBin
                 if (TAB_TYPE_MUSIC_TITLE_SECOND.equals(tabType)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("category_name", mTabTextArray[tab.getPosition()]);
-                    map.put("category_id", String.valueOf(tab.getTag()));
+                    map.put("category_id", String.valueOf(tab.getPosition()));
                     Tracker.getInstance().trackReportClick("peldezo.video-edit.music.category.click", map);
                 }
             }
