@@ -189,6 +189,7 @@ public class MusicListActivity extends BasePermissionActivity<ActivityMusicListB
             mp3Player.setOnCompletionListener(null);
             mp3Player.setOnPreparedListener(null);
             mp3Player.release();
+            mp3Player = null;
         }
         ActivityCompat.finishAfterTransition(this);
         // Overrides the exit animation after finishing.
@@ -232,6 +233,13 @@ public class MusicListActivity extends BasePermissionActivity<ActivityMusicListB
         super.onDestroy();
         if (mediaContentObserver != null) {
             getContentResolver().unregisterContentObserver(mediaContentObserver);
+        }
+        if (mp3Player != null) {
+            mp3Player.setOnPlayingStateListener(null);
+            mp3Player.setOnCompletionListener(null);
+            mp3Player.setOnPreparedListener(null);
+            mp3Player.release();
+            mp3Player = null;
         }
     }
 
