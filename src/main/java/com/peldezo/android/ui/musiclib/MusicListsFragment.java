@@ -457,7 +457,8 @@ public class MusicListsFragment extends BaseFragment<FragmentMusicListsBinding, 
             }else if(state == 5 && item.getPlayingState() != 5){
                 item.setPlayingState(5);
             }
-            mAdapter.notifyItemChanged(position, "lavState");
+            int statePosition = mAdapter.getItemIndex(item);
+            if (statePosition >= 0) mAdapter.notifyItemChanged(statePosition, "lavState");
         });
         mAdapter.notifyItemChanged(position, "wv");
         mp3Player.setDataSource(Uri.parse(item.getFilePath()));
