@@ -436,6 +436,7 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
         MontageDataManagerNew.getInstance().unlockData();
         MusicDataManager.getInstance().setOnCurrentMusicListener(null);
         EventBus.getDefault().unregister(this);
+        executorService.shutdownNow();
         super.onDestroy();
     }
 
@@ -628,7 +629,7 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
     public AudioNode getLastAudioNode(int track) {
         if (viewModel == null) return null;
         int realIndex = viewModel.mediaProject.getAudioNodeCount(track);
-        return viewModel.mediaProject.getAudioNode(track, realIndex);
+        return viewModel.mediaProject.getAudioNode(track, realIndex - 1);
     }
 
     @Override
@@ -1385,13 +1386,15 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
     private final Object lock = new Object();
 
     /**
-     * Blocks the calling thread until resumeForEvent() notifies the lock. An interrupt is only
-     * logged, and the caller then goes on without the event.
+     * Blocks the calling thread until isExoRelease is set and resumeForEvent() notifies the lock,
+     * or until onDestroy shuts the executor down. An interrupt is only logged.
      */
     private void waitForEvent() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!isExoRelease && !executorService.isShutdown()) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1436,6 +1439,8 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
                 Logger.LOGE(TAG, " 当前是2K视频 并且exo还没有回收掉");
                 waitForEvent();
             }
+            // A screen destroyed during the wait prepares nothing more.
+            if (executorService.isShutdown()) return;
             MediaBean mediaBean = MediaPrepareUtils.mediaPrepare(EditActivity.this, createMediaBean(item));
             if (mediaBean != null) {
                 Logger.LOGE(TAG, "=====转换完成======media=" + mediaBean);
