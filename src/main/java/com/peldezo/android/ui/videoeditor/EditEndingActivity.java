@@ -56,9 +56,11 @@ public class EditEndingActivity extends BaseActivity<ActivityEndingEditBinding, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Over three lines, the last accepted text is restored and the cursor goes to its
-                // end. setText runs this watcher again with that text.
-                if (binding.etTitle.getLineCount() > 3) {
+                // Over three lines, an edit that does not shorten the text is undone: the last
+                // accepted text is restored and the cursor goes to its end. setText runs this
+                // watcher again with that text, which is then kept.
+                if (binding.etTitle.getLineCount() > 3 && s.length() >= currentText.length()
+                        && !TextUtils.equals(currentText, s)) {
                     binding.etTitle.setText(currentText);
                     binding.etTitle.setSelection(currentText.length());
                 } else {
