@@ -742,7 +742,7 @@ public class SimpleEditorActivity extends BaseActivity<ActivitySimpleEditBinding
 
                         @Override
                         public void onFail(Throwable e) {
-
+                            Logger.LOGE(TAG, "  更新视频截取数据失败 " + e);
                         }
                     });
                 }
