@@ -48,6 +48,7 @@ public class VideoInterceptActivity extends BaseActivity<ActivityVideoInterceptB
     private float speedRate = 1;
     private int position = -1;
     private boolean isFirstLoad = true;
+    private boolean isPlayerReleased;
 
     @Override
     protected int onBindLayoutId() {
@@ -391,6 +392,7 @@ public class VideoInterceptActivity extends BaseActivity<ActivityVideoInterceptB
     protected void onDestroy() {
         super.onDestroy();
         if (exoPlayerManager != null) {
+            releasePlayer();
             Logger.LOGE("DispatchHandler", "  开始移除消息 removeAllMsg");
             exoPlayerManager.removeAllMsg();
             exoPlayerManager = null;
@@ -408,7 +410,8 @@ public class VideoInterceptActivity extends BaseActivity<ActivityVideoInterceptB
     }
 
     private void releasePlayer() {
-        if (exoPlayerManager != null) {
+        if (exoPlayerManager != null && !isPlayerReleased) {
+            isPlayerReleased = true;
             Logger.LOGE("DispatchHandler", "  开始 clearCallback ");
             // The callback is cleared first, so no time updates reach the activity while stopping
             // and releasing.
