@@ -168,6 +168,7 @@ public class AnimationListAdapter extends BaseRecycleViewAdapter<AnimationItem> 
                                 lavNew.setVisibility(View.VISIBLE);
                                 lavNew.setProgress(0);
                                 lavNew.playAnimation();
+                                lavNew.removeAllAnimatorListeners();
                                 lavNew.addAnimatorListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
@@ -183,6 +184,10 @@ public class AnimationListAdapter extends BaseRecycleViewAdapter<AnimationItem> 
                                         }
                                     }
                                 });
+                            } else if (!item.hasNewUpdate() && !lavDownload.isAnimating()) {
+                                lavDownload.setVisibility(View.VISIBLE);
+                                lavDownload.setRepeatCount(ValueAnimator.INFINITE);
+                                lavDownload.playAnimation();
                             }
                         }
                     }
