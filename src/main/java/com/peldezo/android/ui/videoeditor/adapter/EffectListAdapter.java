@@ -115,6 +115,7 @@ public class EffectListAdapter extends BaseRecycleViewAdapter<EffectItem> {
         final LottieAnimationView ivNew = helper.getView(R.id.lav_new);
         ivNew.setVisibility(item.needUpdate() ? View.VISIBLE : View.INVISIBLE);
         // Rewinds the badge, since a recycled view may hold a frame from an earlier animation.
+        ivNew.removeAllAnimatorListeners();
         ivNew.setProgress(0);
         final LottieAnimationView ivDownload = helper.getView(R.id.lav_download);
         ivDownload.setVisibility(item.getProgress() > 0 && item.getProgress() < 1 ? View.VISIBLE : View.INVISIBLE);
@@ -165,10 +166,12 @@ public class EffectListAdapter extends BaseRecycleViewAdapter<EffectItem> {
                     ivNew.setVisibility(View.VISIBLE);
                     ivNew.setProgress(0);
                     ivNew.playAnimation();
+                    ivNew.removeAllAnimatorListeners();
                     ivNew.addAnimatorListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
+                            ivNew.removeAnimatorListener(this);
                             // Clearing the flag means later payloads skip the badge and the next
                             // full bind hides the frame.
                             item.setNewUpdate(false);
@@ -183,6 +186,10 @@ public class EffectListAdapter extends BaseRecycleViewAdapter<EffectItem> {
                             }
                         }
                     });
+                } else if (!item.needUpdate() && !ivDownload.isAnimating()) {
+                    ivDownload.setVisibility(View.VISIBLE);
+                    ivDownload.setRepeatCount(LottieDrawable.INFINITE);
+                    ivDownload.playAnimation();
                 }
             }
 
