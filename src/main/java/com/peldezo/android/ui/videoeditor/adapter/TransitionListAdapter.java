@@ -123,6 +123,7 @@ public class TransitionListAdapter extends BaseRecycleViewAdapter<TransitionItem
         lavNew.setVisibility(itemData.hasNewUpdate() ? View.VISIBLE : View.INVISIBLE);
         // Resets to the first frame so a recycled view does not show a half-played animation.
         lavNew.setProgress(0);
+        lavNew.removeAllAnimatorListeners();
 
         LottieAnimationView lavDownload = (LottieAnimationView) holder.getView(R.id.lav_download);
         lavDownload.setVisibility(itemData.getProgress() > 0 && itemData.getProgress() < 1 ? View.VISIBLE : View.INVISIBLE);
@@ -176,6 +177,7 @@ public class TransitionListAdapter extends BaseRecycleViewAdapter<TransitionItem
                                     lavNew.setVisibility(View.VISIBLE);
                                     lavNew.setProgress(0);
                                     lavNew.playAnimation();
+                                    lavNew.removeAllAnimatorListeners();
                                     lavNew.addAnimatorListener(new AnimatorListenerAdapter() {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
@@ -195,6 +197,10 @@ public class TransitionListAdapter extends BaseRecycleViewAdapter<TransitionItem
                                             }
                                         }
                                     });
+                                } else if (!lavDownload.isAnimating()) {
+                                    lavDownload.setVisibility(View.VISIBLE);
+                                    lavDownload.setRepeatCount(LottieDrawable.INFINITE);
+                                    lavDownload.playAnimation();
                                 }
                             }
                         }
