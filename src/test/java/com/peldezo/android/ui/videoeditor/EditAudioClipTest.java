@@ -274,6 +274,15 @@ public class EditAudioClipTest {
         }
     }
 
+    /** A track whose first bar starts at 0: its beats are the first beat cuts, in order. */
+    @Test
+    public void beatCutsStartWithTheFirstBarsBeats() {
+        String mir = "{\"beats\":[0,0.5,1,1.5,2,2.5,3,3.5,4],\"bars\":[{\"energy\":0.3,\"beats\":[0,0.5,1,1.5,2]},"
+                + "{\"energy\":0.3,\"beats\":[2,2.5,3,3.5,4]}],\"sections\":[{\"start\":0,\"end\":4,\"energy\":0.3}]}";
+        List<Double> cuts = MusicRhythmHelper.parseMusicRhythms(VidaApplication.getContext(), mir).get(MusicRhythmHelper.RHYTHM_BEATS).getCuts();
+        assertEquals(java.util.Arrays.asList(0.5, 1.0, 1.5, 2.0, 2.5, 3.0, 3.5), cuts);
+    }
+
     /**
      * Beats by hand: the device decodes the track (its PCM), so the lane and the beats panel show
      * its waveform; the panel opens at the playhead and "+" puts a beat there, which apply keeps.

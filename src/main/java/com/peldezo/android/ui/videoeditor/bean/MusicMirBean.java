@@ -1,6 +1,7 @@
 package com.peldezo.android.ui.videoeditor.bean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -112,10 +113,12 @@ public class MusicMirBean {
             if (barsBean.getStartTime() > startTime) {
                 if (result.size() == 0) {
                     if (barsBean.getStartTime() - startTime >= 1.000) {
-                        BarsBean lastBar = barsBeans.get(size - 1);
+                        // Before the first bar nothing spans startTime, so the lead-in runs from
+                        // startTime to this bar's start.
+                        BarsBean lastBar = i > 0 ? barsBeans.get(i - 1) : barsBean;
                         double energy = lastBar.getEnergy();
 
-                        List<Double> newBean = getSubBeats(lastBar.getBeats(), startTime);
+                        List<Double> newBean = getSubBeats(i > 0 ? lastBar.getBeats() : Collections.singletonList(barsBean.getStartTime()), startTime);
                         BarsBean barsBean1 = new BarsBean();
                         barsBean1.setBeats(newBean);
                         barsBean1.setEnergy(energy);
