@@ -98,12 +98,15 @@ public class EditDataConvert {
             if (asset.getDurationInMill() == 0) {
                 // A stored duration of 0 means "not yet set", and the asset itself is updated
                 // here, so every later reader of this asset sees the filled value. Videos read
-                // their length from file metadata; everything else gets 180000 ms (3 min),
-                // including an ending node, which convertVideoNodeData gives 2000 ms instead.
+                // their length from file metadata; an ending node gets 2000 ms, as in
+                // convertVideoNodeData, and everything else gets 180000 ms (3 min).
                 if (asset.isVideo()) {
                     // 视频读取文件时长
                     long videoDuration = MediaMetadataUtils.getVideoFileDuration(VidaApplication.getContext(), Uri.parse(asset.getPath()));
                     asset.setDuration(videoDuration);
+                } else if ("-1".equals(node.getShotId())) {
+                    // 片尾：自定义 2 秒
+                    asset.setDuration(2000);
                 } else {
                     // 图片默认3min
                     asset.setDuration(180000);
