@@ -275,7 +275,11 @@ public class FilterListDialog extends BaseViewEditDialog {
                 }
             }
 
-            @Override public void onError(String productId, String msg) { }
+            @Override public void onError(String productId, String msg) {
+                Logger.LOGE(TAG, " 滤镜下载失败 productId=" + productId + ",msg=" + msg);
+                filterItem.setProgress(0F);
+                adapter.notifyItemChanged(position, "lavDownload");
+            }
         });
     }
 
