@@ -200,7 +200,7 @@ public class AnimationListDialog extends BaseViewEditDialog {
                     public void onStart(String productId) {
 
                         item.setProgress(0.01f);
-                        adapter.notifyItemChanged(position, "lavDownload");
+                        notifyDownloadProgress(item);
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class AnimationListDialog extends BaseViewEditDialog {
                         item.setNewUpdate(false);
 
                         // 更新进度样式
-                        adapter.notifyItemChanged(position, "lavDownload");
+                        notifyDownloadProgress(item);
 
                         // 更新内存列表里面的下载数据状态
                         updateProductDownloaded(Integer.parseInt(productId));
@@ -248,14 +248,28 @@ public class AnimationListDialog extends BaseViewEditDialog {
                         // Float division, so 30 of 120 gives 0.25. A total of 0 gives NaN or
                         // Infinity instead of throwing.
                         item.setProgress((downloaded * 1.0f) / downloadTotal);
-                        adapter.notifyItemChanged(position, "lavDownload");
+                        notifyDownloadProgress(item);
                     }
 
                     @Override
                     public void onError(String productId, String errMsg) {
                         VidaToast.makeText(getContext(), R.string.payment_networking_error_alert_content, 0).show();
+                        item.setProgress(0f);
+                        notifyDownloadProgress(item);
                     }
                 });
+    }
+
+    private void notifyDownloadProgress(AnimationItem item) {
+        int i = adapter.getItemIndex(item);
+        if (i < 0) {
+            return;
+        }
+        AnimationItem current = adapter.getItem(i);
+        if (current != null && current != item) {
+            current.setProgress(item.getProgress());
+        }
+        adapter.notifyItemChanged(i, "lavDownload");
     }
 
     /**

@@ -251,7 +251,7 @@ public class EffectListDialog extends BaseViewEditDialog {
             @Override
             public void onStart(String productId) {
                 item.setProgress(0.01f);
-                adapter.notifyItemChanged(position, "lavDownload");
+                notifyDownloadProgress(item);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class EffectListDialog extends BaseViewEditDialog {
                 item.setProgress(1);
                 item.setNewUpdate(false);
                 updateStoreGoodState(item.getGroupId(), item.getEffectId());
-                adapter.notifyItemChanged(position, "lavDownload");
+                notifyDownloadProgress(item);
 
                 // After dismissal the download still records its progress and store state but is
                 // not applied.
@@ -297,16 +297,28 @@ public class EffectListDialog extends BaseViewEditDialog {
                 // because float division does not throw.
                 float percent = current * 1f / total;
                 item.setProgress(percent);
-                adapter.notifyItemChanged(position, "lavDownload");
+                notifyDownloadProgress(item);
             }
 
             @Override
             public void onError(String productId, String error) {
-                // Progress stays at 0.01, so the next click reports state 1 and starts the
-                // download again.
                 VidaToast.makeText(getContext(), R.string.payment_networking_error_alert_content, 0).show();
+                item.setProgress(0f);
+                notifyDownloadProgress(item);
             }
         });
+    }
+
+    private void notifyDownloadProgress(EffectItem item) {
+        int i = adapter.getItemIndex(item);
+        if (i < 0) {
+            return;
+        }
+        EffectItem current = adapter.getItem(i);
+        if (current != null && current != item) {
+            current.setProgress(item.getProgress());
+        }
+        adapter.notifyItemChanged(i, "lavDownload");
     }
 
     private void initData() {

@@ -236,12 +236,12 @@ public class TransitionListDialog extends BaseViewEditDialog {
     //  下载转场，完成后若仍选中则使用
     private void productDownloadAndUse(TransitionItem item, int position) {
 
-        // All adapter notifications use the position captured when the item was tapped.
+        // Adapter notifications look up the item's current position, since the list may be rebuilt.
         StoreProductsManager.getInstance().downloadProduct(item.getTransitionId() + "", item.getGroupId(), "transition", true, new StoreProductsManager.ProductDownloadListener() {
             @Override
             public void onStart(String productId) {
                 item.setProgress(0.01f);
-                adapter.notifyItemChanged(position, "lavDownload");
+                notifyDownloadProgress(item);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class TransitionListDialog extends BaseViewEditDialog {
                 Logger.LOGE(TAG, "  下载成功 productId=" + productId);
                 item.setProgress(1f);
                 item.setNewUpdate(false);
-                adapter.notifyItemChanged(position, "lavDownload");
+                notifyDownloadProgress(item);
 
                 // 更新下载状态
                 updateProductDownloaded(Integer.parseInt(productId));
@@ -285,14 +285,28 @@ public class TransitionListDialog extends BaseViewEditDialog {
                 // Fraction done, e.g. 512 of 2048 gives 0.25. Float division means a total of 0
                 // gives Infinity or NaN rather than an exception.
                 item.setProgress((progress * 1f) / total);
-                adapter.notifyItemChanged(position, "lavDownload");
+                notifyDownloadProgress(item);
             }
 
             @Override
             public void onError(String productId, String msg) {
                 VidaToast.makeText(getContext(), R.string.payment_networking_error_alert_content, 0).show();
+                item.setProgress(0f);
+                notifyDownloadProgress(item);
             }
         });
+    }
+
+    private void notifyDownloadProgress(TransitionItem item) {
+        int i = adapter.getItemIndex(item);
+        if (i < 0) {
+            return;
+        }
+        TransitionItem current = adapter.getItem(i);
+        if (current != null && current != item) {
+            current.setProgress(item.getProgress());
+        }
+        adapter.notifyItemChanged(i, "lavDownload");
     }
 
     private void updateProductDownloaded(int productId) {
