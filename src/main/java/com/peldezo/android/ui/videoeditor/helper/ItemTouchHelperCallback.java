@@ -147,6 +147,8 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
                     // after moves.
                     itemDragListener.onDeleted(viewHolder.getAdapterPosition());
                 }
+                startPosition = -1;
+                targetPosition = -1;
                 reset();
                 return;
             }
@@ -212,7 +214,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // Beyond 10 px out of bounds, the list scrolls 100 px per call in the sign's direction.
         // Otherwise it scrolls 10 px, and 0 px gives 0.
         int timesCount = (int) Math.signum(viewSizeOutOfBounds);
-        if (viewSizeOutOfBounds > 10) {
+        if (Math.abs(viewSizeOutOfBounds) > 10) {
             return timesCount * 100;
         } else {
             return timesCount * 10;
