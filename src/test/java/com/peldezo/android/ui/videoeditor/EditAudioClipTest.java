@@ -43,6 +43,7 @@ import com.peldezo.android.ui.musiclib.MusicListActivity;
 import com.peldezo.android.ui.videoeditor.adapter.BeatsListAdapter;
 import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
 import com.peldezo.android.ui.videoeditor.dialog.edit.MusicBeatsDialog;
+import com.peldezo.android.ui.videoeditor.helper.MusicMirCalHelper;
 import com.peldezo.android.ui.videoeditor.helper.MusicRhythmHelper;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider;
 
@@ -281,6 +282,18 @@ public class EditAudioClipTest {
                 + "{\"energy\":0.3,\"beats\":[2,2.5,3,3.5,4]}],\"sections\":[{\"start\":0,\"end\":4,\"energy\":0.3}]}";
         List<Double> cuts = MusicRhythmHelper.parseMusicRhythms(VidaApplication.getContext(), mir).get(MusicRhythmHelper.RHYTHM_BEATS).getCuts();
         assertEquals(java.util.Arrays.asList(0.5, 1.0, 1.5, 2.0, 2.5, 3.0, 3.5), cuts);
+    }
+
+    /** The beats of a track shorter than 0.1 s (one short section) are adjusted, and that ends. */
+    @Test
+    public void beatsOfAVeryShortTrackAreAdjusted() throws Exception {
+        String mir = "{\"beats\":[0,0.08],\"bars\":[{\"energy\":0.3,\"beats\":[0,0.08]}],\"sections\":[{\"start\":0,\"end\":0.08,\"energy\":0.3}]}";
+        String[] adjusted = new String[1];
+        Thread adjust = new Thread(() -> adjusted[0] = MusicMirCalHelper.getAdjustedMirInfo(mir));
+        adjust.setDaemon(true);
+        adjust.start();
+        adjust.join(10000);
+        assertNotNull("adjusting never ends", adjusted[0]);
     }
 
     /**

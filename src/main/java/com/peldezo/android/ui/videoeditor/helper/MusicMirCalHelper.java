@@ -168,6 +168,7 @@ public class MusicMirCalHelper {
                         }
 
                     } else {
+                        done = true;
                         break;
                     }
 
