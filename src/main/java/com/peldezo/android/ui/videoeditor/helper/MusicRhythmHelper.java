@@ -35,7 +35,8 @@ public class MusicRhythmHelper {
     public static final String RHYTHM_MANUAL = "manual";
 
     /**
-     * This is a single shared instance; getIndexOfRhythm removes it from lists by equality.
+     * Only a lookup key: getIndexOfRhythm removes the manual item from lists by equality (same
+     * real name). createManualEmptyRhythm returns a new item on every call.
      */
     private static final RhythmCutsItem MANUAL_RHYTHM_EMPTY = new RhythmCutsItem(-1, "B0", RHYTHM_MANUAL, new ArrayList<>());
 
@@ -44,10 +45,8 @@ public class MusicRhythmHelper {
      * 创建手动添加节奏点
      */
     public static RhythmCutsItem createManualEmptyRhythm() {
-        // Every caller gets the same object, and each call replaces its cuts with a new empty
-        // list, which clears them for anyone already holding it.
-        MANUAL_RHYTHM_EMPTY.setCuts(new ArrayList<>());
-        return MANUAL_RHYTHM_EMPTY;
+        // Every caller gets its own object, so cuts added by one holder are kept.
+        return new RhythmCutsItem(-1, "B0", RHYTHM_MANUAL, new ArrayList<>());
     }
 
     /**
@@ -195,8 +194,8 @@ public class MusicRhythmHelper {
     }
 
     /**
-     * The preference is bar, then halfBar, then beat; doubleBar is never chosen. Otherwise the
-     * shared empty manual item is returned.
+     * The preference is bar, then halfBar, then beat; doubleBar is never chosen. Otherwise a
+     * new empty manual item is returned.
      */
     public static RhythmCutsItem calDefaultMusicRhythm(String mir) {
         Map<String, RhythmCutsItem> cutsItemMap = parseMusicRhythms(VidaApplication.getContext(),mir);
