@@ -456,9 +456,9 @@ public class EditViewModel extends BaseViewModel implements TimeLineManager.Time
         Integer endFrame = previewRangeMap.get(KEY_END_FRAME);
         if (endFrame != null) {
             if (endFrame < frame) {
-                isPreviewOver = false;
-            } else {
                 isPreviewOver = true;
+            } else {
+                isPreviewOver = false;
             }
         }
         mainEditor.seekTo(frame, seekType);
@@ -1520,7 +1520,7 @@ public class EditViewModel extends BaseViewModel implements TimeLineManager.Time
         // An ending on the snapshot is appended after the last node of the new output.
         VideoNode endNode = lastProject.getVideoNode(0, videoCount - 1);
         if (endNode.isEnding()) {
-            AudioNode audioNode = lastProject.getAudioNode(0, videoCount - 1);
+            AudioNode audioNode = lastProject.getAudioNode(1, videoCount - 1);
             int endInsertIndex = output.getVideoTrackNodeCount(0);
             output.insertVideoNode(0, endInsertIndex, endNode);
             output.insertAudioNode(1, endInsertIndex, audioNode);
