@@ -92,15 +92,10 @@ public class MediaUtils {
             // The MIME type is fixed to PNG because the bitmap is always compressed as PNG below.
             Uri uri = insertToMedia(context, directoryType, params[1], params[0], "image/png");
             if (uri != null) {
-                OutputStream os = getOutputStream(context, uri);
-                try {
+                try (OutputStream os = getOutputStream(context, uri)) {
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     if (originBitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
                         return uri;
-                    }
-                } finally {
-                    if (os != null) {
-                        os.close();
                     }
                 }
             }
@@ -120,14 +115,9 @@ public class MediaUtils {
         try {
             Uri uri = insertToVideo(context, directoryType, customFolder, name, mimeType);
             if (uri != null) {
-                OutputStream os = getOutputStream(context, uri);
-                try {
+                try (OutputStream os = getOutputStream(context, uri)) {
                     if (FileUtils.copy(inputStream, os)) {
                         return uri;
-                    }
-                } finally {
-                    if (os != null) {
-                        os.close();
                     }
                 }
             }
@@ -157,14 +147,9 @@ public class MediaUtils {
         try {
             Uri uri = insertToMedia(context, directoryType, customFolder, name, mimeType);
             if (uri != null) {
-                OutputStream os = getOutputStream(context, uri);
-                try {
+                try (OutputStream os = getOutputStream(context, uri)) {
                     if (FileUtils.copy(inputStream, os)) {
                         return uri;
-                    }
-                } finally {
-                    if (os != null) {
-                        os.close();
                     }
                 }
             }

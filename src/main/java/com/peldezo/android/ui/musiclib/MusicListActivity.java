@@ -183,14 +183,7 @@ public class MusicListActivity extends BasePermissionActivity<ActivityMusicListB
             }
         }
         super.onBackPressed();
-        // Listeners are cleared before release so callbacks cannot reach this finishing activity.
-        if (mp3Player != null) {
-            mp3Player.setOnPlayingStateListener(null);
-            mp3Player.setOnCompletionListener(null);
-            mp3Player.setOnPreparedListener(null);
-            mp3Player.release();
-            mp3Player = null;
-        }
+        releasePlayer();
         ActivityCompat.finishAfterTransition(this);
         // Overrides the exit animation after finishing.
         overridePendingTransition(0, R.anim.activity_open_exit);
@@ -234,6 +227,13 @@ public class MusicListActivity extends BasePermissionActivity<ActivityMusicListB
         if (mediaContentObserver != null) {
             getContentResolver().unregisterContentObserver(mediaContentObserver);
         }
+        releasePlayer();
+    }
+
+    /**
+     * Listeners are cleared before release so callbacks cannot reach this finishing activity.
+     */
+    private void releasePlayer() {
         if (mp3Player != null) {
             mp3Player.setOnPlayingStateListener(null);
             mp3Player.setOnCompletionListener(null);
