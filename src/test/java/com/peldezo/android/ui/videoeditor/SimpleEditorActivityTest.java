@@ -18,6 +18,7 @@ import com.peldezo.android.AppLauncher;
 import com.peldezo.android.R;
 import com.peldezo.android.db.service.DbServiceFactory;
 import com.peldezo.android.db.service.VideoProjectService;
+import com.peldezo.android.db.table.music.MusicInfo;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.common.file.AssetPrepareHelper;
 import com.peldezo.android.module.template.VideoTemplateManager;
@@ -25,6 +26,7 @@ import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
 import com.peldezo.android.module.videoeditor.meta_data.convert.MediaDataConvert;
 import com.peldezo.android.ui.videoeditor.model.VideoEditorSharedPreUtil;
 import com.peldezo.android.ui.videoeditor.viewmodel.SimpleEditorViewModelNew;
+import com.peldezo.android.ui.videoeditor.viewmodel.manager.data.SimpleEditorDataHelper;
 import com.peldezo.lib.montage.MontageCoreManager;
 import com.peldezo.lib.montage.MontageFunctionManager;
 import com.peldezo.lib.montage.bean.MediaBean;
@@ -128,6 +130,29 @@ public class SimpleEditorActivityTest {
         // the seek comes back from the engine's thread and ends the list's edit
         SimpleEditorViewModelNew model = new ViewModelProvider(editor).get(SimpleEditorViewModelNew.class);
         waitUntil(() -> model.seekVersion.getValue() != null, 20_000);
+    }
+
+    /** A draft on a template with music, whose own local track is still on disk, keeps that track. */
+    @Test
+    public void aDraftReopenedKeepsItsOwnMusic() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long id = prepareDraft(context);
+        VideoProjectService projects = DbServiceFactory.createDbService(VideoProjectService.class);
+        File song = File.createTempFile("song", ".mp3");
+        MusicInfo local = new MusicInfo();
+        local.setType(1);
+        local.setName("song");
+        local.setFilePath(song.getAbsolutePath());
+        local.save();
+        VideoProject draft = projects.queryProject(id);
+        draft.setTemplateId(SimpleEditorDataHelper.loadVideoTemplates(0).get(1).getTemplateId());
+        draft.setMusicPath(song.getAbsolutePath());
+        projects.updateProject(draft);
+
+        SimpleEditorActivity editor = Robolectric.buildActivity(SimpleEditorActivity.class,
+                new Intent(context, SimpleEditorActivity.class).putExtra("id", id)).setup().get();
+        SimpleEditorViewModelNew model = new ViewModelProvider(editor).get(SimpleEditorViewModelNew.class);
+        assertEquals(song.getAbsolutePath(), model.mediaProject.getMusicItem().getFilePath());
     }
 
     /** Opened from the editor, which put the shared preview engine in the background (its onPause), it plays. */

@@ -288,9 +288,11 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
             //恢复 组装 音乐对象
             try {
                 // A draft without music has no path to check (parsing null threw here and skipped the
-                // clip count below, which hid the Clips menu).
-                if (!TextUtils.isEmpty(videoProject.getMusicPath())) {
-                    FileUtils.isFileExists(getApplicationContext(), Uri.parse(videoProject.getMusicPath()));
+                // clip count below, which hid the Clips menu). A draft whose music file still exists
+                // keeps its own music.
+                if (!TextUtils.isEmpty(videoProject.getMusicPath())
+                        && FileUtils.isFileExists(getApplicationContext(), Uri.parse(videoProject.getMusicPath()))) {
+                    clientMusic = musicDataManager.queryMusicByPath(videoProject.getMusicPath());
                 }
                 // Kept false here, so initOrUpdateMusicList may clear the music when it returns
                 // -1.
@@ -298,16 +300,15 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
                 if (initializedClipsCount == 0) {
                     initializedClipsCount = getShotItemCount();
                 }
-                // With at most one clip on the auto template, no template music is used, and
-                // clientMusic stays null.
+                // With at most one clip on the auto template, no template music is used.
                 boolean isLessOneLenAutoTemplate = initializedClipsCount <= 1 && "000000".equals(videoTemplate.getTemplateId());
-                if (!isLessOneLenAutoTemplate) {
+                if (!isLessOneLenAutoTemplate && clientMusic == null) {
                     Logger.LOGE(TAG, "initVideoData 项目的音乐恢复没有找到使用模板音乐 ");
                     clientMusic = MontageDataConvert.convert2MusicEntity(videoTemplate.getMusicInfos());
                 }
             } catch (Exception e) {
-                // Any failure in this block leaves clientMusic null, so the project ends up with
-                // no music item.
+                // Any failure in this block before a music is found leaves clientMusic null, so the
+                // project ends up with no music item.
                 e.printStackTrace();
             }
         } else {
