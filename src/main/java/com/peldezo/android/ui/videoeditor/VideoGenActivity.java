@@ -102,7 +102,8 @@ public class VideoGenActivity extends BaseActivity<ActivityVideoSaveBinding, Vid
         });
         viewModel.genState.observe(this, aBoolean -> {
             // On success the copied file is opened if it exists, otherwise the generated file.
-            // Then a type 0 event with sourcePage is posted.
+            // Then a type 0 event with sourcePage is posted. On failure the screen, whose keys do
+            // nothing, closes.
             if (aBoolean != null && aBoolean) { //成功
                 // Firebase user property
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(VideoGenActivity.this);
@@ -117,6 +118,8 @@ public class VideoGenActivity extends BaseActivity<ActivityVideoSaveBinding, Vid
                     gotoVideoShareActivity(genVideoFile);
                 }
                 EventBus.getDefault().post(new VideoGenEvent(0, sourcePage));
+            } else if (aBoolean != null) {
+                finish();
             }
         });
     }

@@ -161,7 +161,9 @@ public class VideoSaveViewModel extends BaseViewModel implements TimeLineManager
             // currentMS is the same timestamp used in the file name, so this is the whole export
             // time in seconds, e.g. 8500 ms gives 8.5.
             float spendTime = (System.currentTimeMillis() - currentMS) / 1000.f;
-            notifyOtherThings(spendTime, outFormat.width, outFormat.height);
+            if (success) {
+              notifyOtherThings(spendTime, outFormat.width, outFormat.height);
+            }
           }
         })
         .build();
@@ -170,8 +172,8 @@ public class VideoSaveViewModel extends BaseViewModel implements TimeLineManager
   }
 
   private void startGen() {
-    // Any failure while setting track data is only printed, so generation is not started and no
-    // "begin" event is posted.
+    // Any failure while setting track data is printed and posted as a failed state, so generation
+    // is not started and no "begin" event is posted.
     try {
       // Only the first video track and track 0 of audio, filter, color mix and effect are handed
       // to the SDK, and all before startGenVideo.
@@ -189,6 +191,7 @@ public class VideoSaveViewModel extends BaseViewModel implements TimeLineManager
       postTrackToGio("begin", 0.0f);
     } catch (Exception e) {
       e.printStackTrace();
+      genState.postValue(false);
     }
   }
 

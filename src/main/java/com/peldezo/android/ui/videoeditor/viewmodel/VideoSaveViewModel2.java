@@ -214,7 +214,7 @@ public class VideoSaveViewModel2 extends BaseViewModel implements TimeLineManage
     }
 
     private void startGen(){
-        // Any exception is only printed, and neither genState nor progress is posted for it.
+        // Any exception is printed and posted as a failed state; no progress is posted for it.
         try{
             startMills = System.currentTimeMillis();
             mediaStateControl.startGenVideo();
@@ -222,6 +222,7 @@ public class VideoSaveViewModel2 extends BaseViewModel implements TimeLineManage
             postTrackToGio("begin",0);
         }catch (Exception e){
             e.printStackTrace();
+            genState.postValue(false);
         }
     }
 
