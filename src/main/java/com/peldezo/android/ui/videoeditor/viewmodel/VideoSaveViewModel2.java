@@ -75,6 +75,8 @@ public class VideoSaveViewModel2 extends BaseViewModel implements TimeLineManage
     private long startMills;
     private VideoOutFormat outFormat;
     private boolean isAddBlackNode = false;
+    private SurfaceTexture exportSurfaceTexture;
+    private Surface exportSurface;
 
     private int sourcePage; //来源页面
     public VideoSaveViewModel2(Application application) {
@@ -206,6 +208,8 @@ public class VideoSaveViewModel2 extends BaseViewModel implements TimeLineManage
         // at the output size.
         SurfaceTexture surfaceTexture = new SurfaceTexture(true);
         Surface surface = new Surface(surfaceTexture);
+        exportSurfaceTexture = surfaceTexture;
+        exportSurface = surface;
 
         textureRender.surfaceCreate(surface);
         textureRender.surfaceChanged(outFormat.width,outFormat.height,outFormat.width,outFormat.height);
@@ -244,7 +248,14 @@ public class VideoSaveViewModel2 extends BaseViewModel implements TimeLineManage
     }
 
     private void destroyGen(){
-
+        if (exportSurface != null) {
+            exportSurface.release();
+            exportSurface = null;
+        }
+        if (exportSurfaceTexture != null) {
+            exportSurfaceTexture.release();
+            exportSurfaceTexture = null;
+        }
     }
 
     private void notifyOtherThings(float exportDuration){
@@ -428,14 +439,17 @@ public class VideoSaveViewModel2 extends BaseViewModel implements TimeLineManage
         if (nodes == null) {
             return;
         }
-        // Every node that is not a video is counted as an image, including a padding node still in
-        // the list.
+        // Every node that is not a video is counted as an image. A padding node still in the list
+        // is taken back out of the image count.
         for (VideoNode node : nodes) {
             if (node.isVideo()) {
                 videoNum++;
             } else {
                 imageNum++;
             }
+        }
+        if (isAddBlackNode) {
+            imageNum--;
         }
         // Any sourcePage other than 1 or 2 is reported as "unknown".
         String from="unknown";
