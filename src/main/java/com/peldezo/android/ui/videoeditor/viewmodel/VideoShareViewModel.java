@@ -240,6 +240,7 @@ public class VideoShareViewModel extends BaseViewModel {
             exoPlayer.clearCallback();
             exoPlayer.stop();
             exoPlayer.release();
+            exoPlayer = null;
         }
     }
 
@@ -247,6 +248,7 @@ public class VideoShareViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         if (exoPlayer != null) {
+            exoPlayer.release();
             exoPlayer = null;
         }
     }
