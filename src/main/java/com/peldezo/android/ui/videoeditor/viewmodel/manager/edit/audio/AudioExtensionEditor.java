@@ -31,14 +31,14 @@ public class AudioExtensionEditor extends AudioCoreEditor {
         if (oriAudioNode == null) return;
 
         AudioNode leftNode = (AudioNode) oriAudioNode.copy();
-        leftNode.setIndex(IndexUtils.getIndex(2, leftNode.getStartTimeInMill() / 1000F,
-                leftNode.getEndTimeInMill() / 1000F));
         long gap = splitTime - oriAudioNode.getStartTimeInMill();
         BaseAsset audioAssetLeft = leftNode.getAsset();
         if (audioAssetLeft != null) {
             audioAssetLeft.setClipEndTime(audioAssetLeft.getClipStartTimeInMill() + gap);
             leftNode.setEndTime(oriAudioNode.getStartTimeInMill() + gap);
         }
+        leftNode.setIndex(IndexUtils.getIndex(2, leftNode.getStartTimeInMill() / 1000F,
+                leftNode.getEndTimeInMill() / 1000F));
 
         AudioNode rightNode = (AudioNode) oriAudioNode.copy();
         BaseAsset audioAssetRight = rightNode.getAsset();
