@@ -89,7 +89,7 @@ public class TrackCoreEditor extends BaseChildEditor implements ITrackEditor {
             // false tells the handler this is an update, not an add.
             editorHandler.trackUpdateMask(effectIndex, newEffectNode, false);
         } else {
-            editorHandler.trackUpdateCollage(effectIndex, oldEffectNode, false);
+            editorHandler.trackUpdateCollage(effectIndex, newEffectNode, false);
         }
     }
 
@@ -175,7 +175,7 @@ public class TrackCoreEditor extends BaseChildEditor implements ITrackEditor {
         mediaProject.updateFilterNode(index, filterNode);
         mediaProject.updateVideoProject();
 
-        editorHandler.trackUpdateFilter(oldFilterNode.getIndex(), oldFilterNode, false);
+        editorHandler.trackUpdateFilter(filterNode.getIndex(), filterNode, false);
     }
 
     @Override
