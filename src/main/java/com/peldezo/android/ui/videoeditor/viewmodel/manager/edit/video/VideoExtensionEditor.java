@@ -157,7 +157,7 @@ public class VideoExtensionEditor extends VideoCoreEditor {
         String shotId = VideoNode.createShotId(selectAsset.getPath(), System.currentTimeMillis(), (float) selectAsset.getClipStartTimeInMill() / 1000, (float) selectAsset.getClipEndTimeInMill() / 1000);
         newVideoNode.setShotId(shotId);
         if(newVideoNode.getSpecialEffect() != null) {
-            int specialIndex = IndexUtils.getIndex(1, newVideoNode.getStartTimeInMill(), newVideoNode.getEndTimeInMill());
+            int specialIndex = IndexUtils.getIndex(1, (float) newVideoNode.getStartTimeInMill() / 1000, (float) newVideoNode.getEndTimeInMill() / 1000);
             newVideoNode.getSpecialEffect().setIndex(specialIndex);
         }
         int insertIndex = index + 1;
