@@ -257,6 +257,24 @@ public class EditActivityTest {
     }
 
     @Test
+    public void transformAppliedToAllFromTheSecondClipIsUndone() {
+        Activity activity = open().get();
+        OnDataProvider editor = (OnDataProvider) activity;
+        scrub(activity, -600);
+        assertTrue("playhead inside the second clip: " + editor.getCurrentFrame(), editor.getCurrentFrame() > 50 && editor.getCurrentFrame() < 100);
+        tapMenu(activity, 2560);   // Transform: the second clip's scale panel
+        activity.findViewById(R.id.ll_full).performClick();
+        settle();
+        activity.findViewById(R.id.btn_all_apply).performClick();
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo() != null);
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle();
+        for (int i = 0; i < 3; i++) {
+            assertEquals("clip " + i, 1f, editor.getVideoTrack().getNodes().get(i).getPictureInfo().getScale(), 0.001f);
+        }
+    }
+
+    @Test
     public void draggingTheSelectedClipInThePreviewMovesItInTheSavedDraft() {
         Activity activity = open().get();
         tapMenu(activity, 256);   // Clips: selects the first clip, which makes the preview movable

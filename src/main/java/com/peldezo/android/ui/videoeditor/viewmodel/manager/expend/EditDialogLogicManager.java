@@ -575,14 +575,12 @@ public class EditDialogLogicManager extends EditChildManager<View> implements Ed
 
                 VideoScaleUpdateCommand command = new VideoScaleUpdateCommand(dataController.getResources().getString(R.string.notice_canvas_zoom));
                 command.setNodeIndex(curIndex);
-                // Only the first node takes the recorded starting scale as its undo value. Every
-                // other node uses its current picture scale, or none if it has no PictureInfo.
-                if (curIndex==0){
+                // Only the edited node takes the recorded starting scale as its undo value. Every
+                // other node uses its current picture scale, or the default 1 if it has no PictureInfo.
+                if (curIndex==index){
                     command.setOldScale(oldScale);
                 } else {
-                    if (curNode.getPictureInfo() != null) {
-                        command.setOldScale(curNode.getPictureInfo().getScale());
-                    }
+                    command.setOldScale(curNode.getPictureInfo() != null ? curNode.getPictureInfo().getScale() : 1);
                 }
 
                 // A negative new scale asks for a per-node fill scale rather than one fixed value.
@@ -1163,19 +1161,18 @@ public class EditDialogLogicManager extends EditChildManager<View> implements Ed
                     lastNodeBean = TransitionLogicHelper.createNoneTransition();
                 }
                 // The requested duration is capped per node by what that pair of clips allows.
-                // This also changes the shared newTransition object used by the commands added
-                // before it.
-                newTransition.duration = Math.min(mInfo.getCurDuration(), newDuration);
+                // Each node gets its own bean, so earlier commands keep their own duration.
+                TransitionNodeBean nodeTransition = new TransitionNodeBean(newTransition.transitionId, Math.min(mInfo.getCurDuration(), newDuration), newTransition.name);
                 //执行
                 boolean isDeleteTrans = "-1".equals(newTransition.transitionId);
                 VideoTransUpdateCommand command1 = new VideoTransUpdateCommand(dataController.getResources().getString(R.string.notice_transition));
                 command1.setCurNode(oldCurNode, isDeleteTrans ? oldCurNode : needUpdateCurNode);
                 command1.setNextNode(oldNextNode, isDeleteTrans ? oldNextNode : needUpdateNextNode);
-                command1.setTransitionNode(curIndex, lastNodeBean, newTransition);
+                command1.setTransitionNode(curIndex, lastNodeBean, nodeTransition);
                 command1.setOldAuxiliaryNodeList(oldEffectNodeList, oldFilterNodeList, oldColorNodeList);
-                // Only the last command in the loop asks for a refresh, so the whole batch redraws
-                // once.
-                command1.setToRefresh(curIndex == nodeCount - 1);
+                // Only the command for the last pair (the node before the last) asks for a
+                // refresh, so the whole batch redraws once.
+                command1.setToRefresh(curIndex == nodeCount - 2);
                 command1.execute();
 
                 command.addCommand(command1);
