@@ -150,10 +150,10 @@ public class EditScrollManager extends EditChildManager<View> implements FastScr
             Logger.LOGE("callbackItemAutoScroll", "虽然可以滚动 但是itemDrag ==" + result);
             //滚动指示器
             if (result.isLevelLimit()) {
-                scrollHelper.autoScroll(false, isDrag, false, touchZone, position, 0, isDrag, false, true);
+                scrollHelper.autoScroll(false, isLeft, false, touchZone, position, 0, isDrag, false, true);
                 return;
             } else if (result.isResLimit()) {
-                scrollHelper.autoScroll(false, isDrag, false, touchZone, position, 0, isDrag, false, true);
+                scrollHelper.autoScroll(false, isLeft, false, touchZone, position, 0, isDrag, false, true);
                 return;
             }
         }
