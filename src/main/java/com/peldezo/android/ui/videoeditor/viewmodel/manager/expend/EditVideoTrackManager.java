@@ -529,10 +529,11 @@ public class EditVideoTrackManager extends EditChildManager<VideoTrackGroup> imp
         if (onUserOperate == null) {
             return;
         }
+        isMoveOrDragItem = false;
         if (position < 0) {
+            stateController.setOtherViewAlpha(1);
             return;
         }
-        isMoveOrDragItem = false;
         Logger.LOGE(TAG, "vtItemMoveEnd  position= " + position);
         VideoNode videoNode = dataController.getVideoNode(position);
         if (videoNode == null) {
