@@ -173,7 +173,7 @@ public class EditAudioAlignLogicHelper {
 
 
         // 2. 与第一个视频后面的视频  对齐
-        int lastFixVideo = 0;
+        int lastFixVideo = videoFirstIndex + 1;
         // 第一个匹配完了,开始匹配后面的视频节点
         for (int i = videoFirstIndex + 1; i < inputVideoNodes.size(); i++) {
             VideoNode tempVideoNode = inputVideoNodes.get(i);

@@ -94,4 +94,15 @@ public class EditAudioAlignLogicHelperTest {
         assertEquals(AlignResult.TYPE_ALIGN_FAIL, noOverlap.resultType);
         assertEquals(0, noOverlap.resultList.size());
     }
+
+    @Test
+    public void restOfTheMusicGoesToTheNextClipWhenTheLastCutIsTooClose() {
+        // the 1.05 s cut is 50 ms after the first clip's end: the second clip takes 1000..8000
+        AlignResult result = EditAudioAlignLogicHelper.alignVideoNode(beats(1.0, 1.05),
+                music(0, 8000, 0), clips(10_000, 0, 3000, 6000));
+
+        assertEquals(2, result.resultList.size());
+        assertBean(result.resultList.get(0), 0, 0, 1000, 0, 1000);
+        assertBean(result.resultList.get(1), 1, 1000, 8000, 0, 7000);
+    }
 }
