@@ -193,7 +193,9 @@ public class ViewAnimatorUtil {
     public static void hideView(final View view, long duration, boolean rmParent, final AnimatorListenerAdapter adapter) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1, 0);
         animator.setDuration(duration);
-        animator.addListener(adapter);
+        if (adapter != null) {
+            animator.addListener(adapter);
+        }
         animator.start();
     }
 
