@@ -16,12 +16,12 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i == 0) {
             if (mCurrentState != State.EXPANDED) {
-                onStateChanged(appBarLayout, State.EXPANDED, 1f);
+                onStateChanged(appBarLayout, State.EXPANDED, 0f);
             }
             mCurrentState = State.EXPANDED;
         } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
             if (mCurrentState != State.COLLAPSED) {
-                onStateChanged(appBarLayout, State.COLLAPSED, 0F);
+                onStateChanged(appBarLayout, State.COLLAPSED, 1F);
             }
             mCurrentState = State.COLLAPSED;
         } else {
