@@ -219,8 +219,9 @@ public class BubbleSeekBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Height ignores heightMeasureSpec. The bubble, centred at paddingTop + r, takes 2r, and
-        // the track starts at 3r. For example, a 6px track with r = 15px gives 51px.
-        int measuredHeight = mTrackHeight + 3 * mBubbleRadius;
+        // the track starts at 3r. For example, a 6px track with r = 15px gives 51px plus the
+        // vertical padding.
+        int measuredHeight = getPaddingTop() + getPaddingBottom() + mTrackHeight + 3 * mBubbleRadius;
 
         setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec), measuredHeight);
 
@@ -256,7 +257,7 @@ public class BubbleSeekBar extends View {
 
         float mid = (mMax + mMin) / 2.0f;
 
-        float midX = xRight / 2.0f;
+        float midX = (xLeft + xRight) / 2.0f;
 
         Logger.LOGE(TAG, "onDraw=view的总长度" + ",centerX=" + midX + ",mProgress=" + valueToPx(mProgress) + ",mid=" + mid + ",xLeft=" + xLeft + ",xRight=" + xRight);
 
@@ -285,14 +286,14 @@ public class BubbleSeekBar extends View {
         // In centred mode, progress above the midpoint fills to the right of centre and progress
         // below fills to the left. At exactly the midpoint, only the thumb is drawn.
         if (mProgress > mid) {
-            float dp = valueToPx(mProgress);
+            float dp = mTrackLength * (mProgress - mid) / totalProgress;
             // 右侧轨道颜色
             mThumbCenterX = midX + dp;
 
             drawRightTrackAndThumb(canvas, midX, yTop, mThumbCenterX + mTrackRadius, yTop + mTrackHeight, mThumbCenterX, yTop + mTrackRadius, mTrackRadius);
 
         } else if (mProgress < mid) {
-            float dp = valueToPx(mProgress);
+            float dp = mTrackLength * (mid - mProgress) / totalProgress;
             mThumbCenterX = midX - dp;
             // 左侧轨道颜色
             drawLeftTrackAndThumb(canvas, mThumbCenterX - mTrackRadius, yTop, midX, yTop + mTrackHeight, mThumbCenterX, yTop + mTrackRadius);
@@ -470,9 +471,9 @@ public class BubbleSeekBar extends View {
     private boolean isTouchInThumb(MotionEvent event){
         float radius = mTrackHeight / 2.0f;
         float thumbCenterX = mTrackLength / totalProgress * (mProgress - mMin) + mLeft;
-        float thumbCenterY = getMeasuredHeight() / 2.0f;
+        float thumbCenterY = getPaddingTop() + 3 * mBubbleRadius + radius;
         float distanceSquared = (event.getX() - thumbCenterX) * (event.getX() - thumbCenterX) + (event.getY() - thumbCenterY) * (event.getY() - thumbCenterY);
-        return distanceSquared <= (mLeft + radius) * (mLeft + radius);
+        return distanceSquared <= radius * radius;
     }
     private boolean isTouchInTrack(MotionEvent event){
         float top = getPaddingTop() + 3 * mBubbleRadius;
