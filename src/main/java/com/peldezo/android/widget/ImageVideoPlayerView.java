@@ -210,7 +210,9 @@ public class ImageVideoPlayerView extends FrameLayout implements TextureView.Sur
                                 super.completed(task);
                                 // Playback starts from the local file only once the download
                                 // completes.
-                                setDataSourceAndPlay(Uri.parse(file.getAbsolutePath()), playWhenReady);
+                                if (mediaPlayer != null) {
+                                    setDataSourceAndPlay(Uri.parse(file.getAbsolutePath()), playWhenReady);
+                                }
                             }
 
                             @Override
@@ -257,6 +259,7 @@ public class ImageVideoPlayerView extends FrameLayout implements TextureView.Sur
             mediaPlayer.setDataSource(getContext(), localUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.prepareAsync();
         // The video loops. When playWhenReady is false, the caller must call start() after
@@ -366,7 +369,11 @@ public class ImageVideoPlayerView extends FrameLayout implements TextureView.Sur
     public void release() {
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
