@@ -27,13 +27,13 @@ public interface OnProgressChangedListener {
             leftPercent = 1.0f;
             rightPercent = 0.0f;
         } else if (reverseValue < 0) {
-            // Example: bottomLimit -100 and value -50 give 1 - (50 - 100) / 100 = 1.5, halved to
+            // Example: bottomLimit -100 and value -50 give (50 + 100) / 100 = 1.5, halved to
             // 0.75 left.
-            leftPercent = 1 - 1.0f * (Math.abs(reverseValue) - Math.abs(bottomLimit)) / Math.abs(bottomLimit);
+            leftPercent = 1.0f * (Math.abs(reverseValue) + Math.abs(bottomLimit)) / Math.abs(bottomLimit);
             leftPercent /= 2;
             rightPercent = 1 - leftPercent;
         } else if (reverseValue > 0) {
-            rightPercent = 1 - 1.0f * (reverseValue - topLimit) / topLimit;
+            rightPercent = 1.0f * (reverseValue + topLimit) / topLimit;
             rightPercent /= 2;
             leftPercent = 1 - rightPercent;
         } else {
