@@ -196,6 +196,7 @@ public class PeldezoSeekBar extends AppCompatSeekBar {
                 setProgress(progress);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 downX = 0;
                 onStopTrackingTouch();
                 return true;
