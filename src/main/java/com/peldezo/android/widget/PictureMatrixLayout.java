@@ -165,8 +165,12 @@ public class PictureMatrixLayout extends FrameLayout {
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_POINTER_UP:
+      case MotionEvent.ACTION_CANCEL:
         // Lifting any one finger ends the gesture. A finger left down does not resume dragging
         // until a new ACTION_DOWN.
+        if (moveType == 2) {
+          scaleGestureDetector.onTouchEvent(event);
+        }
         moveType = 0;
 
         if (onGestureDetectorListener != null) {

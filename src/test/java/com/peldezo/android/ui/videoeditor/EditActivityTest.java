@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.peldezo.android.R;
@@ -286,6 +287,41 @@ public class EditActivityTest {
         preview.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x + x / 2, y, 0));
         settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo() != null);
         assertEquals(0.5f, savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getLr(), 0.01f);
+    }
+
+    @Test
+    public void pinchingTheSelectedClipInThePreviewScalesItAndUndoTakesItBack() {
+        Activity activity = open().get();
+        tapMenu(activity, 256);   // Clips: selects the first clip, which makes the preview movable
+        View preview = activity.findViewById(R.id.fl_edit_preview);
+        float w = preview.getWidth();
+        preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_DOWN, preview, w / 8));
+        preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), preview, w / 8));
+        for (int i = 1; i <= 5; i++) preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, preview, w / 8 + i * w / 16));
+        preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_UP | (1 << 8), preview, 7 * w / 16));
+        preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_UP, preview, 7 * w / 16));
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo() != null);
+        assertTrue(savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getScale() > 1.2f);
+        // lifting a finger ends the pinch: one step, which undo takes back
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle(() -> savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getScale() == 1f);
+        assertEquals(1f, savedDraft().getVideoTrack(0).getNodes().get(0).getPictureInfo().getScale(), 0.001f);
+    }
+
+    /** Two fingers (one on down and up) on the view's middle line, half apart either side of its centre. */
+    private static MotionEvent pinch(int action, View view, float half) {
+        int n = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = view.getWidth() / 2f + (i == 0 ? -half : half);
+            at[i].y = view.getHeight() / 2f;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, n, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     @Test
