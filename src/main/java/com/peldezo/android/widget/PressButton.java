@@ -51,6 +51,7 @@ public class PressButton extends FrameLayout implements View.OnTouchListener {
                     mBtnListener.onPressDown();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (null != mBtnListener)
                     mBtnListener.onPressUp();
                 break;
