@@ -16,8 +16,8 @@ public class SpeedLinearLayoutManager extends LinearLayoutManager {
    */
   private static final float MILLISECONDS_PER_INCH = 50f; // bigger = slower
   /**
-   * Zero or above is returned directly as the time per pixel. A negative value selects the
-   * density-scaled fallback.
+   * Above zero, divided by display density, gives the time per pixel. Zero or a negative value
+   * selects the density-scaled fallback.
    */
   private float millisPerInch;
   private Interpolator interpolator;
@@ -55,7 +55,7 @@ public class SpeedLinearLayoutManager extends LinearLayoutManager {
 
       @Override protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // 返回滚动一个像素的时间
-        return millisPerInch >= 0 ? millisPerInch : MILLISECONDS_PER_INCH / displayMetrics.density;
+        return (millisPerInch > 0 ? millisPerInch : MILLISECONDS_PER_INCH) / displayMetrics.density;
       }
 
       @Override protected void onTargetFound(View targetView, RecyclerView.State state,
