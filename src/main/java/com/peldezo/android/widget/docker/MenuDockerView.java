@@ -139,7 +139,7 @@ public class MenuDockerView extends FrameLayout {
      * their state.
      */
     public void updateMenu(MenuState menuState, int... viewIds) {
-        TreeNode<MenuItem> treeNode = menuStack.peek();
+        TreeNode<MenuItem> treeNode = menuStack.empty() ? null : menuStack.peek();
 
         if (treeNode == null) {
             return;
@@ -441,18 +441,19 @@ public class MenuDockerView extends FrameLayout {
     }
 
     /**
-     * Returns the view of the given item in the current menu, counting only normal items.
+     * Returns the view of the given item in the current menu, counting every item that occupies a
+     * row slot.
      */
     public View getMenuItemView(int itemId) {
         View view = flContent.getChildAt(0);
 
         if (view instanceof LinearLayout) {
-            // Counts only NORMAL children, stopping at the one whose id matches itemId.
+            // Counts every child except BLANK ones, stopping at the one whose id matches itemId.
             int normalIndex = -1;
             TreeNode<MenuItem> currentNode = menuStack.peek();
             if (currentNode != null) {
                 for (TreeNode<MenuItem> node : currentNode.children) {
-                    if (node.data.viewType == ViewType.NORMAL) {
+                    if (node.data.viewType != ViewType.BLANK) {
                         normalIndex++;
                     } else {
                         continue;
