@@ -44,6 +44,7 @@ public class MenuItemView extends LinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         this.ivIcon.setLayoutParams(layoutParams);
         // Icon size is capped at 33dp by 22dp, converted to pixels for the current density.
+        this.ivIcon.setAdjustViewBounds(true);
         this.ivIcon.setMaxWidth(DensityUtil.dip2Px(context, 33));
         this.ivIcon.setMaxHeight(DensityUtil.dip2Px(context, 22));
         addView(this.ivIcon);
