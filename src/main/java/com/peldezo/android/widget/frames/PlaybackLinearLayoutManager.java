@@ -72,10 +72,14 @@ public class PlaybackLinearLayoutManager extends LinearLayoutManager {
                 }
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                onSelectViewListener.onViewDragging();
+                if (onSelectViewListener != null) {
+                    onSelectViewListener.onViewDragging();
+                }
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
-                onSelectViewListener.onViewSettling();
+                if (onSelectViewListener != null) {
+                    onSelectViewListener.onViewSettling();
+                }
                 break;
         }
 
