@@ -11,13 +11,14 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Video renderer that tells its callbacks the play time of each rendered frame, when playback
- * starts or stops, and when the stream has been played to its end.
+ * Video renderer that tells its callbacks the play time of each rendered frame, in microseconds as
+ * AlbumActivity and VideoInterceptActivity read it, when playback starts or stops, and when the
+ * stream has been played to its end.
  */
 public class CustomVideoRenderer extends MediaCodecVideoRenderer {
 
     public interface Callback {
-        void onVideoPlayTimeChanged(long playTimeMs);
+        void onVideoPlayTimeChanged(long playTimeUs);
 
         void onPrepared(boolean playWhenReady);
 
@@ -44,8 +45,8 @@ public class CustomVideoRenderer extends MediaCodecVideoRenderer {
     @Override
     protected void onProcessedOutputBuffer(long presentationTimeUs) {
         super.onProcessedOutputBuffer(presentationTimeUs);
-        long playTimeMs = (presentationTimeUs - getOutputStreamOffsetUs()) / 1000;
-        for (Callback callback : callbacks) callback.onVideoPlayTimeChanged(playTimeMs);
+        long playTimeUs = presentationTimeUs - getOutputStreamOffsetUs();
+        for (Callback callback : callbacks) callback.onVideoPlayTimeChanged(playTimeUs);
     }
 
     @Override

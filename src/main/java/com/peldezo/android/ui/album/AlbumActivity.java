@@ -1063,7 +1063,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                 if (highLightMode == 1) {
                     binding.vhvFrame.syncPlayingPosition(playTimeMs);
                 } else if (highLightMode == 2) {
-                    // The intercept view takes seconds, truncated: 12500 ms gives 12.
+                    // The renderer reports microseconds; the intercept view takes milliseconds.
                     binding.vfvFrame.syncPlayingPosition(binding.pvPlayer.getState(),
                             playTimeMs / 1000);
                 }

@@ -257,6 +257,7 @@ public class VideoFramePreviewView extends ConstraintLayout {
             list.add(framePreviewInfo);
         }
         mAdapter.setList(list);
+        loadCompleted = true;
 
         for (Callback callback : mCallbacks) {
             callback.onLoadCompleted(fileUri);
@@ -431,6 +432,7 @@ public class VideoFramePreviewView extends ConstraintLayout {
         if (previewState != PreviewState.IDLE) {
             return;
         }
+        // The player reports microseconds, so this is the position in milliseconds.
         int playingTimeSeconds = (int) (playingPositionMs / MILLI_SECOND);
         if (playingTimeSeconds < 200 || playingTimeSeconds >= durationMs) {
             return;
