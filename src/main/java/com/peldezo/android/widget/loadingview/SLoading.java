@@ -108,7 +108,7 @@ public class SLoading {
 
         final int childCount = super_parent.getChildCount();
         int index = 0;
-        if (obj instanceof View) {
+        if (obj instanceof View || obj instanceof Fragment) {
             // keep the wrapped view's position among its siblings
             for (int i = 0; i < childCount; i++) {
                 if (super_parent.getChildAt(i) == rootView) {
@@ -117,7 +117,7 @@ public class SLoading {
                 }
             }
         } else {
-            // For Activity and Fragment the parent's first child is taken as the content, and
+            // For an Activity the parent's first child is taken as the content, and
             // index stays 0.
             rootView = super_parent.getChildAt(0);
         }
