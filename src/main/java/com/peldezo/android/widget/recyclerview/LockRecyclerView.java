@@ -62,6 +62,15 @@ public class LockRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (tracker != null) {
+            tracker.recycle();
+            tracker = null;
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (lock) {
             return judgeTouchEvent(ev);
@@ -73,7 +82,7 @@ public class LockRecyclerView extends RecyclerView {
     private boolean judgeTouchEvent(MotionEvent event) {
 
         if (null == tracker) {
-            // Created on the first locked touch and reused for all later gestures.
+            // Created on the first locked touch and reused for later gestures until detached.
             tracker = VelocityTracker.obtain();
         }
         tracker.addMovement(event);
