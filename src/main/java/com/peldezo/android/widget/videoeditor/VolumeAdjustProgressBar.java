@@ -116,6 +116,7 @@ public class VolumeAdjustProgressBar extends ConstraintLayout implements View.On
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 updateViewState(STATE_NORMAL);
                 lastX = 0;
                 break;
