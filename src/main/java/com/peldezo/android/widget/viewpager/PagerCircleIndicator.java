@@ -74,12 +74,17 @@ public class PagerCircleIndicator extends LinearLayout {
         if (this.mViewpager == null || this.mViewpager.getAdapter() == null) {
             return;
         }
-        this.mViewpager.getAdapter().registerAdapterDataObserver(mAdapterDataObserver);
+        try {
+            this.mViewpager.getAdapter().registerAdapterDataObserver(mAdapterDataObserver);
+        } catch (IllegalStateException alreadyRegistered) {
+            // The observer is still registered from an earlier bind.
+        }
         this.mViewpager.unregisterOnPageChangeCallback(mInternalPageChangeCallback);
         this.mViewpager.registerOnPageChangeCallback(mInternalPageChangeCallback);
-        // No dots exist yet at this point, so this call only records the current item in
-        // mLastPosition. The dots are built on the first adapter change notification.
+        // When no dots exist yet, this call only records the current item in mLastPosition.
+        // The dots are then built for the items the adapter already holds.
         mInternalPageChangeCallback.onPageSelected(this.mViewpager.getCurrentItem());
+        createPagerIndicators();
     }
 
     private final ViewPager2.OnPageChangeCallback mInternalPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
