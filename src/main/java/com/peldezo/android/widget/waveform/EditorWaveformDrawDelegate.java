@@ -214,7 +214,7 @@ class EditorWaveformDrawDelegate extends OptimizedWaveformDrawDelegate {
         // dt follows the time in seconds at x and grows by one pixel's duration for each step,
         // including skipped pixels. A label is drawn once per whole second as m:ss, so 75 s gives
         // "1:15" and 5 s gives "0:05". Its baseline is fixed at y 30.
-        double dt = param.onePixelInSecs * startX;
+        double dt = param.onePixelInSecs * (startX - 1);
         int dx = 0;
         int lastSecond = -1;
         while (true) {
