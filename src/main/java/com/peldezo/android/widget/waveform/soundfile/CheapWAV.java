@@ -66,7 +66,15 @@ public class CheapWAV extends CheapSoundFile {
                     return;
                 } else {
                     long skip = size + (size & 1);
-                    in.skip(skip);
+                    long left = skip;
+                    while (left > 0) {
+                        long s = in.skip(left);
+                        if (s <= 0) {
+                            if (in.read() < 0) break;
+                            s = 1;
+                        }
+                        left -= s;
+                    }
                     read += skip;
                 }
             }
