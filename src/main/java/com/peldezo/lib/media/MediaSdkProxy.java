@@ -43,9 +43,10 @@ public class MediaSdkProxy {
 
 
     /**
-     * Goes straight to MediaSdk and leaves isNativeInit unchanged.
+     * Runs checkInit first, then goes straight to MediaSdk.
      */
     public void resetJni(){
+        checkInit();
         mediaSdk.resetJni();
     }
 
