@@ -25,7 +25,7 @@ class LuaCoreManager {
      * Created once, from the application context of the first caller; any context passed to
      * getInstance later is ignored.
      */
-    private static LuaCoreManager instance;
+    private static volatile LuaCoreManager instance;
     /**
      * One Lua state is shared by every call, and its stack is not thread-safe. The methods using
      * it are synchronized on this instance, and most end with setTop(0) so the next call starts
@@ -40,6 +40,15 @@ class LuaCoreManager {
 
     private String getLuaDir(Context packageContext) {
         return AssetPrepareHelper.getLuaDir(packageContext);
+    }
+
+    private boolean isLuaError(int status) {
+        if (status != 0) {
+            Logger.LOGE(TAG, "lua error: " + luaState.toString(-1));
+            luaState.setTop(0);
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -108,14 +117,18 @@ class LuaCoreManager {
     }
 
     /**
-     * Must run before the service calls. LuaInitEvent is posted only after configPaths,
-     * configPlatformInfos and configGlobalVariables have all been called, in that order.
+     * Must run before the service calls. LuaInitEvent is posted after configPaths,
+     * configPlatformInfos and configGlobalVariables have all been called, in that order, or after
+     * the first of these steps that fails, so that tasks waiting for it go on.
      */
     synchronized void initLua() {
         Logger.LOGE_ONLINE(TAG, "  验证bug！！！ initLua configPaths");
         String luaDir = getLuaDir(mContext);
         Logger.LOGE(TAG, "  加载不同版本的信息哟 " + luaDir);
-        luaState.LdoFile(luaDir + File.separator + "Configurations/Configurer.lc");
+        if (isLuaError(luaState.LdoFile(luaDir + File.separator + "Configurations/Configurer.lc"))) {
+            EventBus.getDefault().post(new LuaInitEvent());
+            return;
+        }
         luaState.getField(-1, "configPaths");
         // The root dir is passed twice, as both arguments of configPaths.
         luaState.pushString(getLuaRootDir(mContext));
@@ -123,16 +136,25 @@ class LuaCoreManager {
         luaState.pushString(getLuaRootDir(mContext));
         // LdoFile leaves the Configurer table on top. Each pcall consumes the function and its
         // arguments, so the table is back at -1 for the next getField.
-        luaState.pcall(2, 0, 0);
+        if (isLuaError(luaState.pcall(2, 0, 0))) {
+            EventBus.getDefault().post(new LuaInitEvent());
+            return;
+        }
         // 初始化lua
         Logger.LOGE_ONLINE(TAG, "  开始初始化lua哟 initLua configPlatformInfos");
         luaState.getField(-1, "configPlatformInfos");
         luaState.pushString("Android");
-        luaState.pcall(1, 0, 0);
+        if (isLuaError(luaState.pcall(1, 0, 0))) {
+            EventBus.getDefault().post(new LuaInitEvent());
+            return;
+        }
         Logger.LOGE_ONLINE(TAG, "  开始初始化lua哟 initLua configGlobalVariables");
         // 再调用创建函数:
         luaState.getField(-1, "configGlobalVariables");
-        luaState.pcall(0, 0, 0);
+        if (isLuaError(luaState.pcall(0, 0, 0))) {
+            EventBus.getDefault().post(new LuaInitEvent());
+            return;
+        }
         // Drops the Configurer table so the stack is empty again.
         luaState.setTop(0);
         Logger.LOGE_ONLINE(TAG, "  初始化算法库  完成 发送 LuaInitEvent 事件");
@@ -141,13 +163,15 @@ class LuaCoreManager {
 
     /**
      * Each service method reloads its .lc file and pushes arguments in the order the Lua function
-     * declares them. It then reads one string result. Optional strings that are null or empty
-     * reach Lua as nil.
+     * declares them. It then reads one string result, or null when the script fails. Optional
+     * strings that are null or empty reach Lua as nil.
      */
     synchronized String generateShotItems(int assetCount, String medias,
                                           String objectRecords, String highlights) {
         String luaDir = getLuaDir(mContext);
-        luaState.LdoFile(luaDir + File.separator + "API/ShotService/ShotService.lc");
+        if (isLuaError(luaState.LdoFile(luaDir + File.separator + "API/ShotService/ShotService.lc"))) {
+            return null;
+        }
         luaState.getField(-1, "generateShotItems");
         // The int count is pushed as a Lua number.
         luaState.pushNumber(assetCount);
@@ -168,7 +192,9 @@ class LuaCoreManager {
             Logger.LOGE(TAG, " generateShotItems  highlights= nil ");
         }
         // Four arguments and exactly one result, so the returned value sits at -1.
-        luaState.pcall(4, 1, 0);
+        if (isLuaError(luaState.pcall(4, 1, 0))) {
+            return null;
+        }
         String result = luaState.toString(-1);
         Logger.LOGE(TAG, "生成的shotItem数据： " + result);
         luaState.setTop(0);
@@ -197,8 +223,7 @@ class LuaCoreManager {
             luaState.pushNil();
             Logger.LOGE(TAG, "updateShotItems  faceRecordsJSON=nil");
         }
-        luaState.pcall(3, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(3, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "更新所有的shotItem数据 " + result);
         luaState.dumpStack();
         luaState.setTop(0);
@@ -212,8 +237,7 @@ class LuaCoreManager {
         luaState.LdoFile(luaDir + File.separator + "API/ShotService/ShotService.lc");
         luaState.getField(-1, "filter");
         luaState.pushString(shotItem);
-        luaState.pcall(1, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(1, 1, 0)) ? null : luaState.toString(-1);
         luaState.setTop(0);
         return result;
 
@@ -248,8 +272,7 @@ class LuaCoreManager {
         Logger.LOGD(TAG, "generateMusic MIRInfo=" + MIRInfo);
         // Ten values, from id through MIRInfo. Adding or reordering a push means changing this
         // count as well.
-        luaState.pcall(10, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(10, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "生成的音乐信息 generateMusic= " + result);
         luaState.setTop(0);
         return result;
@@ -272,8 +295,7 @@ class LuaCoreManager {
         luaState.pushNumber(shotDuration); //shotDuration
         luaState.pushNumber(musicDuration); //musicDuration
         // Eight values, from id through musicDuration.
-        luaState.pcall(8, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(8, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "生成的音乐信息 generateMusicForOneShot =" + result);
         luaState.setTop(0);
         return result;
@@ -305,8 +327,7 @@ class LuaCoreManager {
             Logger.LOGE(TAG, "generateDecorationInfo mirInfoJson=nil");
             luaState.pushNil();
         }
-        luaState.pcall(3, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(3, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "生成的动态模板的Deciration信息 " + result);
         luaState.setTop(0);
         return result;
@@ -366,7 +387,9 @@ class LuaCoreManager {
             luaState.pushNil();
             Logger.LOGE(TAG, "genVideoComposition  assetInfo=nil");
         }
-        luaState.pcall(6, 1, 0);
+        if (isLuaError(luaState.pcall(6, 1, 0))) {
+            return null;
+        }
         String result = luaState.toString(-1);
         Logger.LOGE(TAG, "生成视频方案： " + result);
         // Only the result is removed here. The CompositionService table stays on the stack until a
@@ -387,7 +410,9 @@ class LuaCoreManager {
         luaState.pushString(MIRInfoList);
         luaState.pushString(musicInfoList);
         // Two arguments, both pushed as strings without an empty check.
-        luaState.pcall(2, 1, 0);
+        if (isLuaError(luaState.pcall(2, 1, 0))) {
+            return null;
+        }
         String result = luaState.toString(-1);
         luaState.remove(-1);
         luaState.setTop(0);
@@ -409,8 +434,7 @@ class LuaCoreManager {
         // shotCount goes in as a number here, whereas getDoubleBars receives it as a string.
         luaState.pushNumber(shotCount);
         luaState.pushString(MIRInfoJSON);
-        luaState.pcall(3, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(3, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "更新视频方案(排序) generateValidMusicRhythms  " + result);
         luaState.setTop(0);
         return result;
@@ -440,8 +464,7 @@ class LuaCoreManager {
         } else {
             luaState.pushNil();
         }
-        luaState.pcall(4, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(4, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "计算MIR中的DoubleBar getDoubleBars  " + result);
         luaState.setTop(0);
         return result;
@@ -474,8 +497,7 @@ class LuaCoreManager {
         } else {
             luaState.pushNil();
         }
-        luaState.pcall(5, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(5, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "计算MIR中的BeatsBar getBeatsBars  " + result);
         luaState.setTop(0);
         return result;
@@ -484,15 +506,14 @@ class LuaCoreManager {
     /**
      * 计算音乐的节奏切点信息
      */
-    public String generateMusicRhythms(float clipStartTime, String MIRInfo) {
+    public synchronized String generateMusicRhythms(float clipStartTime, String MIRInfo) {
         String luaDir = getLuaDir(mContext);
         luaState.LdoFile(luaDir + File.separator + "API/AudioService/MusicService.lc");
         luaState.getField(-1, "generateRhythmCuts");
         luaState.pushNumber(clipStartTime);
         luaState.pushString(MIRInfo);
         // Returns the rhythm cuts as one string, with clipStartTime passed before the MIR data.
-        luaState.pcall(2, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(2, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "计算音乐中的节奏信息  " + result);
         luaState.setTop(0);
         return result;
@@ -501,13 +522,12 @@ class LuaCoreManager {
     /**
      * 获取调整后的 MIR 信息
      */
-    public String getAdjustedMIRInfo(String MIRInfo) {
+    public synchronized String getAdjustedMIRInfo(String MIRInfo) {
         String luaDir = getLuaDir(mContext);
         luaState.LdoFile(luaDir + File.separator + "API/AudioService/MusicService.lc");
         luaState.getField(-1, "getAdjustedMIRInfo");
         luaState.pushString(MIRInfo);
-        luaState.pcall(1, 1, 0);
-        String result = luaState.toString(-1);
+        String result = isLuaError(luaState.pcall(1, 1, 0)) ? null : luaState.toString(-1);
         Logger.LOGE(TAG, "计算音乐中的节奏信息  " + result);
         luaState.setTop(0);
         return result;
@@ -517,7 +537,7 @@ class LuaCoreManager {
      * Empties the shared stack, for example after genVideoComposition, which leaves its service
      * table behind.
      */
-    void clearLuaStack() {
+    synchronized void clearLuaStack() {
         luaState.setTop(0);
     }
 }
