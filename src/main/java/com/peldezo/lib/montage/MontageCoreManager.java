@@ -31,7 +31,7 @@ import java.util.Map;
  * synchronized on this one instance, so Lua calls never run at the same time.
  */
 public class MontageCoreManager {
-    private static MontageCoreManager instance = null;
+    private static volatile MontageCoreManager instance = null;
     Gson gson = new Gson();
 
 
@@ -234,7 +234,7 @@ public class MontageCoreManager {
         // above.
         String resultJson = luaManager.getDoubleBars(clipStartTime, beatsJsons, barsJsons, sectionsJsons);
         try {
-            return Lua2JavaConvert.convert2JavaList(resultJson);
+            return Lua2JavaConvert.convert2JavaList(resultJson, FBeats.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -247,7 +247,7 @@ public class MontageCoreManager {
         String sectionsJsons = Lua2JavaConvert.toJson(mirInfo.sections);
         String resultJson = luaManager.getMusicBars(clipStartTime, musicId, beatsJsons, barsJsons, sectionsJsons);
         try {
-            return Lua2JavaConvert.convert2JavaList(resultJson);
+            return Lua2JavaConvert.convert2JavaList(resultJson, FBeats.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
