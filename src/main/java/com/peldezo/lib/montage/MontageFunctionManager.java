@@ -300,9 +300,9 @@ public class MontageFunctionManager {
 
         if (mirInfo.beats != null && mirInfo.beats.size() > 0) {
             Logger.LOGE("hero", "  当前音乐的有效切点数 " + mirInfo.beats.size());
-            // If no beat reaches clipStartTime, the index stays 0 and the full beat count is
+            // If no beat reaches clipStartTime, the index stays at the last beat and 1 is
             // returned.
-            int index = 0;
+            int index = mirInfo.beats.size() - 1;
             if (mMusicObject.clipStartTime == 0) {
                 Logger.LOGE("hero", "  开始时间为0，返回切点数量 size - 1 ");
                 return mirInfo.beats.size() - 1;
@@ -320,7 +320,7 @@ public class MontageFunctionManager {
 
                 //显然是最后了
                 if (index == mirInfo.beats.size() - 1) {
-                    // Reached when the first qualifying beat is the last beat.
+                    // Reached when the first qualifying beat is the last beat, or no beat qualifies.
                     Logger.LOGE("hero", "  开始时间大于最后一个切点的时间，返回切点数量 1 clipStartTime=" + mMusicObject.clipStartTime);
                     return 1;
                 } else {
