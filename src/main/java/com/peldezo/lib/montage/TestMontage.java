@@ -53,7 +53,7 @@ public class TestMontage {
         List<MLensItem> lensItems = new ArrayList<>();
         MLensItem lensItem = new MLensItem();
         lensItem.startTime = new MBaseTime(30, 10, 0.333f);
-        lensItem.endTime = new MBaseTime(30, 30, 1.33f);
+        lensItem.endTime = new MBaseTime(30, 30, 1.0f);
         lensItems.add(lensItem);
 
 
