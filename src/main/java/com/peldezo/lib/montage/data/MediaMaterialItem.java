@@ -33,6 +33,11 @@ public class MediaMaterialItem {
     }
 
     @Override
+    public int hashCode() {
+        return materialID != null ? materialID.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "MediaMaterialItem{" +
                 "materialID='" + materialID + '}';
