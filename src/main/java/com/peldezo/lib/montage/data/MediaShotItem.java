@@ -43,4 +43,9 @@ public class MediaShotItem {
         boolean result = TextUtils.isEmpty(this.shotID) ? false : this.shotID.equals(shotItem.shotID);
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return shotID == null ? 0 : shotID.hashCode();
+    }
 }
