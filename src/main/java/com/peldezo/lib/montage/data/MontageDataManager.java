@@ -28,7 +28,7 @@ public class MontageDataManager {
 
     private final static String TAG = MontageDataManager.class.getSimpleName();
 
-    private static MontageDataManager dataManager;
+    private static volatile MontageDataManager dataManager;
 
 
     /**
@@ -72,7 +72,7 @@ public class MontageDataManager {
     }
 
     @Deprecated
-    public List<MediaData> getAllMediaData() {
+    public synchronized List<MediaData> getAllMediaData() {
         // Copy in insertion order, so changing the returned list does not touch the cache.
         Collection<MediaData> values = allMedia.values();
         List<MediaData> mediaDataList = new ArrayList<>(values);
@@ -241,7 +241,7 @@ public class MontageDataManager {
      * @param uri
      */
     @Deprecated
-    public void removeMedia(Uri uri) {
+    public synchronized void removeMedia(Uri uri) {
         // The media entry is removed before the early returns, so it goes even when it has no
         // shots.
         MediaData media = allMedia.remove(uri.toString());
@@ -280,7 +280,7 @@ public class MontageDataManager {
      * @param shotItems
      */
     @Deprecated
-    public void addShotItems(Uri uri, List<MShotItem> shotItems) {
+    public synchronized void addShotItems(Uri uri, List<MShotItem> shotItems) {
         MediaData mediaData = allMedia.get(uri.toString());
         if (mediaData == null) {
             Logger.LOGE(TAG, " addShotItems  fail mediaData == null ");
@@ -317,7 +317,7 @@ public class MontageDataManager {
      * @param shotItem
      */
     @Deprecated
-    public void addShotItem(Uri uri, MShotItem shotItem) {
+    public synchronized void addShotItem(Uri uri, MShotItem shotItem) {
         MediaData mediaData = allMedia.get(uri.toString());
         if (mediaData == null) {
             Logger.LOGE(TAG, " addShotItems  fail mediaData == null ");
@@ -513,7 +513,7 @@ public class MontageDataManager {
      * @param objectTags
      */
     @Deprecated
-    public void addObjects(Uri uri, List<LObjectTag> objectTags) {
+    public synchronized void addObjects(Uri uri, List<LObjectTag> objectTags) {
         // Null or empty input leaves the stored tags unchanged rather than clearing them.
         if (objectTags == null || objectTags.size() == 0) {
             Logger.LOGE(TAG, "addObjects  fail objectTags == null");
@@ -549,7 +549,7 @@ public class MontageDataManager {
     }
 
     @Deprecated
-    public void addFaceTags(Uri uri, List<LFaceTag> faceTags) {
+    public synchronized void addFaceTags(Uri uri, List<LFaceTag> faceTags) {
         if (faceTags == null || faceTags.size() == 0) {
             Logger.LOGE(TAG, "addFaceTags  fail faceTags == null");
             return;
@@ -574,7 +574,7 @@ public class MontageDataManager {
      * 绑定高光的数据到全部的列表
      */
     @Deprecated
-    public void addHighLight(Uri uri, List<LHighlight> highlights) {
+    public synchronized void addHighLight(Uri uri, List<LHighlight> highlights) {
         if (highlights == null || highlights.size() == 0) {
             Logger.LOGE(TAG, "addHighLight  fail highlights == null");
             return;
@@ -599,7 +599,7 @@ public class MontageDataManager {
     /**
      * 清除所有的素材 镜头 和结果数据 数据锁定的时候不清除
      */
-    public void clearAll() {
+    public synchronized void clearAll() {
         // While locked, nothing is cleared, including the montage result.
         if (isLockData.get()) {
             Logger.LOGE("hero", " 清除所有的剪辑数据，当前锁定了 不需要清除哟");
