@@ -39,7 +39,7 @@ public class MontageDataManagerNew {
     /**
      * Process-wide single instance, created lazily in getInstance and shared by all callers.
      */
-    private static MontageDataManagerNew instance;
+    private static volatile MontageDataManagerNew instance;
 
     //素材数据 key=媒体文件uri ,包含了每个文件的高亮分析，人脸分析，物体跟踪分析
     private LinkedHashMap<String, MediaData> allMedia = new LinkedHashMap<>();
@@ -77,7 +77,7 @@ public class MontageDataManagerNew {
      * Returns a new list in the insertion order of the media keys. Changing the list leaves the
      * map unchanged, but the MediaData objects are the same ones.
      */
-    public List<MediaData> getAllMediaData() {
+    public synchronized List<MediaData> getAllMediaData() {
         Collection<MediaData> values = allMedia.values();
         ArrayList<MediaData> allMediaData = new ArrayList<>(values);
         return allMediaData;
@@ -87,7 +87,7 @@ public class MontageDataManagerNew {
      * Returns null rather than an empty list when nothing was added. Otherwise returns a new list
      * in HashMap order, which is not defined.
      */
-    public List<MediaMaterialItem> getMediaMaterialItems() {
+    public synchronized List<MediaMaterialItem> getMediaMaterialItems() {
         if (allMaterialItems.isEmpty()) {
             return null;
         }
@@ -243,7 +243,7 @@ public class MontageDataManagerNew {
     /**
      * 添加人的数据
      */
-    public void addFaceTags(Uri path, List<LFaceTag> faceTags) {
+    public synchronized void addFaceTags(Uri path, List<LFaceTag> faceTags) {
         // Same rules as addObjects: replaces the existing face tags, and ignores null or empty
         // input and unknown media.
         if (faceTags != null && faceTags.size() != 0) {
@@ -266,7 +266,7 @@ public class MontageDataManagerNew {
     /**
      * 添加高光数据
      */
-    public void addHighLight(Uri path, List<LHighlight> highLights) {
+    public synchronized void addHighLight(Uri path, List<LHighlight> highLights) {
 
         // Same rules as addObjects: replaces the existing highlights, and ignores null or empty
         // input and unknown media.
