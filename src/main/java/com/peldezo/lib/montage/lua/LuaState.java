@@ -263,12 +263,12 @@ public class LuaState {
             } else if (retType == Short.TYPE) {
                 return db.shortValue();
             }
-        } else if (retType.isAssignableFrom(Number.class)) {
-            if (retType.isAssignableFrom(Integer.class)) {
+        } else if (Number.class.isAssignableFrom(retType)) {
+            if (Integer.class.isAssignableFrom(retType)) {
                 return db.intValue();
-            } else if (retType.isAssignableFrom(Long.class)) {
+            } else if (Long.class.isAssignableFrom(retType)) {
                 return db.longValue();
-            } else if (retType.isAssignableFrom(Float.class)) {
+            } else if (Float.class.isAssignableFrom(retType)) {
                 return db.floatValue();
             } else if (retType.isAssignableFrom(Double.class)) {
                 return db;
