@@ -94,6 +94,9 @@ public class BaseTask implements Runnable {
 
     private final Object lock = new Object();
 
+    // Guarded by lock; set once the LuaInitEvent has arrived.
+    private boolean luaInited;
+
     // 开始检查 png jpg  和  mp4   文件，有的话还能转换 并且替换初始化，没有的话自己适配，开始分析
     protected BaseTask(Context context, MediaBean bean, List<LHighlight> highLights) {
         Logger.LOGE(TAG, " \u521d\u59cb\u5316\u4efb\u52a1 start " + bean);
@@ -174,26 +177,29 @@ public class BaseTask implements Runnable {
         int height = bean.getHeight();
         if (duration == 0 || width == 0 || height == 0) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(mContext, uri);
-            String stringDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String stringWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String stringHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            long durationInMs = TextUtils.isEmpty(stringDuration) ? 0 : Long.parseLong(stringDuration);
-            int videoWidth = TextUtils.isEmpty(stringWidth) ? 0 : Integer.parseInt(stringWidth);
-            int videoHeight = TextUtils.isEmpty(stringHeight) ? 0 : Integer.parseInt(stringHeight);
-            MediaBean mediaBean = new MediaBean();
-            mediaBean.setDuration(durationInMs);
-            mediaBean.setFileUri(uri);
-            mediaBean.setSourceFileUri(uri);
-            mediaBean.setMime(mimeType);
-            mediaBean.setWidth(videoWidth);
-            mediaBean.setHeight(videoHeight);
-            mediaBean.setCreateTime(bean.getCreateTime());
-            mediaBean.setDisplayName(bean.getDisplayName());
-            Logger.LOGE("hero", "  \u6dfb\u52a0\u8fdb\u53bb\u7684\u5a92\u4f53\u6e90\u6570\u636e  " + mediaBean);
-            try { retriever.release(); } catch (java.io.IOException ignored) { }
-            return mediaBean;
+            try {
+                retriever.setDataSource(mContext, uri);
+                String stringDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String stringWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String stringHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                long durationInMs = TextUtils.isEmpty(stringDuration) ? 0 : Long.parseLong(stringDuration);
+                int videoWidth = TextUtils.isEmpty(stringWidth) ? 0 : Integer.parseInt(stringWidth);
+                int videoHeight = TextUtils.isEmpty(stringHeight) ? 0 : Integer.parseInt(stringHeight);
+                MediaBean mediaBean = new MediaBean();
+                mediaBean.setDuration(durationInMs);
+                mediaBean.setFileUri(uri);
+                mediaBean.setSourceFileUri(uri);
+                mediaBean.setMime(mimeType);
+                mediaBean.setWidth(videoWidth);
+                mediaBean.setHeight(videoHeight);
+                mediaBean.setCreateTime(bean.getCreateTime());
+                mediaBean.setDisplayName(bean.getDisplayName());
+                Logger.LOGE("hero", "  \u6dfb\u52a0\u8fdb\u53bb\u7684\u5a92\u4f53\u6e90\u6570\u636e  " + mediaBean);
+                return mediaBean;
+            } finally {
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
+            }
         } else {
             return bean;
         }
@@ -654,7 +660,7 @@ public class BaseTask implements Runnable {
             Logger.LOGE(TAG, "  \u5f53\u524d\u6587\u4ef6\u6709\u89d2\u5ea6\u54df rotate=" + rotate);
             matrix.postRotate(rotate);
         }
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
+        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         if (bitmap1 == bitmap) {
             bitmap1.recycle();
             return;
@@ -826,7 +832,9 @@ public class BaseTask implements Runnable {
     void pauseTask() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!luaInited) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -836,6 +844,7 @@ public class BaseTask implements Runnable {
     private void resumeTask() {
         Logger.LOGE("hero", "lua\u5e93\u5df2\u7ecf\u521d\u59cb\u5316\u4e86 \u6062\u590d\u7ebf\u7a0b\u54df ");
         synchronized (lock) {
+            luaInited = true;
             lock.notify();
         }
     }
