@@ -280,11 +280,13 @@ public class MontagePreTask extends BaseTask implements AiClientListener {
      */
     private void callTaskFinished(String msg) {
         Logger.LOGE(TAG, "  MontagePreTask  callTaskFinished ");
-        if (this.montageState == STATE_FINISH) {
-            Logger.LOGE(TAG, " 已经触发过 结束状态啦 不再重复触发");
-            return;
+        synchronized (this) {
+            if (this.montageState == STATE_FINISH) {
+                Logger.LOGE(TAG, " 已经触发过 结束状态啦 不再重复触发");
+                return;
+            }
+            this.setState(STATE_FINISH);
         }
-        this.setState(STATE_FINISH);
         finishTask(msg);
     }
 

@@ -213,11 +213,13 @@ public class MontageTask extends BaseTask implements AiClientListener {
         Logger.LOGE(TAG, "  MontageTask  callTaskFinished " + msg);
         // finishTask runs at most once. skipScan, skipFaceScan and the scan end callbacks can all
         // reach this method.
-        if (montageState == STATE_FINISH) {
-            Logger.LOGE(TAG, " 已经触发过 结束状态啦 不再重复触发");
-            return;
+        synchronized (this) {
+            if (montageState == STATE_FINISH) {
+                Logger.LOGE(TAG, " 已经触发过 结束状态啦 不再重复触发");
+                return;
+            }
+            setState(STATE_FINISH);
         }
-        setState(STATE_FINISH);
         finishTask(msg);
     }
 
