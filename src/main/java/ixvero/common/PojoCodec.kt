@@ -89,10 +89,12 @@ class PojoCodec(val gson: Gson,
 
             // The first property whose key or alternate name matches wins. A key repeated in the
             // JSON overwrites the earlier value in the same slot.
-            val index = keyToIndex.getOrPut(name) {
-                pojoClassDescriptor.properties.indexOfFirst {
-                    it.calculateKeyName(gson, pojoClassDescriptor) == name
-                            || it.keyNameAlternates?.contains(name) == true
+            val index = synchronized(keyToIndex) {
+                keyToIndex.getOrPut(name) {
+                    pojoClassDescriptor.properties.indexOfFirst {
+                        it.calculateKeyName(gson, pojoClassDescriptor) == name
+                                || it.keyNameAlternates?.contains(name) == true
+                    }
                 }
             }
 
