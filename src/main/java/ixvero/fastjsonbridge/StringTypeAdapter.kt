@@ -23,7 +23,7 @@ internal class StringTypeAdapter(val gson: Gson, val delegate: TypeAdapter<Strin
      */
     private val jsonTypeAdapter: TypeAdapter<JsonElement> = gson.getAdapter(JsonElement::class.java)
 
-    override fun read(`in`: JsonReader): String {
+    override fun read(`in`: JsonReader): String? {
         val token = `in`.peek()
         if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
             // An object or array is read whole and returned as compact JSON text, for example
