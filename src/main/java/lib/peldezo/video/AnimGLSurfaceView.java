@@ -69,9 +69,12 @@ public class AnimGLSurfaceView extends GLSurfaceView {
             @Override
             public void onDrawFrame(GL10 gl) {
                 renderer.onDrawFrame(gl);
-                ScreenshotCallback shot = pendingShot;
-                if (shot != null) {
+                ScreenshotCallback shot;
+                synchronized (AnimGLSurfaceView.this) {
+                    shot = pendingShot;
                     pendingShot = null;
+                }
+                if (shot != null) {
                     shot.onScreenshot(readPixels());
                 }
             }
@@ -94,7 +97,9 @@ public class AnimGLSurfaceView extends GLSurfaceView {
     }
 
     public void screenshot(ScreenshotCallback callback) {
-        pendingShot = callback;
+        synchronized (this) {
+            pendingShot = callback;
+        }
         if (rendererSet) requestRender();
     }
 
