@@ -11,9 +11,10 @@ import androidx.annotation.NonNull;
 import lib.peldezo.video.texturerender.TextureRender;
 
 /**
- * TextureView that hands its Surface to a TextureRender. The first frame drawn after the surface
- * exists is reported once to the OnTextureListener. While in "gen" state (an export draws into the
- * surface) size changes are not passed on.
+ * TextureView that hands its Surface to a TextureRender. The OnTextureListener is told once when
+ * the surface exists, so that its caller starts drawing into it (or at the first frame drawn, when
+ * it is set later). While in "gen" state (an export draws into the surface) size changes are not
+ * passed on.
  */
 public class CustomTextureView extends TextureView implements TextureView.SurfaceTextureListener {
 
@@ -27,6 +28,7 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
     private int surfaceWidth, surfaceHeight;
     private boolean genState;
     private boolean firstFrameReported;
+    private SurfaceTexture ownTexture;
 
     public CustomTextureView(Context context) {
         this(context, null);
@@ -76,7 +78,24 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
         if (surface == null && w > 0 && h > 0 && !isHardwareAccelerated()) {
             SurfaceTexture texture = new SurfaceTexture(0);
             texture.setDefaultBufferSize(w, h);
+            ownTexture = texture;
             onSurfaceTextureAvailable(texture, w, h);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (surface == null && !isHardwareAccelerated()) onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (ownTexture != null) {
+            onSurfaceTextureDestroyed(ownTexture);
+            ownTexture.release();
+            ownTexture = null;
         }
     }
 
