@@ -13,11 +13,12 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import java.util.ArrayList;
 
 /**
- * Renderers factory whose video and audio renderers report play time to callbacks. The renderers
- * are made once, so getVideoRender/getAudioRender return the ones the player uses.
+ * Renderers factory whose video and audio renderers report play time to callbacks. The video
+ * renderer is made again with the player's event listener when the player builds its renderers,
+ * so after that getVideoRender/getAudioRender return the ones the player uses.
  */
 public class DefaultRenderersFactory2 extends DefaultRenderersFactory {
-    private final CustomVideoRenderer videoRender;
+    private CustomVideoRenderer videoRender;
     private final CustomAudioRender audioRender;
 
     public DefaultRenderersFactory2(Context context) {
@@ -41,6 +42,8 @@ public class DefaultRenderersFactory2 extends DefaultRenderersFactory {
                                        boolean enableDecoderFallback, Handler eventHandler,
                                        VideoRendererEventListener eventListener, long allowedVideoJoiningTimeMs,
                                        ArrayList<Renderer> out) {
+        videoRender = new CustomVideoRenderer(context, MediaCodecSelector.DEFAULT,
+                DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS, false, eventHandler, eventListener, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
         out.add(videoRender);
     }
 
