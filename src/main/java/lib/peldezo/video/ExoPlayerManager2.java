@@ -152,7 +152,13 @@ public class ExoPlayerManager2 {
      */
     public void release() {
         clearCallback();
-        if (dispatchHandler == null) return;
+        if (dispatchHandler == null) {
+            if (player != null) {
+                new Handler(thread.getLooper()).post(player::release);
+            }
+            thread.quitSafely();
+            return;
+        }
         dispatchHandler.removeMessages(DispatchHandler.EVENT_RELEASE);
         Message obtain = Message.obtain();
         obtain.what = DispatchHandler.EVENT_RELEASE;
