@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Renderers factory whose video and audio renderers report play time to callbacks. The video
- * renderer is made again with the player's event listener when the player builds its renderers,
- * so after that getVideoRender/getAudioRender return the ones the player uses.
+ * renderer is made with the player's event listener when the player builds its renderers, so
+ * getVideoRender is only set once the player is built.
  */
 public class DefaultRenderersFactory2 extends DefaultRenderersFactory {
     private CustomVideoRenderer videoRender;
@@ -23,8 +23,6 @@ public class DefaultRenderersFactory2 extends DefaultRenderersFactory {
 
     public DefaultRenderersFactory2(Context context) {
         super(context);
-        videoRender = new CustomVideoRenderer(context, MediaCodecSelector.DEFAULT,
-                DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS, false, null, null, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
         audioRender = new CustomAudioRender(context, MediaCodecSelector.DEFAULT, false, null, null,
                 buildAudioSink(context, false, false, false));
     }
