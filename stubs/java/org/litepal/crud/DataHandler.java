@@ -6,7 +6,6 @@
 package org.litepal.crud;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -138,8 +137,7 @@ public final class DataHandler {
         if (helper == null) {
             LitePalConfig config = LitePalParser.parseLitePalConfiguration();
             String file = config.getDbName().endsWith(".db") ? config.getDbName() : config.getDbName() + ".db";
-            Context context = LitePal.getContext();
-            helper = new SQLiteOpenHelper(context, file, null, config.getVersion()) {
+            helper = new SQLiteOpenHelper(LitePal.getContext(), file, null, config.getVersion()) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }
@@ -308,8 +306,7 @@ public final class DataHandler {
     }
 
     static synchronized int delete(LitePalSupport model) {
-        Class<?> type = model.getClass();
-        return deleteWhere(type, new String[]{"id = ?", String.valueOf(model.getBaseObjId())});
+        return deleteWhere(model.getClass(), new String[]{"id = ?", String.valueOf(model.getBaseObjId())});
     }
 
     /** Deletes the matching rows and the child rows that point at them. */
