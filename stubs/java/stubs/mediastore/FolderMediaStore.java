@@ -56,7 +56,9 @@ public class FolderMediaStore extends ContentProvider {
         String id = null;
         if ("file".equals(kind) && seg.size() > 2) id = seg.get(2);
         else if (seg.size() > 3) id = seg.get(3);
-        int mediaType = "images".equals(kind) ? 1 : "video".equals(kind) ? 3 : "audio".equals(kind) ? 2 : 0;
+        int mediaType = "images".equals(kind) ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                : "video".equals(kind) ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                : "audio".equals(kind) ? MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO : 0;
 
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
@@ -193,7 +195,8 @@ public class FolderMediaStore extends ContentProvider {
 
     private static ContentValues row(File file) {
         String mime = mimeOf(file.getName());
-        int type = mime.startsWith("image/") ? 1 : mime.startsWith("video/") ? 3 : 2;
+        int type = mime.startsWith("image/") ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                : mime.startsWith("video/") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
         File parent = file.getParentFile();
         String name = file.getName();
         ContentValues v = new ContentValues();
@@ -213,7 +216,7 @@ public class FolderMediaStore extends ContentProvider {
         v.put("album", parent.getName());
         v.put("orientation", 0);
         long[] info = {0, 0, 0};
-        if (type == 1) {
+        if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), o);
