@@ -251,10 +251,10 @@ public class AppLauncher {
         draw(root);
         View target = find(root, name);
         if (target == null) throw new AssertionError("no control '" + name + "' on " + activity.getClass().getSimpleName());
-        int[] view = new int[2];
-        target.getLocationInWindow(view); // the window's own coordinates, which its root view takes
-        float x = view[0] + (at[0].contains(".") ? Float.parseFloat(at[0]) * target.getWidth() : Float.parseFloat(at[0]));
-        float y = view[1] + (at[1].contains(".") ? Float.parseFloat(at[1]) * target.getHeight() : Float.parseFloat(at[1]));
+        int[] location = new int[2];
+        target.getLocationInWindow(location); // the window's own coordinates, which its root view takes
+        float x = location[0] + (at[0].contains(".") ? Float.parseFloat(at[0]) * target.getWidth() : Float.parseFloat(at[0]));
+        float y = location[1] + (at[1].contains(".") ? Float.parseFloat(at[1]) * target.getHeight() : Float.parseFloat(at[1]));
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
