@@ -74,8 +74,8 @@ public class VideoShareActivityTest {
                 .putExtra("video_path", video.getAbsolutePath())
                 .putExtra("source_page", 2)
                 .putExtra("aspect_ratio", 16 / 9f);
-        ActivityController<VideoShareActivity> c = Robolectric.buildActivity(VideoShareActivity.class, intent).setup();
-        return c.get();
+        ActivityController<VideoShareActivity> controller = Robolectric.buildActivity(VideoShareActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static void install(String pkg) {
