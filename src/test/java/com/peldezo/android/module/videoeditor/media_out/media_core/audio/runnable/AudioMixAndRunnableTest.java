@@ -43,13 +43,13 @@ public class AudioMixAndRunnableTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     // 16-bit stereo 44.1 kHz: 10 ms = 441 frames = 1764 bytes
-    private static final int MS10 = 1764;
+    private static final int BYTES_PER_10_MS = 1764;
 
     @Test
     public void clipsAreMixedAtTheirTimelinePlaceWithTheirVolumes() throws IOException {
         // music 0..20 ms at full volume, a voice 10..30 ms at half volume
-        TrackPcmInfo music = track(slice(pcm("music", 1000, 2 * MS10), 0, 20, 1f));
-        TrackPcmInfo voice = track(slice(pcm("voice", 2000, 2 * MS10), 10, 30, 0.5f));
+        TrackPcmInfo music = track(slice(pcm("music", 1000, 2 * BYTES_PER_10_MS), 0, 20, 1f));
+        TrackPcmInfo voice = track(slice(pcm("voice", 2000, 2 * BYTES_PER_10_MS), 10, 30, 0.5f));
         List<TrackPcmInfo> tracks = new ArrayList<>();
         tracks.add(music);
         tracks.add(voice);
@@ -59,32 +59,32 @@ public class AudioMixAndRunnableTest {
 
         assertTrue(out.over);
         assertTrue(out.formatAdded);
-        short[] s = out.samples();
-        assertEquals(3 * MS10 / 2, s.length);
-        assertEquals(1000, s[0]);                  // music alone
-        assertEquals(2000, s[MS10 / 2 + 10]);       // music + half the voice
-        assertEquals(1000, s[2 * MS10 / 2 + 10]);   // half the voice alone
+        short[] samples = out.samples();
+        assertEquals(3 * BYTES_PER_10_MS / 2, samples.length);
+        assertEquals(1000, samples[0]);                              // music alone
+        assertEquals(2000, samples[BYTES_PER_10_MS / 2 + 10]);       // music + half the voice
+        assertEquals(1000, samples[2 * BYTES_PER_10_MS / 2 + 10]);   // half the voice alone
         // the decoded slices are removed afterwards
         assertFalse(new File(music.pcmSlice.get(0).pcmPath).exists());
     }
 
     @Test
     public void gapsBetweenClipsAreSilent_andMutedClipsGiveSilence() throws IOException {
-        TrackPcmInfo track = track(slice(pcm("a", 500, MS10), 0, 10, 1f), slice(pcm("b", 700, MS10), 20, 30, 0f));
+        TrackPcmInfo track = track(slice(pcm("a", 500, BYTES_PER_10_MS), 0, 10, 1f), slice(pcm("b", 700, BYTES_PER_10_MS), 20, 30, 0f));
         Collector out = new Collector();
         new AudioMixAndRunnable(Collections.singletonList(track), out).asyncRun();
 
-        short[] s = out.samples();
-        assertEquals(3 * MS10 / 2, s.length);
-        assertEquals(500, s[5]);
-        assertEquals(0, s[MS10 / 2 + 10]);       // gap
-        assertEquals(0, s[2 * MS10 / 2 + 10]);   // clip at volume 0
+        short[] samples = out.samples();
+        assertEquals(3 * BYTES_PER_10_MS / 2, samples.length);
+        assertEquals(500, samples[5]);
+        assertEquals(0, samples[BYTES_PER_10_MS / 2 + 10]);       // gap
+        assertEquals(0, samples[2 * BYTES_PER_10_MS / 2 + 10]);   // clip at volume 0
     }
 
     @Test
     public void stereoClipIsDecodedToPcmAsItIs_evenInShortOutputBuffers() throws IOException {
         // 16-bit stereo, left and right apart; the decoder hands it out 2048 bytes at a time
-        byte[] sound = new byte[4 * MS10];
+        byte[] sound = new byte[4 * BYTES_PER_10_MS];
         for (int i = 0; i < sound.length; i += 4) {
             sound[i] = (byte) i;
             sound[i + 2] = (byte) -i;
@@ -107,24 +107,24 @@ public class AudioMixAndRunnableTest {
     }
 
     private File pcm(String name, int value, int bytes) throws IOException {
-        File f = tmp.newFile(name + ".pcm");
-        try (FileOutputStream o = new FileOutputStream(f)) {
+        File file = tmp.newFile(name + ".pcm");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             for (int i = 0; i < bytes / 2; i++) {
-                o.write(value & 0xff);
-                o.write((value >> 8) & 0xff);
+                out.write(value & 0xff);
+                out.write((value >> 8) & 0xff);
             }
         }
-        return f;
+        return file;
     }
 
     private static PcmInfo slice(File file, long startMs, long endMs, float volume) {
-        PcmInfo p = new PcmInfo();
-        p.pcmPath = file.getAbsolutePath();
-        p.pcmLength = file.length();
-        p.startTime = startMs;
-        p.endTime = endMs;
-        p.volume = volume;
-        return p;
+        PcmInfo slice = new PcmInfo();
+        slice.pcmPath = file.getAbsolutePath();
+        slice.pcmLength = file.length();
+        slice.startTime = startMs;
+        slice.endTime = endMs;
+        slice.volume = volume;
+        return slice;
     }
 
     private static TrackPcmInfo track(PcmInfo... slices) {
