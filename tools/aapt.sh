@@ -6,14 +6,14 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T="$PWD/target"
 FW=/usr/share/android-framework-res/framework-res.apk
-X="$T/aar-x"
-rm -rf "$X" "$T/generated-sources/aapt"
-mkdir -p "$X" "$T/classes" "$T/generated-sources/aapt"
+UNPACKED="$T/aar-x"
+rm -rf "$UNPACKED" "$T/generated-sources/aapt"
+mkdir -p "$UNPACKED" "$T/classes" "$T/generated-sources/aapt"
 resargs=()
 pkgs=()
 for a in "$T"/aar/main/*.aar; do
   n=$(basename "$a" .aar)
-  d="$X/$n"
+  d="$UNPACKED/$n"
   mkdir -p "$d"
   (cd "$d" && jar xf "$a")
   if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && jar xf "$d/classes.jar"); fi
@@ -37,7 +37,7 @@ rm -rf "$T/classes/META-INF"
 mkdir -p "$T/test-classes"
 for a in "$T"/aar/test/*.aar; do
   [ -f "$a" ] || continue
-  d="$X/test-$(basename "$a" .aar)"
+  d="$UNPACKED/test-$(basename "$a" .aar)"
   mkdir -p "$d"
   (cd "$d" && jar xf "$a")
   if [ -f "$d/classes.jar" ]; then (cd "$T/test-classes" && jar xf "$d/classes.jar"); fi
