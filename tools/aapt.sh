@@ -44,7 +44,6 @@ for a in "$T"/aar/test/*.aar; do
 done
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
-pkgs+=(com.peldezo.android.lib.common com.bilibili.lib.droid.utils)
 # the app R is also imported under these two package names
 pkgs+=(com.peldezo.android.lib.common com.bilibili.lib.droid.utils)
 extra=$(IFS=:; echo "${pkgs[*]}")
