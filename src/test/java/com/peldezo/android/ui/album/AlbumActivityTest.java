@@ -215,6 +215,6 @@ public class AlbumActivityTest {
         waitUntil(() -> highlights.findAllHighlight(item.uri.toString()) != null, 5_000); // saved off the main thread
         com.peldezo.android.db.table.montage.VideoHighLightBean saved = highlights.findAllHighlight(item.uri.toString());
         assertEquals(1, saved.getHighLightPoints().size());
-        assertEquals(800, ((com.peldezo.android.db.table.montage.HighLightPoint) saved.getHighLightPoints().get(0)).getFrameTime());
+        assertEquals(800, saved.getHighLightPoints().get(0).getFrameTime());
     }
 }
