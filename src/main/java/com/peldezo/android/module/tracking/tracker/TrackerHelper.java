@@ -187,7 +187,7 @@ public class TrackerHelper {
         try {
             // Only the first video track is measured. A null node list returns null, while an
             // exception returns the map with whatever was filled before it.
-            VideoTrack videoTrack = (VideoTrack) videoProject.getVideoTracks().get(0);
+            VideoTrack videoTrack = videoProject.getVideoTracks().get(0);
             List<VideoNode> videoNodes = videoTrack.getNodes();
             if (videoNodes == null) {
                 return null;
@@ -206,7 +206,7 @@ public class TrackerHelper {
                 if (!videoNodeIterator.hasNext()) {
                     break;
                 }
-                VideoNode videoNode = (VideoNode) videoNodeIterator.next();
+                VideoNode videoNode = videoNodeIterator.next();
 
                 if (videoNode.isVideo()) {
                     resourceVideoCount++;
@@ -287,7 +287,7 @@ public class TrackerHelper {
         if (checkDisabled()) return null;
         JSONArray jsonArray = new JSONArray();
         try {
-            VideoTrack videoTrack = (VideoTrack) videoProject.getVideoTracks().get(0);
+            VideoTrack videoTrack = videoProject.getVideoTracks().get(0);
             List<VideoNode> videoNodes = videoTrack.getNodes();
             if (videoNodes == null) {
                 return null;
