@@ -219,7 +219,7 @@ public class MontageDataManager {
         try {
             // The cache stores the object returned by clone(), not the caller's bean. If cloning
             // throws, nothing is stored.
-            cloneMediaBean = (MediaBean) mediaBean.clone();
+            cloneMediaBean = mediaBean.clone();
             Logger.LOGE(TAG, " clone出来的mediaBean的数据 " + cloneMediaBean.getFileUri());
             Logger.LOGE(TAG, " clone出来的mediaBean的数据 " + cloneMediaBean);
         } catch (CloneNotSupportedException e) {
