@@ -138,7 +138,7 @@ public class MontageDataManagerNew {
             }
             MediaBean newMediaBean = null;
             try {
-                newMediaBean = (MediaBean) mediaBean.clone();//克隆一份，避免多处共享同一个mediaBean
+                newMediaBean = mediaBean.clone();//克隆一份，避免多处共享同一个mediaBean
                 Logger.LOGE(TAG, " clone出来的mediaBean的数据 " + newMediaBean.getFileUri());
                 Logger.LOGE(TAG, " clone出来的mediaBean的数据 " + newMediaBean);
             } catch (CloneNotSupportedException e) {
