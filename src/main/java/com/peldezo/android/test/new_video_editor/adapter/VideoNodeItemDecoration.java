@@ -289,7 +289,7 @@ public class VideoNodeItemDecoration extends RecyclerView.ItemDecoration impleme
     }
 
     @Override
-    public void itemRemove(int i1, int afterRemoveSize) {
+    public void itemRemove(int fromPosition, int toPosition) {
     }
 
 }
