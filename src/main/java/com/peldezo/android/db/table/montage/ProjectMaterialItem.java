@@ -54,8 +54,7 @@ public class ProjectMaterialItem extends LitePalSupport {
 
     private String convert2String(List<MediaMaterialItem> mediaMaterialItems){
         Gson gson = new Gson();
-        String str = gson.toJson(mediaMaterialItems);
-        return str;
+        return gson.toJson(mediaMaterialItems);
     }
 
     /**
