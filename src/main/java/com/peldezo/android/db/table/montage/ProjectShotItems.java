@@ -52,8 +52,7 @@ public class ProjectShotItems extends LitePalSupport {
 
     private String convert2String(List<MediaShotItem> shotItems){
         Gson gson = new Gson();
-        String str = gson.toJson(shotItems);
-        return str;
+        return gson.toJson(shotItems);
     }
 
     /**
