@@ -126,8 +126,7 @@ public class AssetPrepareHelper implements LifeCycleComponent {
     }
 
     public static String getEffectDir(Context context) {
-        String path = getInternalResourceDir(context) + File.separator + EFFECT_PATH;
-        return path;
+        return getInternalResourceDir(context) + File.separator + EFFECT_PATH;
     }
 
     /**
@@ -146,8 +145,7 @@ public class AssetPrepareHelper implements LifeCycleComponent {
     }
 
     public static String getTransitionDir(Context context) {
-        String path = getInternalResourceDir(context) + File.separator + TRANSITION_PATH;
-        return path;
+        return getInternalResourceDir(context) + File.separator + TRANSITION_PATH;
     }
 
     /**
@@ -165,8 +163,7 @@ public class AssetPrepareHelper implements LifeCycleComponent {
     }
 
     public static String getCollageDir(Context context) {
-        String path = getInternalResourceDir(context) + File.separator + COLLAGE_PATH;
-        return path;
+        return getInternalResourceDir(context) + File.separator + COLLAGE_PATH;
     }
 
     /**
@@ -184,8 +181,7 @@ public class AssetPrepareHelper implements LifeCycleComponent {
     }
 
     public static String getMaskDir(Context context) {
-        String path = getInternalResourceDir(context) + File.separator + MASK_PATH;
-        return path;
+        return getInternalResourceDir(context) + File.separator + MASK_PATH;
     }
 
 
@@ -196,8 +192,7 @@ public class AssetPrepareHelper implements LifeCycleComponent {
      * @return
      */
     public static String getStickerDir(Context context) {
-        String path = getInternalResourceDir(context) + File.separator + STICKER_PATH;
-        return path;
+        return getInternalResourceDir(context) + File.separator + STICKER_PATH;
     }
 
     public static String[] getStickerPath(Context context, String sticker) {
@@ -207,20 +202,17 @@ public class AssetPrepareHelper implements LifeCycleComponent {
     }
 
     public static String getLuaDir(Context context) {
-        String path = getInternalResourceDir(context) + File.separator + LUA_SD_PATH;
-        return path;
+        return getInternalResourceDir(context) + File.separator + LUA_SD_PATH;
     }
 
 
     private static String getFilterLogoDir(Context context) {
-        String path = getInternalResourceDir(context) + File.separator + FILTER_LOGO_PATH;
-        return path;
+        return getInternalResourceDir(context) + File.separator + FILTER_LOGO_PATH;
     }
 
     public static String getFilterLogoPath(Context context, String filtername) {
         // prepareSync deletes filter_data and then unpacks filter_data.zip into the resource dir.
-        String path = getFilterLogoDir(context) + File.separator + filtername + ".jpg";
-        return path;
+        return getFilterLogoDir(context) + File.separator + filtername + ".jpg";
     }
 
 
