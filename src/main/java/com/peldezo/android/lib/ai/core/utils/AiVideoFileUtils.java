@@ -8,8 +8,7 @@ import com.peldezo.android.lib.common.q.MediaMetadataUtils;
 public class AiVideoFileUtils {
 
     public static int getDuration(Context context, String videoPath) {
-        int duration = (int) (MediaMetadataUtils.getVideoFileDuration(context, Uri.parse(videoPath)) / 1000L);
-        return duration;
+        return (int) (MediaMetadataUtils.getVideoFileDuration(context, Uri.parse(videoPath)) / 1000L);
     }
 
 }
