@@ -545,8 +545,7 @@ public class TrackerHelper {
                     break;
             }
         }
-        VideoOutFormat videoOutFormat = new VideoOutFormat(MediaOutFormat.VideoType.STANDARD, AspectRatio.valueOf(videoProject.getAspectRatio()), ratio);
-        return videoOutFormat;
+        return new VideoOutFormat(MediaOutFormat.VideoType.STANDARD, AspectRatio.valueOf(videoProject.getAspectRatio()), ratio);
     }
 
     /**
