@@ -378,8 +378,7 @@ public class MediaPrepareUtils {
             FileInputStream fileInputStream = null;
             try {
                 fileInputStream = new FileInputStream(new File(imgUri.toString()));
-                Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD());
-                return bitmap;
+                return BitmapFactory.decodeFileDescriptor(fileInputStream.getFD());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
