@@ -158,8 +158,7 @@ public final class MediaMetadataUtils {
             if (TextUtils.isEmpty(rotation)) {
                 return 0;
             }
-            int result = Integer.parseInt(rotation);
-            return result;
+            return Integer.parseInt(rotation);
         } catch (Exception e) {
             return 0;
         }
