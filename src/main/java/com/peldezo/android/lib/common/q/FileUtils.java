@@ -97,8 +97,7 @@ public class FileUtils {
     public static String getFilePath(Context context, Uri uri) {
         if (uri == null) return null;
         if (!isContentUri(uri)) return pathOf(uri);
-        String path = queryString(context, uri, MediaStore.MediaColumns.DATA);
-        return path;
+        return queryString(context, uri, MediaStore.MediaColumns.DATA);
     }
 
     public static String getPath(Context context, Uri uri) {
