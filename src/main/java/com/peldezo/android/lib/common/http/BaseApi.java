@@ -17,8 +17,7 @@ public class BaseApi {
      * The body is the object's toString() text, sent as-is.
      */
     protected static RequestBody buildJsonParams(JsonObject params) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString());
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json"), params.toString());
     }
 
     protected static <T> T getApiService(Class<T> clz) {
