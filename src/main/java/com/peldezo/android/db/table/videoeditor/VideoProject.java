@@ -209,8 +209,7 @@ public class VideoProject extends LitePalSupport implements ICopy {
      */
     public String getDisplayName() {
         if (TextUtils.isEmpty(displayName)) {
-            String displayName = DateUtil.convertToString(createTime,"yyyy-MM-dd HH:mm");
-            return displayName;
+            return DateUtil.convertToString(createTime,"yyyy-MM-dd HH:mm");
         }
         return displayName;
     }
