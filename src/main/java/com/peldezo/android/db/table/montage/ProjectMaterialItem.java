@@ -64,8 +64,7 @@ public class ProjectMaterialItem extends LitePalSupport {
         if (!TextUtils.isEmpty(materialItems)){
             try {
                 Gson gson = new Gson();
-                List<MediaMaterialItem> clipInfos = gson.fromJson(materialItems, new TypeToken<List<MediaMaterialItem>>() {}.getType());
-                return clipInfos;
+                return gson.fromJson(materialItems, new TypeToken<List<MediaMaterialItem>>() {}.getType());
             } catch (JsonIOException e) {
                 e.printStackTrace();
             }
