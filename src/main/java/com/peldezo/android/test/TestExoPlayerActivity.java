@@ -184,8 +184,7 @@ public class TestExoPlayerActivity extends BaseActivity implements View.OnClickL
     private MediaSource createMediaSource(int i) {
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
         final Uri uri = Uri.parse(videoPaths[i]);
-        ProgressiveMediaSource mediaSource = factory.createMediaSource(uri);
-        return mediaSource;
+        return factory.createMediaSource(uri);
     }
 
 
