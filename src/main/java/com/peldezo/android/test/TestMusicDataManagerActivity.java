@@ -157,8 +157,7 @@ public class TestMusicDataManagerActivity extends Activity {
             tv.setTextColor(Color.WHITE);
             tv.setPadding(0, 10, 0, 10);
             tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            MyViewHolder holder = new MyViewHolder(tv);
-            return holder;
+            return new MyViewHolder(tv);
         }
 
         @Override
