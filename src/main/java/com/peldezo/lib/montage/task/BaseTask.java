@@ -518,8 +518,7 @@ public class BaseTask implements Runnable {
         String[] files = videoCompressFile();
         String fileDirPath = files[1];
         Uri parse = Uri.parse(fileDirPath);
-        boolean fileExist = FileUtils.isFileExists(mContext, parse);
-        return fileExist;
+        return FileUtils.isFileExists(mContext, parse);
     }
 
     // 是否是大视频    true 表示需要压缩处理， false 不用处理
