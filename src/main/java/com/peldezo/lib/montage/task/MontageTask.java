@@ -360,8 +360,7 @@ public class MontageTask extends BaseTask implements AiClientListener {
                 }
             }
         }
-        boolean isCompelete = file.exists() && file.length() > 0;
-        return isCompelete;
+        return file.exists() && file.length() > 0;
     }
 
 
