@@ -48,8 +48,7 @@ public class Lua2JavaConvert {
     public static <T> List<T> convert2JavaList(String json) {
         Type type = new TypeToken<List<T>>() {
         }.getType();
-        List<T> javaList = gson.fromJson(json, type);
-        return javaList;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -58,8 +57,7 @@ public class Lua2JavaConvert {
      */
     public static <T> List<T> convert2JavaList(String json, Class<T> clazz) {
         Type type = TypeToken.getParameterized(List.class, clazz).getType();
-        List<T> javaList = gson.fromJson(json, type);
-        return javaList;
+        return gson.fromJson(json, type);
     }
 
     /**
