@@ -152,8 +152,7 @@ public class MontageCoreManager {
     public synchronized String genMusic(String musicId, String localId, float startTime, float inTime, float trimVolume, int shotCount, String rhythm, String MIRInfo) {
         // The Lua function takes two more values before shotCount, and both are always 0 from
         // here. The raw JSON result is returned without parsing.
-        String resultJson = luaManager.generateMusic(musicId, localId, startTime, inTime, trimVolume, 0, 0, shotCount, rhythm, MIRInfo);
-        return resultJson;
+        return luaManager.generateMusic(musicId, localId, startTime, inTime, trimVolume, 0, 0, shotCount, rhythm, MIRInfo);
     }
 
     /**
@@ -166,8 +165,7 @@ public class MontageCoreManager {
      */
     public synchronized String genMusicForOneShot(String musicId, float startTime, float inTime, float trimVolume, float shotPeriod, float musicDuration) {
         // As in genMusic, the two values before shotPeriod are fixed at 0.
-        String resultJson = luaManager.generateMusicForOneShot(musicId, startTime, inTime, trimVolume, 0, 0, shotPeriod, musicDuration);
-        return resultJson;
+        return luaManager.generateMusicForOneShot(musicId, startTime, inTime, trimVolume, 0, 0, shotPeriod, musicDuration);
     }
 
 
@@ -178,8 +176,7 @@ public class MontageCoreManager {
 
         String musicCutJson = musicCuts.size() > 0 ? Lua2JavaConvert.toJson(musicCuts) : null;
         String shotItemJson = shotItems.size() > 0 ? Lua2JavaConvert.toJson(shotItems) : null;
-        String resultJson = luaManager.generateDecorationInfo(musicCutJson, shotItemJson, MIRInfo);
-        return resultJson;
+        return luaManager.generateDecorationInfo(musicCutJson, shotItemJson, MIRInfo);
     }
 
     /**
