@@ -27,7 +27,6 @@ public class MediaData implements Comparable<MediaData> {
      */
     @Override
     public int compareTo(MediaData o) {
-        int result = Long.compare(this.mediaBean.getCreateTime(), o.mediaBean.getCreateTime());
-        return result;
+        return Long.compare(this.mediaBean.getCreateTime(), o.mediaBean.getCreateTime());
     }
 }
