@@ -40,8 +40,7 @@ public class MediaShotItem {
         MediaShotItem shotItem = (MediaShotItem) o;
         // Only shotID is compared. A null or empty shotID makes the item unequal to everything,
         // itself included.
-        boolean result = TextUtils.isEmpty(this.shotID) ? false : this.shotID.equals(shotItem.shotID);
-        return result;
+        return TextUtils.isEmpty(this.shotID) ? false : this.shotID.equals(shotItem.shotID);
     }
 
     @Override
