@@ -75,8 +75,7 @@ public class MontageDataManager {
     public synchronized List<MediaData> getAllMediaData() {
         // Copy in insertion order, so changing the returned list does not touch the cache.
         Collection<MediaData> values = allMedia.values();
-        List<MediaData> mediaDataList = new ArrayList<>(values);
-        return mediaDataList;
+        return new ArrayList<>(values);
     }
 
     @Deprecated
@@ -86,8 +85,7 @@ public class MontageDataManager {
         if (allShotItems.size() == 0) {
             return null;
         }
-        ArrayList<MShotItem> shotItems = new ArrayList<>(allShotItems.values());
-        return shotItems;
+        return new ArrayList<>(allShotItems.values());
     }
 
     /**
@@ -268,8 +266,7 @@ public class MontageDataManager {
      */
     @Deprecated
     public synchronized MediaData getMedia(Uri uri) {
-        MediaData mediaData = allMedia.get(uri.toString());
-        return mediaData;
+        return allMedia.get(uri.toString());
     }
 
     /**
