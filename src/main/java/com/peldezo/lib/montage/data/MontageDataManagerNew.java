@@ -79,8 +79,7 @@ public class MontageDataManagerNew {
      */
     public synchronized List<MediaData> getAllMediaData() {
         Collection<MediaData> values = allMedia.values();
-        ArrayList<MediaData> allMediaData = new ArrayList<>(values);
-        return allMediaData;
+        return new ArrayList<>(values);
     }
 
     /**
@@ -92,8 +91,7 @@ public class MontageDataManagerNew {
             return null;
         }
         Collection<MediaMaterialItem> values = allMaterialItems.values();
-        ArrayList<MediaMaterialItem> mediaMaterialItems = new ArrayList<>(values);
-        return mediaMaterialItems;
+        return new ArrayList<>(values);
     }
 
     /**
@@ -167,16 +165,14 @@ public class MontageDataManagerNew {
     }
 
     public synchronized MediaData getMedia(Uri path) {
-        MediaData mediaData = allMedia.get(path.toString());
-        return mediaData;
+        return allMedia.get(path.toString());
     }
 
     /**
      * 获取剪辑数据
      */
     public synchronized MediaMaterialItem getMaterialItem(String path) {
-        MediaMaterialItem item = allMaterialItems.get(path);
-        return item;
+        return allMaterialItems.get(path);
     }
 
     //根据MediaBean添加剪辑数据
