@@ -25,9 +25,9 @@ public abstract class BaseEngine {
         mContext = context.getApplicationContext();
     }
 
-    public void setFileInfo(Uri uri, String s) {
+    public void setFileInfo(Uri uri, String name) {
         fileUri = uri;
-        fileName = s;
+        fileName = name;
         // hashTag comes from the Uri, so the same Uri always maps to the same output file name.
         hashTag = uri.hashCode();
     }
