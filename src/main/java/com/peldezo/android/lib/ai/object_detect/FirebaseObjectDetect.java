@@ -136,7 +136,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
      * callbacks run later and are outside it. Always returns null.
      */
     @Override
-    public List<FirebaseVisionObject> detect(int poi, Bitmap bitmap, ObjectDetectListener objectdetectlistener) {
+    public List<FirebaseVisionObject> detect(int index, Bitmap bitmap, ObjectDetectListener objectdetectlistener) {
         long startTime = System.currentTimeMillis();
         try {
             FirebaseVisionImage visionImage = FirebaseVisionImage.fromBitmap(bitmap);
@@ -160,7 +160,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
                 Logger.LOGE("hero","Bitmap  识别完成 耗时="+(System.currentTimeMillis()-startTime));
                 List<FirebaseVisionObject> result = task.isSuccessful() ? task.getResult() : null;
                 if (objectdetectlistener != null) {
-                    objectdetectlistener.onComplete(poi, result, bitmap.getWidth(), bitmap.getHeight());
+                    objectdetectlistener.onComplete(index, result, bitmap.getWidth(), bitmap.getHeight());
                 }
             });
 
@@ -282,7 +282,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
      * until one of them runs.
      */
     @Override
-    public List<FirebaseVisionObject> detect(int poi, Image image, ObjectDetectListener objectdetectlistener) {
+    public List<FirebaseVisionObject> detect(int index, Image image, ObjectDetectListener objectdetectlistener) {
         FirebaseVisionImage visionImage = FirebaseVisionImage.fromMediaImage(image,0);
         final long startTime = System.currentTimeMillis();
         detector.processImage(visionImage)
@@ -302,7 +302,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
                         }
 
                         if (objectdetectlistener != null) {
-                            objectdetectlistener.onComplete(poi, firebaseVisionObjects, image.getWidth(), image.getHeight());
+                            objectdetectlistener.onComplete(index, firebaseVisionObjects, image.getWidth(), image.getHeight());
                         }
                     }
                 })
@@ -313,7 +313,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
                                 +",error_msg="+e);
 
                         if (objectdetectlistener != null) {
-                            objectdetectlistener.onComplete(poi, null, image.getWidth(), image.getHeight());
+                            objectdetectlistener.onComplete(index, null, image.getWidth(), image.getHeight());
                         }
                     }
                 })
@@ -330,10 +330,10 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
 
 
     /**
-     * poi is passed back unchanged from the detect call, so a caller can tell which request a
+     * index is passed back unchanged from the detect call, so a caller can tell which request a
      * result belongs to. width and height are those of the source image.
      */
     public interface ObjectDetectListener{
-        void onComplete(int poi, List<FirebaseVisionObject> result, int width, int height);
+        void onComplete(int index, List<FirebaseVisionObject> result, int width, int height);
     }
 }

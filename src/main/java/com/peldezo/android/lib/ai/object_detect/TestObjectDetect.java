@@ -207,7 +207,7 @@ public class TestObjectDetect implements IDetector<ImageObjects,Object> {
     }
 
     @Override
-    public List<ImageObjects> detect(int poi, Image image, Object obj) {
+    public List<ImageObjects> detect(int index, Image image, Object obj) {
         // Rotation 0: the frame is taken as upright.
         FirebaseVisionImage visionImage = FirebaseVisionImage.fromMediaImage(image,0);
         final long startTime = System.currentTimeMillis();
