@@ -136,7 +136,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
      * callbacks run later and are outside it. Always returns null.
      */
     @Override
-    public List<FirebaseVisionObject> detect(int index, Bitmap bitmap, ObjectDetectListener objectdetectlistener) {
+    public List<FirebaseVisionObject> detect(int index, Bitmap bitmap, ObjectDetectListener listener) {
         long startTime = System.currentTimeMillis();
         try {
             FirebaseVisionImage visionImage = FirebaseVisionImage.fromBitmap(bitmap);
@@ -159,8 +159,8 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
             }).addOnCompleteListener(task -> {
                 Logger.LOGE("hero","Bitmap  识别完成 耗时="+(System.currentTimeMillis()-startTime));
                 List<FirebaseVisionObject> result = task.isSuccessful() ? task.getResult() : null;
-                if (objectdetectlistener != null) {
-                    objectdetectlistener.onComplete(index, result, bitmap.getWidth(), bitmap.getHeight());
+                if (listener != null) {
+                    listener.onComplete(index, result, bitmap.getWidth(), bitmap.getHeight());
                 }
             });
 
@@ -282,7 +282,7 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
      * until one of them runs.
      */
     @Override
-    public List<FirebaseVisionObject> detect(int index, Image image, ObjectDetectListener objectdetectlistener) {
+    public List<FirebaseVisionObject> detect(int index, Image image, ObjectDetectListener listener) {
         FirebaseVisionImage visionImage = FirebaseVisionImage.fromMediaImage(image,0);
         final long startTime = System.currentTimeMillis();
         detector.processImage(visionImage)
@@ -301,8 +301,8 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
                             }
                         }
 
-                        if (objectdetectlistener != null) {
-                            objectdetectlistener.onComplete(index, firebaseVisionObjects, image.getWidth(), image.getHeight());
+                        if (listener != null) {
+                            listener.onComplete(index, firebaseVisionObjects, image.getWidth(), image.getHeight());
                         }
                     }
                 })
@@ -312,8 +312,8 @@ public class FirebaseObjectDetect implements IDetector<FirebaseVisionObject, Fir
                         Logger.LOGE("hero"," Image 识别失败 耗时="+(System.currentTimeMillis()-startTime)
                                 +",error_msg="+e);
 
-                        if (objectdetectlistener != null) {
-                            objectdetectlistener.onComplete(index, null, image.getWidth(), image.getHeight());
+                        if (listener != null) {
+                            listener.onComplete(index, null, image.getWidth(), image.getHeight());
                         }
                     }
                 })
