@@ -533,9 +533,9 @@ public class TestAiActivity extends BaseActivity implements AiClientListener, Vi
         ThreadPool.instance().submit(new AsyncRunnable() {
             @Override
             public void asyncRun() {
-                long s = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 client.start();
-                long use = System.currentTimeMillis() - s;
+                long use = System.currentTimeMillis() - startTime;
                 Logger.LOGE("hero", "  识别单个视频耗时  " +use);
             }
         });
