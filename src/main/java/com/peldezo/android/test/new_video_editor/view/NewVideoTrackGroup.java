@@ -73,7 +73,7 @@ public class NewVideoTrackGroup extends ViewGroup {
 
         int nodeCount = mAdapter.getNodeCount();
 
-        final long s = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
 
         // All nodes are added before any transition, so transitions come later in child order and
         // draw over the node edges they straddle.
@@ -91,7 +91,7 @@ public class NewVideoTrackGroup extends ViewGroup {
             mTransitionList.add(holder);
         }
 
-        Logger.LOGD(TAG, " 创建子控件耗时 time=" + (System.currentTimeMillis() - s));
+        Logger.LOGD(TAG, " 创建子控件耗时 time=" + (System.currentTimeMillis() - startTime));
     }
 
     @Override
