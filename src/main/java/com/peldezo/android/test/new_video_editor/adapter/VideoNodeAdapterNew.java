@@ -89,7 +89,7 @@ public class VideoNodeAdapterNew extends BaseRecycleViewAdapter<Integer> impleme
         for (String payload : (List<String>) (List) list) {
             if ("refresh_width".equals(payload)) {
                 if (position == moveItemPosition) {
-                    long t = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     // The delta is added once per notifyItemWidthChanged, to the width from the
                     // last layout; later binds keep that width. Before the first layout getWidth()
                     // is 0 and the width becomes moveX alone.
@@ -100,7 +100,7 @@ public class VideoNodeAdapterNew extends BaseRecycleViewAdapter<Integer> impleme
                     ViewGroup.LayoutParams lp = view.getLayoutParams();
                     lp.width = realW;
                     view.setLayoutParams(lp);
-                    Logger.LOGE("hero", "  改变宽度耗时 " + (System.currentTimeMillis() - t));
+                    Logger.LOGE("hero", "  改变宽度耗时 " + (System.currentTimeMillis() - startTime));
                 } else {
                     ViewGroup.LayoutParams lp = view.getLayoutParams();
                     lp.width = DensityUtil.dip2Px(view.getContext(), 100.0F);
