@@ -971,10 +971,10 @@ public class TestMediaSdkActivity extends BaseActivity implements
             VideoFilterBean bean = new VideoFilterBean();
             String[] filePath = AssetPrepareHelper.getFilterPath(this, filter);
             Bitmap filterBitmap = BitmapFactory.decodeFile(filePath[0], options);
-            long t = System.currentTimeMillis();
-            Logger.LOGE("hero", " 加载滤镜文件耗时 time=" + (t - start));
+            long mixStartTime = System.currentTimeMillis();
+            Logger.LOGE("hero", " 加载滤镜文件耗时 time=" + (mixStartTime - start));
             Bitmap result = DrawableUtils2.lutFilter(normalBitmap, filterBitmap);
-            Logger.LOGE("hero", " 混合滤镜耗时 time=" + (System.currentTimeMillis() - t));
+            Logger.LOGE("hero", " 混合滤镜耗时 time=" + (System.currentTimeMillis() - mixStartTime));
             ResourceUtils.getResId(this, filter, ResourceUtils.ResourceType.String);
             bean.text = filter;
             bean.bitmap = result;
