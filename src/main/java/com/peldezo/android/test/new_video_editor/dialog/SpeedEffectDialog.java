@@ -137,8 +137,8 @@ public class SpeedEffectDialog extends VidCommonDialog implements View.OnClickLi
     public void onSelectType(int type) {
         // The node field is read on each selection, so the same item can be applied to several
         // nodes in turn.
-        String s = mEtNode.getEditableText().toString().trim();
-        if (TextUtils.isEmpty(s)) {
+        String nodeText = mEtNode.getEditableText().toString().trim();
+        if (TextUtils.isEmpty(nodeText)) {
             Toast toast = Toast.makeText(getContext(), "请输入要添加速度特效的位置", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
@@ -146,7 +146,7 @@ public class SpeedEffectDialog extends VidCommonDialog implements View.OnClickLi
         }
         int index;
         try {
-            index = Integer.parseInt(s);
+            index = Integer.parseInt(nodeText);
         } catch (NumberFormatException e) {
             Toast toast = Toast.makeText(getContext(), "请输入要添加速度特效的位置", Toast.LENGTH_SHORT);
             toast.show();
