@@ -163,8 +163,8 @@ public class SpecialEffectDialog extends VidCommonDialog implements View.OnClick
     public void onSelectType(int type) {
         // The node field is read on each selection. Editing it and tapping the same item again
         // targets another node.
-        String s = mEtNode.getEditableText().toString().trim();
-        if (TextUtils.isEmpty(s)) {
+        String nodeText = mEtNode.getEditableText().toString().trim();
+        if (TextUtils.isEmpty(nodeText)) {
             Toast toast = Toast.makeText(getContext(), "请输入要添加特效的位置", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
@@ -172,7 +172,7 @@ public class SpecialEffectDialog extends VidCommonDialog implements View.OnClick
         }
         int index;
         try {
-            index = Integer.parseInt(s);
+            index = Integer.parseInt(nodeText);
         } catch (NumberFormatException e) {
             Toast toast = Toast.makeText(getContext(), "请输入要添加特效的位置", Toast.LENGTH_SHORT);
             toast.show();
