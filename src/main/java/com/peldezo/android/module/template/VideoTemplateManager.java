@@ -140,14 +140,14 @@ public class VideoTemplateManager {
         List<TemplateMusic> templateMusics = gson.fromJson(json, new TypeToken<List<TemplateMusic>>() {
         }.getType());
         HashMap<String, TemplateMusic> templateMusicHashMap = new HashMap<>();
-        final long t1 = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         for (TemplateMusic templateMusic : templateMusics) {
             templateMusicHashMap.put(templateMusic.id, templateMusic);
             // 先存到数据库
             IMusicEntity musicEntity = MontageDataConvert.convert2MusicEntity(templateMusic);
             MusicDataManager.getInstance().saveMusicSync(musicEntity);
         }
-        Logger.LOGE(TAG, " 初始化所有模版音乐耗时 " + (System.currentTimeMillis() - t1));
+        Logger.LOGE(TAG, " 初始化所有模版音乐耗时 " + (System.currentTimeMillis() - startTime));
         return templateMusicHashMap;
     }
 
