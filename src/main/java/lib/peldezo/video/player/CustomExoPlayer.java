@@ -222,9 +222,9 @@ public final class CustomExoPlayer {
 
         // The elapsed milliseconds are logged because SimpleExoPlayer.release() can block the
         // calling thread while the playback thread frees its resources.
-        long s= System.currentTimeMillis();
+        long startTime= System.currentTimeMillis();
         simpleExoPlayer.release();
-        Logger.LOGE("timee","  CustomExoPlayer simpleExoPlayer.release耗时="+(System.currentTimeMillis()-s));
+        Logger.LOGE("timee","  CustomExoPlayer simpleExoPlayer.release耗时="+(System.currentTimeMillis()-startTime));
         // quit() discards messages still queued on the looper, so quitting before release()
         // returns could drop callbacks the player posts while shutting down. A caller-supplied
         // looper is left running.
