@@ -544,11 +544,11 @@ public class TestAiActivity extends BaseActivity implements AiClientListener, Vi
     private List<MediaItem> prepareData() {
         List<MediaItem> lists = new ArrayList<>();
 
-        MediaItem v2 = new MediaItem();
-        v2.setMime("video/mp4");
-        v2.setFileUri(Uri.parse("content://media/external/video/media/7399"));
-        v2.setDuration(8200);
-        lists.add(v2);
+        MediaItem videoItem = new MediaItem();
+        videoItem.setMime("video/mp4");
+        videoItem.setFileUri(Uri.parse("content://media/external/video/media/7399"));
+        videoItem.setDuration(8200);
+        lists.add(videoItem);
 
         return lists;
     }
