@@ -184,9 +184,9 @@ public class TestAiActivity extends BaseActivity implements AiClientListener, Vi
      * type.
      */
     private void find(MediaOutFormat.VideoType type){
-        VideoOutFormat f1 = new VideoOutFormat(type, AspectRatio.RATIO_SCREEN_H, 0);
-        VideoOutFormat f2 = new VideoOutFormat(type, AspectRatio.RATIO_SCREEN_V, 0);
-        VideoOutFormat f3 = new VideoOutFormat(type, AspectRatio.RATIO_ORIGINAL, 0);
+        VideoOutFormat landscapeFormat = new VideoOutFormat(type, AspectRatio.RATIO_SCREEN_H, 0);
+        VideoOutFormat portraitFormat = new VideoOutFormat(type, AspectRatio.RATIO_SCREEN_V, 0);
+        VideoOutFormat originalFormat = new VideoOutFormat(type, AspectRatio.RATIO_ORIGINAL, 0);
 
         Logger.LOGE("hero", "===============================");
     }
