@@ -50,7 +50,7 @@ public class FileDownloadHelper implements LifeCycleComponent {
     public void onLifeCycle(Context mContext, int lifeCycle) {
         // This lifecycle value detaches the listener, so later callbacks for this helper's tasks
         // are dropped.
-        if (lifeCycle == 32) {
+        if (lifeCycle == ON_DESTROY) {
             broken();
         }
     }
