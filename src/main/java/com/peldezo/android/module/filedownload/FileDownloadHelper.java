@@ -47,7 +47,7 @@ public class FileDownloadHelper implements LifeCycleComponent {
     }
 
     @Override
-    public void onLifeCycle(Context mContext, int lifeCycle) {
+    public void onLifeCycle(Context context, int lifeCycle) {
         // This lifecycle value detaches the listener, so later callbacks for this helper's tasks
         // are dropped.
         if (lifeCycle == ON_DESTROY) {
