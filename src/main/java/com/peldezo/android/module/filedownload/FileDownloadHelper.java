@@ -32,11 +32,11 @@ public class FileDownloadHelper implements LifeCycleComponent {
         mListener.setBroken(true);
     }
 
-    public void addTask(String url, String path, Object obj) {
+    public void addTask(String url, String path, Object origin) {
         DownloadTag tag = new DownloadTag();
         tag.setUrl(url);
         tag.setSavePath(path);
-        tag.setOrigin(obj);
+        tag.setOrigin(origin);
         // The path is taken as the target file, not as a directory.
         FileDownloader.getImpl().create(url)
                 .setPath(path, false)
@@ -88,8 +88,8 @@ public class FileDownloadHelper implements LifeCycleComponent {
             return tag;
         }
 
-        public void setOrigin(Object obj) {
-            this.tag = obj;
+        public void setOrigin(Object origin) {
+            this.tag = origin;
         }
 
     }
