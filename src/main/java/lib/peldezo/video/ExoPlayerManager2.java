@@ -338,12 +338,12 @@ public class ExoPlayerManager2 {
             }
         }
 
-        private void setPlayViewImpl(PlayerView2 obj) {
-            Logger.LOGE("hero", " setPlayViewImpl " + obj);
+        private void setPlayViewImpl(PlayerView2 playerView) {
+            Logger.LOGE("hero", " setPlayViewImpl " + playerView);
             if (mPlayer == null) return;
-            if (obj == null) return;
+            if (playerView == null) return;
             // Hands over the handler as well, so the view can use this thread.
-            obj.setPlayer(this.mPlayer, this);
+            playerView.setPlayer(this.mPlayer, this);
         }
 
         private void prepareImp(String path, boolean playWhenReady) {
