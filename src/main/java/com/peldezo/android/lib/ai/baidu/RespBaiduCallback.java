@@ -14,12 +14,12 @@ public abstract class RespBaiduCallback extends RespCallback {
     private int retryCount = 0;
 
     @Override
-    public void onSuccess(String url, Object t, String msg) {
-        if (t == null) {
+    public void onSuccess(String url, Object data, String msg) {
+        if (data == null) {
             onError(new RetrofitError("response is null"));
             return;
         }
-        VBaiduBaseResponse response = (VBaiduBaseResponse) t;
+        VBaiduBaseResponse response = (VBaiduBaseResponse) data;
         // Only error_code 0 counts as success; any other value takes the retry path in onError.
         if (response.getError_code() == 0) {
             onSucceed(url, response, msg);
@@ -29,7 +29,7 @@ public abstract class RespBaiduCallback extends RespCallback {
     }
 
     @Override
-    public void onDataError(String url, Object t, String reason) {
+    public void onDataError(String url, Object data, String reason) {
         onError(new RetrofitError(reason));
     }
 
