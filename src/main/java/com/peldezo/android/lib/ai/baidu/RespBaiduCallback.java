@@ -14,7 +14,7 @@ public abstract class RespBaiduCallback extends RespCallback {
     private int retryCount = 0;
 
     @Override
-    public void onSuccess(String url, Object data, String msg) {
+    public void onSuccess(String requestType, Object data, String msg) {
         if (data == null) {
             onError(new RetrofitError("response is null"));
             return;
@@ -22,14 +22,14 @@ public abstract class RespBaiduCallback extends RespCallback {
         VBaiduBaseResponse response = (VBaiduBaseResponse) data;
         // Only error_code 0 counts as success; any other value takes the retry path in onError.
         if (response.getError_code() == 0) {
-            onSucceed(url, response, msg);
+            onSucceed(requestType, response, msg);
         } else {
             onError(new RetrofitError(response.getError_msg()));
         }
     }
 
     @Override
-    public void onDataError(String url, Object data, String reason) {
+    public void onDataError(String requestType, Object data, String reason) {
         onError(new RetrofitError(reason));
     }
 
@@ -44,7 +44,7 @@ public abstract class RespBaiduCallback extends RespCallback {
         }
     }
 
-    public abstract  void onSucceed(String url, Object response, String msg);
+    public abstract  void onSucceed(String requestType, Object response, String msg);
 
     public abstract void onFailed(String reason);
 }
