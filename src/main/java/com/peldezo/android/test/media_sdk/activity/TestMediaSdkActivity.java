@@ -482,7 +482,7 @@ public class TestMediaSdkActivity extends BaseActivity implements
         muxerRunnable.setAudioData(trackList);
         muxerRunnable.setVideoRender(new NDKRender() {
             @Override
-            public void videoView(Surface s) {
+            public void videoView(Surface surface) {
 
             }
 
