@@ -30,8 +30,8 @@ fun Long.formattedDate(fmt: SimpleDateFormat = DiskLogAdapter.local.get()!!.fmt)
 val String.toDay: String
     get() {
         // Requires a space in the string: indexOf returns -1 otherwise and substring throws.
-        val flag = indexOf(' ')
-        return substring(startIndex = 0, endIndex = flag)
+        val spaceIndex = indexOf(' ')
+        return substring(startIndex = 0, endIndex = spaceIndex)
     }
 
 // Predicate accepting files whose names start with one of the last [this] dates, today included.
