@@ -39,7 +39,7 @@ val Int.validDates: (File) -> Boolean
     get() {
         // Dates are fixed when the property is read, so a predicate held past midnight still
         // matches the old days.
-        val l = DiskLogAdapter.local.get()!!.let { resource ->
+        val days = DiskLogAdapter.local.get()!!.let { resource ->
             val fmt = resource.fmt
 
             Calendar.getInstance().let { c ->
@@ -54,7 +54,7 @@ val Int.validDates: (File) -> Boolean
         }
         return { f ->
             val name = f.name
-            l.any { name.startsWith(it) }
+            days.any { name.startsWith(it) }
         }
     }
 
