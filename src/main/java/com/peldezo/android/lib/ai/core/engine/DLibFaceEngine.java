@@ -34,9 +34,9 @@ public class DLibFaceEngine extends BaseEngine {
     @Override
     public void analysis(final int timePoint, final Bitmap bitmap) {
         long time = System.currentTimeMillis();
-        Bitmap bitmap1 = BitmapUtils.scaleDown(bitmap, MAX_WIDTH_HEIGHT, true);
-        int newWidth = bitmap1.getWidth();
-        int newHeight = bitmap1.getHeight();
+        Bitmap scaledBitmap = BitmapUtils.scaleDown(bitmap, MAX_WIDTH_HEIGHT, true);
+        int newWidth = scaledBitmap.getWidth();
+        int newHeight = scaledBitmap.getHeight();
     }
 
     /**
