@@ -90,13 +90,13 @@ public class FirebaseObjectDetectEngine extends BaseEngine {
      */
     @Override
     public void analysis(int timePoint, Bitmap bitmap) {
-        Bitmap bitmap1 = bitmap;
+        Bitmap detectBitmap = bitmap;
         Bitmap.Config config = bitmap.getConfig();
         if (config == Bitmap.Config.ALPHA_8 || config == Bitmap.Config.RGB_565
                 || config == Bitmap.Config.ARGB_4444) {//不需要压缩 只需要转换格式 提高像素深度
             long time = System.currentTimeMillis();
             Logger.LOGE("hero", "  图片质量太低了 需要转成ARGB_8888哟");
-            bitmap1 = convertBitmap(bitmap);
+            detectBitmap = convertBitmap(bitmap);
             Logger.LOGE("hero", "  图片格式转化 耗时 time=" + (System.currentTimeMillis() - time));
         }
         Logger.LOGE("hero", "  开始识别视频帧哟 width=" + bitmap.getWidth() + ",height=" + bitmap.getHeight());
@@ -104,7 +104,7 @@ public class FirebaseObjectDetectEngine extends BaseEngine {
         final long start = System.currentTimeMillis();
         Logger.LOGE("thread", " FirebaseObjectDetectEngine  analysis  detect  thread=" + Thread.currentThread());
         try {
-            final Bitmap resultBitmap = bitmap1;
+            final Bitmap resultBitmap = detectBitmap;
             detect.detect(timePoint, resultBitmap, (resultTime, objects, width, height) -> {
                 long end = System.currentTimeMillis();
                 Logger.LOGE("hero", "  识别结束 耗时=" + (end - start));
