@@ -38,7 +38,7 @@ public class TestExoPlayerActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         super.initView();
-        SurfaceView surfaceView1 = findViewById(R.id.sv_video_view);
+        SurfaceView surfaceView = findViewById(R.id.sv_video_view);
         Button btn_play =  findViewById(R.id.btn_play);
         btn_play.setOnClickListener(this);
 
@@ -47,7 +47,7 @@ public class TestExoPlayerActivity extends BaseActivity implements View.OnClickL
 
         // The manager is created here, nulled in onStop and re-created in onStart. While it is
         // null, the null checks in onClick skip playback.
-        exoPlayerManager2 = new ExoPlayerManager2(this, surfaceView1);
+        exoPlayerManager2 = new ExoPlayerManager2(this, surfaceView);
     }
 
 
@@ -135,8 +135,8 @@ public class TestExoPlayerActivity extends BaseActivity implements View.OnClickL
     protected void onStart() {
         super.onStart();
         if (exoPlayerManager2 == null) {
-            SurfaceView surfaceView1 = findViewById(R.id.sv_video_view);
-            exoPlayerManager2 = new ExoPlayerManager2(this, surfaceView1);
+            SurfaceView surfaceView = findViewById(R.id.sv_video_view);
+            exoPlayerManager2 = new ExoPlayerManager2(this, surfaceView);
         }
     }
 
