@@ -735,9 +735,9 @@ public class TestMediaSdkActivity extends BaseActivity implements
             // ColorMixInfo instance, so changing that object later changes them all.
             if (index == -1) {
                 for (int i = 0; i < videoNodes.size(); i++) {
-                    VideoNode node0 = videoNodes.get(i);
-                    node0.setColorMixInfo(colorMixInfo);
-                    mediaDataSetting.videoColorChanged(i, node0);
+                    VideoNode node = videoNodes.get(i);
+                    node.setColorMixInfo(colorMixInfo);
+                    mediaDataSetting.videoColorChanged(i, node);
                 }
             } else {
                 VideoNode node = videoNodes.get(index);
