@@ -182,9 +182,9 @@ public class TestNewSDKActivity extends BaseActivity implements TimeLineManager.
         bean.saturation = 0;
         bean.vignette = 0;
         colorDialog.setData(bean);
-        colorDialog.setOnValueChangedListener((clipIndex, type, bean1) -> {
-            Logger.LOGE("hero", " 调整 色值 index=" + clipIndex + ",type=" + type + ",value=" + String.valueOf(bean1));
-            sendVideoColorAdjust(clipIndex, bean1);
+        colorDialog.setOnValueChangedListener((clipIndex, type, changedBean) -> {
+            Logger.LOGE("hero", " 调整 色值 index=" + clipIndex + ",type=" + type + ",value=" + String.valueOf(changedBean));
+            sendVideoColorAdjust(clipIndex, changedBean);
         });
         colorDialog.show();
         VdsAgent.showDialog((Dialog) colorDialog);
