@@ -125,37 +125,37 @@ public class TestMultiTrackAdapter extends BaseAdapter<TestMultiTrackAdapter.Vie
         nodeView.setTouchEventListener(new BaseTrackView.TrackViewTouchListener() {
             @Override
             public void onViewClick(View view) {
-                int adapterPosition1 = holder.getAdapterPosition();
-                funViewClick(adapterPosition1);
+                int currentPosition = holder.getAdapterPosition();
+                funViewClick(currentPosition);
             }
 
             @Override
             public boolean onViewPressStart(View view) {
-                int adapterPosition1 = holder.getAdapterPosition();
-                funViewPressStart(adapterPosition1);
+                int currentPosition = holder.getAdapterPosition();
+                funViewPressStart(currentPosition);
                 // Always accepts the press.
                 return true;
             }
 
             @Override
             public void onViewPressMoveX(int moveX, float xRate) {
-                int adapterPosition1 = holder.getAdapterPosition();
+                int currentPosition = holder.getAdapterPosition();
 
                 Logger.LOGE("hero", "轨道元素控件 触发 " + " onViewPressMoveX " + " moveX=" + moveX);
 
-                funViewPressMoveX(holder, adapterPosition1, moveX);
+                funViewPressMoveX(holder, currentPosition, moveX);
             }
 
             @Override
             public boolean onViewPressMoveY(boolean isDown) {
-                int adapterPosition1 = holder.getAdapterPosition();
-                return funViewPressMoveY(holder, adapterPosition1, isDown);
+                int currentPosition = holder.getAdapterPosition();
+                return funViewPressMoveY(holder, currentPosition, isDown);
             }
 
             @Override
             public void onViewPressEnd(View view) {
-                int adapterPosition1 = holder.getAdapterPosition();
-                funViewPressEnd(holder, adapterPosition1);
+                int currentPosition = holder.getAdapterPosition();
+                funViewPressEnd(holder, currentPosition);
             }
 
             @Override
