@@ -96,9 +96,7 @@ public class TestObjectDetectEngine extends BaseEngine {
         //再通过BitmapFactory.decodeByteArray按argb_8888解码
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap cvtBitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size(), options);
-
-        return cvtBitmap;
+        return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size(), options);
     }
 
     @Override
