@@ -197,9 +197,7 @@ public class RetrofitClient {
         sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
 
 // Create an ssl socket factory with our trust manager
-        final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-
-        return sslSocketFactory;
+        return sslContext.getSocketFactory();
     }
 
     /**
