@@ -539,9 +539,7 @@ public class VideoProject extends LitePalSupport implements ICopy {
         if (nodes == null || nodes.size() <= index) {
             return null;
         }
-        VideoNode remove = nodes.remove(index);
-
-        return remove;
+        return nodes.remove(index);
     }
 
 
