@@ -169,9 +169,7 @@ public class TestExoPlayerActivity extends BaseActivity implements View.OnClickL
                 .setBufferDurationsMs(2000, 2000, 1500, 0)
                 .createDefaultLoadControl();
 
-        CustomExoPlayer player = new CustomExoPlayer.Builder(context, factory).setLoadControl(mLoadControl).build();
-
-        return player;
+        return new CustomExoPlayer.Builder(context, factory).setLoadControl(mLoadControl).build();
     }
 
 
