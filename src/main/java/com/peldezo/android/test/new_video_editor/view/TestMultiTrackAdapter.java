@@ -99,9 +99,7 @@ public class TestMultiTrackAdapter extends BaseAdapter<TestMultiTrackAdapter.Vie
 
         NormalTrackView nodeView = new NormalTrackView(parent.getContext());
 
-        ViewHolder vh = new ViewHolder(nodeView);
-
-        return vh;
+        return new ViewHolder(nodeView);
     }
 
     @Override
