@@ -23,15 +23,11 @@ public class TestVideoTrackAdapter extends NewVideoTrackGroup.Adapter {
         if (type == TYPE_NODE) {
             View childView = createNodeView(parent.getContext(), position);
 
-            NewVideoTrackGroup.ViewHolder viewHolder = new VideoNodeHolder(childView);
-
-            return viewHolder;
+            return new VideoNodeHolder(childView);
         } else {
             View nodeView = createTranView(parent.getContext(), position);
 
-            NewVideoTrackGroup.ViewHolder viewHolder = new TranViewHolder(nodeView);
-
-            return viewHolder;
+            return new TranViewHolder(nodeView);
         }
     }
 
