@@ -116,7 +116,7 @@ public class MediaPrepareUtils {
             if (FileUtils.isFileExists(context, compressDestUri)) {
                 // Dimensions are read from the compressed file because they can differ from the
                 // source's.
-                int[] wh = MediaFormatUtils.getMediaWidthHeight(context, 2, compressDestUri);
+                int[] wh = MediaFormatUtils.getMediaWidthHeight(context, MediaFormatUtils.TYPE_VIDEO, compressDestUri);
                 return createMediaBean(media, compressDestUri, wh[0], wh[1]);
             } else {
                 if (VideoCompressor.compressVideo(context, fileUri, width, height, compressDestUri.toString(), new CompressorCallback() {
@@ -135,7 +135,7 @@ public class MediaPrepareUtils {
 
                     }
                 })) {
-                    int[] wh = MediaFormatUtils.getMediaWidthHeight(context, 2, compressDestUri);
+                    int[] wh = MediaFormatUtils.getMediaWidthHeight(context, MediaFormatUtils.TYPE_VIDEO, compressDestUri);
                     return createMediaBean(media, compressDestUri, wh[0], wh[1]);
                 }
             }
