@@ -229,7 +229,7 @@ public class TrackerHelper {
                         !TextUtils.isEmpty(asset.getSourcePath())) {
 
                     // media type: 2 for video, 3 for image
-                    int[] widthHeight = MediaFormatUtils.getMediaWidthHeight(getTrackerContext(), videoNode.isVideo() ? 2 : 3, Uri.parse(asset.getSourcePath()));
+                    int[] widthHeight = MediaFormatUtils.getMediaWidthHeight(getTrackerContext(), videoNode.isVideo() ? MediaFormatUtils.TYPE_VIDEO : MediaFormatUtils.TYPE_IMAGE, Uri.parse(asset.getSourcePath()));
                     tmpWidth = widthHeight[0];
                     tmpHeight = widthHeight[1];
                 }
@@ -341,7 +341,7 @@ public class TrackerHelper {
 
                 // Every put follows the reads, so a failure in any read leaves the object empty
                 // rather than partly filled.
-                int[] widthHeight = MediaFormatUtils.getMediaWidthHeight(getTrackerContext(), videoNode.isVideo() ? 2 : 3, uri);
+                int[] widthHeight = MediaFormatUtils.getMediaWidthHeight(getTrackerContext(), videoNode.isVideo() ? MediaFormatUtils.TYPE_VIDEO : MediaFormatUtils.TYPE_IMAGE, uri);
                 jsonObject.put("mediaType", mediaType);
                 jsonObject.put("pixelWidth", widthHeight[0]);
                 jsonObject.put("pixelHeight", widthHeight[1]);
