@@ -682,7 +682,7 @@ public class BaseTask implements Runnable {
         mediaBean.setFileUri(uri);
         mediaBean.setMime(mediaBean.getMime());
         boolean isVideo = mediaBean.isVideo();
-        int[] whInfo = MediaFormatUtils.getMediaWidthHeight(mContext, isVideo ? 2 : 3, uri);
+        int[] whInfo = MediaFormatUtils.getMediaWidthHeight(mContext, isVideo ? MediaFormatUtils.TYPE_VIDEO : MediaFormatUtils.TYPE_IMAGE, uri);
         // A freshly compressed video may report 0 for width or height. In that case the size is
         // computed from the source size instead of read. Images get no such fallback and keep any
         // 0 read here.
