@@ -117,7 +117,7 @@ public class TestMontageActivity extends BaseActivity implements MontageTaskMana
         MediaExtractor extractor = new MediaExtractor();
         MediaFormat mediaFormat = null;
         try {
-            mediaFormat = MediaFormatUtils.getMediaFormat(this, extractor, 2, Uri.parse(file));
+            mediaFormat = MediaFormatUtils.getMediaFormat(this, extractor, MediaFormatUtils.TYPE_VIDEO, Uri.parse(file));
             if (mediaFormat != null) {
                 long duration = mediaFormat.getLong(MediaFormat.KEY_DURATION);
                 // MediaFormat durations are in microseconds; dividing by 1000 gives milliseconds,
