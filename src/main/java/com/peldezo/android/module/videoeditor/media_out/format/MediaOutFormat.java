@@ -72,13 +72,13 @@ public class MediaOutFormat {
 
     //视频码率
     public static final int VIDEO_B_R_1_25 = (int) (1.25 * 1024 * 1024);
-    public static final int VIDEO_B_R_3 = (int) (3 * 1024 * 1024);
-    public static final int VIDEO_B_R_10 = (int) (10 * 1024 * 1024);
-    public static final int VIDEO_B_R_15 = (int) (15 * 1024 * 1024);
-    public static final int VIDEO_B_R_20 = (int) (20 * 1024 * 1024);
+    public static final int VIDEO_B_R_3 = 3 * 1024 * 1024;
+    public static final int VIDEO_B_R_10 = 10 * 1024 * 1024;
+    public static final int VIDEO_B_R_15 = 15 * 1024 * 1024;
+    public static final int VIDEO_B_R_20 = 20 * 1024 * 1024;
 
     public static final int VIDEO_B_R_29_4 = (int) (29.4f * 1024 * 1024);
-    public static final int VIDEO_B_R_50 = (int) (50 * 1024 * 1024);
+    public static final int VIDEO_B_R_50 = 50 * 1024 * 1024;
 
 
     public static final int VIDEO_F_R_30 = 30;

@@ -80,7 +80,7 @@ public class AudioNodeView extends BaseNodeView {
 
     public AudioNodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        sliderWidth = (int) com.peldezo.android.lib.common.utils.DensityUtil.dip2Px(context, 22);
+        sliderWidth = com.peldezo.android.lib.common.utils.DensityUtil.dip2Px(context, 22);
         initView(context);
 
         setOnClickListener(v -> {
@@ -147,7 +147,7 @@ public class AudioNodeView extends BaseNodeView {
                     getParent().requestDisallowInterceptTouchEvent(true);//阻止父View拦截，避免其滚动
                     // lastX is set only on ACTION_DOWN, so offsetX is measured from the press
                     // position.
-                    int offsetX = (int) (x - lastX); //偏移转换为移动的时间的偏移
+                    int offsetX = x - lastX; //偏移转换为移动的时间的偏移
                     long startTime = Math.max(0, audioNode.getStartTime() + pixelsToMilliseconds(offsetX));
                     // The end is derived from the start plus the clip duration, so moving never
                     // changes the clip length.
