@@ -260,7 +260,7 @@ public class MultiAudioPlayer extends BaseAudioTrack {
 
     @Override
     void cancelImpl() {
-        mState.set(5);
+        mState.set(STATE_FINISHED);
         if (audioPlayer != null) {
             long stoptimee = System.currentTimeMillis();
             audioPlayer.stop();
@@ -280,7 +280,7 @@ public class MultiAudioPlayer extends BaseAudioTrack {
         if (audioPlayer == null) {
             return;
         }
-        mState.set(5);
+        mState.set(STATE_FINISHED);
         // Stops playback, then rebuilds all sources from the current entity list and prepares the
         // first one.
         audioPlayer.stop();
@@ -295,7 +295,7 @@ public class MultiAudioPlayer extends BaseAudioTrack {
             return;
         }
 
-        mState.set(5);
+        mState.set(STATE_FINISHED);
         // Also drops the prepared source. currentEntity is cleared so that resumeImpl cannot start
         // playback again.
         audioPlayer.stop(true);
