@@ -306,8 +306,8 @@ public class MultiAudioPlayer extends BaseAudioTrack {
     }
 
     @Override
-    void seekToImpl(int yideIndex, long timeMs) {
-        Logger.LOGI(TAG, "  multiAudioPlayer seekToImpl index=" + yideIndex + ",ms=" + timeMs);
+    void seekToImpl(int index, long timeMs) {
+        Logger.LOGI(TAG, "  multiAudioPlayer seekToImpl index=" + index + ",ms=" + timeMs);
         if (audioPlayer == null) {
             return;
         }
@@ -317,8 +317,8 @@ public class MultiAudioPlayer extends BaseAudioTrack {
         }
 
         //判断下已经存在的数据集
-        MediaSource mediaSource = mediaSourceList.get(yideIndex);
-        AudioEntity audioEntity = mediaEntityList.get(yideIndex);
+        MediaSource mediaSource = mediaSourceList.get(index);
+        AudioEntity audioEntity = mediaEntityList.get(index);
 
         if (mediaSource != null) {
 
