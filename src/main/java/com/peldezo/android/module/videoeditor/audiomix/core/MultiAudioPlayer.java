@@ -262,14 +262,14 @@ public class MultiAudioPlayer extends BaseAudioTrack {
     void cancelImpl() {
         mState.set(STATE_FINISHED);
         if (audioPlayer != null) {
-            long stoptimee = System.currentTimeMillis();
+            long stopStartTime = System.currentTimeMillis();
             audioPlayer.stop();
-            Logger.LOGI("timee", "取消audioPlayer cancelImpl stop耗时=" + (System.currentTimeMillis() - stoptimee));
+            Logger.LOGI("timee", "取消audioPlayer cancelImpl stop耗时=" + (System.currentTimeMillis() - stopStartTime));
             // A released player cannot be reused, so the field is nulled and the next prepareImpl
             // creates a new one.
             audioPlayer.release();
 
-            Logger.LOGI("timee", "取消audioPlayer cancelImpl release耗时=" + (System.currentTimeMillis() - stoptimee));
+            Logger.LOGI("timee", "取消audioPlayer cancelImpl release耗时=" + (System.currentTimeMillis() - stopStartTime));
             audioPlayer = null;
         }
     }
