@@ -157,15 +157,15 @@ public class AudioCutsAlignCommand extends BaseCommand {
         // the same across the alignment.
         if (oldVideoNodeList != null) {
             for (int i = 0; i < oldVideoNodeList.size(); i++) {
-                VideoNodeBean vol = oldVideoNodeList.get(i);
-                VideoNodeBean vnl = newVideoNodes == null ? null : newVideoNodes.get(i);
-                Logger.LOGE(TAG, "对齐计算绑定元素，old=" + vol + ",new=" + vnl);
-                if (vol != null && vnl != null) {
+                VideoNodeBean oldVideoNode = oldVideoNodeList.get(i);
+                VideoNodeBean newVideoNode = newVideoNodes == null ? null : newVideoNodes.get(i);
+                Logger.LOGE(TAG, "对齐计算绑定元素，old=" + oldVideoNode + ",new=" + newVideoNode);
+                if (oldVideoNode != null && newVideoNode != null) {
                     // Bindings are recomputed from the pre-align auxiliary backups, moving each
                     // item from the old node to its new one.
                     EditStrategy strategy = new EditStrategy(oldEffectNodeList, oldFilterNodeList, oldColorNodeList);
-                    strategy.setSelectedNode(vol);
-                    strategy.setNewNode(vnl);
+                    strategy.setSelectedNode(oldVideoNode);
+                    strategy.setNewNode(newVideoNode);
                     strategy.setMaxDuration(dataProvider.getVideoDuration());
                     lineController.calBoundAuxiliaryData(strategy);
                 }
