@@ -456,7 +456,7 @@ public class MediaDataCreator {
 
         // Null means the id and millisecond range are unchanged. Any difference rewrites every
         // field below.
-        if (isSomeNode(id, startTime, endTime, filterNode)) {
+        if (isSameNode(id, startTime, endTime, filterNode)) {
             Logger.LOGE(TAG, " 滤镜一致 更新失败哟 ");
             return null;
         }
@@ -476,7 +476,7 @@ public class MediaDataCreator {
      * This is true only when the node is non-null and its id, start and end in milliseconds all
      * match. A null node never matches.
      */
-    private static boolean isSomeNode(String id, long startTime, long endTime, FilterNode filterNode) {
+    private static boolean isSameNode(String id, long startTime, long endTime, FilterNode filterNode) {
 
         boolean b = false;
         if (filterNode != null) {
