@@ -478,18 +478,18 @@ public class MediaDataCreator {
      */
     private static boolean isSameNode(String id, long startTime, long endTime, FilterNode filterNode) {
 
-        boolean b = false;
+        boolean same = false;
         if (filterNode != null) {
             if (id.equals(filterNode.getId())) {
                 if (startTime == filterNode.getStartTimeInMill()) {
                     if (endTime == filterNode.getEndTimeInMill()) {
-                        b = true;
+                        same = true;
                     }
                 }
             }
         }
 
-        return b;
+        return same;
     }
 
 
