@@ -258,10 +258,10 @@ public class AudioRunnable extends AsyncRunnable {
     }
 
     /**
-     * If is is true the tag is "bgm", otherwise "audioo". Both are logged at error level.
+     * If isBgm is true the tag is "bgm", otherwise "audioo". Both are logged at error level.
      */
-    public void log(boolean is, String err) {
-        if (!is) {
+    public void log(boolean isBgm, String err) {
+        if (!isBgm) {
             Log.e("audioo", err);
         } else {
             Log.e("bgm", err);
