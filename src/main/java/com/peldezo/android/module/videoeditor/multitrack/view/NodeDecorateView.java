@@ -177,12 +177,11 @@ public class NodeDecorateView extends View implements INodeView, View.OnTouchLis
     @Override
     public void onMove(float x, float y) {
         Logger.LOGE("hero", " 移动x和y (" + x + "," + y + ")");
-        float changeM = x;
         // Only the horizontal change is used, and it is added to the current width on the next
         // message loop pass.
         post(() -> {
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.width = (int) (lp.width + changeM);
+            lp.width = (int) (lp.width + x);
             setLayoutParams(lp);
         });
 
