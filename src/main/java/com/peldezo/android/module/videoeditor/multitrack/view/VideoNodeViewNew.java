@@ -670,10 +670,10 @@ public class VideoNodeViewNew extends BaseNodeView {
             // The left branch does not check for null: callers must make sure the container
             // already has a child. increaseLeft returns early when it is empty.
             View preView = imageContainer.getChildAt(0);
-            Long oTime = (Long) preView.getTag(R.id.key_img);
+            Long preViewStartTime = (Long) preView.getTag(R.id.key_img);
             // Neighbouring frames are one frame duration apart. Times below 0 are clamped in
             // loadFrameImage.
-            viewStartTime = oTime - duration;
+            viewStartTime = preViewStartTime - duration;
             imageContainer.addView(imageView, 0, layoutParams);
         } else {// 向右边添加
             int count = imageContainer.getChildCount();
@@ -683,8 +683,8 @@ public class VideoNodeViewNew extends BaseNodeView {
             if (preView == null) {
                 return;
             }
-            Long oTime = (Long) preView.getTag(R.id.key_img);
-            viewStartTime = oTime + duration;
+            Long preViewStartTime = (Long) preView.getTag(R.id.key_img);
+            viewStartTime = preViewStartTime + duration;
             imageContainer.addView(imageView, layoutParams);
         }
         loadFrameImage(imageView, viewStartTime, nodeBean);
