@@ -211,10 +211,10 @@ public class AudioNodeView extends BaseNodeView {
                     long offsetClipStart = startTime - audioNode.getClipStartTime();
                     left = minThumbValue;
                     audioNode.setClipStartTime(Math.max(0, startTime));
-                    long lAstartTime = audioNode.getStartTime();
-                    lAstartTime = lAstartTime + offsetClipStart;
+                    long newStartTime = audioNode.getStartTime();
+                    newStartTime = newStartTime + offsetClipStart;
 
-                    audioNode.setStartTime(Math.max(0, lAstartTime));
+                    audioNode.setStartTime(Math.max(0, newStartTime));
                 }
                 if (rChanged) {
                     long endTime = pixelsToMilliseconds(maxThumbValue);
@@ -222,10 +222,10 @@ public class AudioNodeView extends BaseNodeView {
                     right = maxThumbValue;
                     // The clip end is kept within 0 and the resource duration.
                     audioNode.setClipEndTime(Math.min(audioNode.getResourceDuration(), Math.max(0, endTime)));
-                    long rAendTime = audioNode.getEndTime();
-                    rAendTime = rAendTime + offsetClipEnd;
+                    long newEndTime = audioNode.getEndTime();
+                    newEndTime = newEndTime + offsetClipEnd;
 
-                    audioNode.setEndTime(Math.max(0, rAendTime));
+                    audioNode.setEndTime(Math.max(0, newEndTime));
                 }
                 realRect.set(left >= 0 ? left : minThumbValue, getTop(), right >= 0 ? right : maxThumbValue, getBottom());
 
