@@ -22,6 +22,7 @@ import com.peldezo.android.module.videoeditor.multitrack.layoutmanager.ScrollLin
 import com.peldezo.android.module.videoeditor.multitrack.logic.IItemDrag;
 import com.peldezo.android.module.videoeditor.multitrack.logic.ItemDragHelper;
 import com.peldezo.android.module.videoeditor.multitrack.logic.TrackCalHelper;
+import com.peldezo.android.module.videoeditor.multitrack.view.VideoNodeViewNew;
 import com.peldezo.android.test.new_video_editor.adapter.SpecialItemTouchListener;
 import com.peldezo.android.test.new_video_editor.adapter.VideoNodeTouchHelperCallback;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.logic.EditAdsorptionLogicHelper;
@@ -401,10 +402,10 @@ public class VideoTrackGroup extends RecyclerView implements SpecialItemTouchLis
 
         // A negative index is passed on as -1, not shifted by one.
         if (index < 0) {
-            adapter.notifyVideoSign(-1, 0, isUsed);
+            adapter.notifyVideoSign(-1, VideoNodeViewNew.SIGN_FILTER, isUsed);
         } else {
             //需要将识别出来的下标+1
-            adapter.notifyVideoSign(index + 1, 0, isUsed);
+            adapter.notifyVideoSign(index + 1, VideoNodeViewNew.SIGN_FILTER, isUsed);
         }
     }
 
@@ -415,10 +416,10 @@ public class VideoTrackGroup extends RecyclerView implements SpecialItemTouchLis
         }
 
         if (index < 0) {
-            adapter.notifyVideoSign(-1, 1, isUsed);
+            adapter.notifyVideoSign(-1, VideoNodeViewNew.SIGN_COLOR, isUsed);
         } else {
             //需要将识别出来的下标+1
-            adapter.notifyVideoSign(index + 1, 1, isUsed);
+            adapter.notifyVideoSign(index + 1, VideoNodeViewNew.SIGN_COLOR, isUsed);
         }
     }
 
@@ -428,10 +429,10 @@ public class VideoTrackGroup extends RecyclerView implements SpecialItemTouchLis
         }
 
         if (index < 0) {
-            adapter.notifyVideoSign(-1, 2, isUsed);
+            adapter.notifyVideoSign(-1, VideoNodeViewNew.SIGN_ANIM, isUsed);
         } else {
             //需要将识别出来的下标+1
-            adapter.notifyVideoSign(index + 1, 2, isUsed);
+            adapter.notifyVideoSign(index + 1, VideoNodeViewNew.SIGN_ANIM, isUsed);
         }
     }
 
@@ -442,10 +443,10 @@ public class VideoTrackGroup extends RecyclerView implements SpecialItemTouchLis
         }
 
         if (index < 0) {
-            adapter.notifyVideoSign(-1, 3, isUsed);
+            adapter.notifyVideoSign(-1, VideoNodeViewNew.SIGN_EFFECT, isUsed);
         } else {
             //需要将识别出来的下标+1
-            adapter.notifyVideoSign(index + 1, 3, isUsed);
+            adapter.notifyVideoSign(index + 1, VideoNodeViewNew.SIGN_EFFECT, isUsed);
         }
     }
 

@@ -312,22 +312,22 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void updateVideoSign(VideoNodeBean nodeBean, int signType, boolean newValue) {
         // signType 0 is filter, 1 color, 2 animation and 3 effect. Other values change nothing,
         // though callers still send REFRESH_SIGN.
-        if (signType == 0) {
+        if (signType == VideoNodeViewNew.SIGN_FILTER) {
             if (nodeBean.hasFilter() == newValue) {
                 return;
             }
             nodeBean.setHasFilter(newValue);
-        } else if (signType == 1) {
+        } else if (signType == VideoNodeViewNew.SIGN_COLOR) {
             if (nodeBean.hasColor() == newValue) {
                 return;
             }
             nodeBean.setHasColor(newValue);
-        } else if (signType == 2) {
+        } else if (signType == VideoNodeViewNew.SIGN_ANIM) {
             if (nodeBean.hasAnim() == newValue) {
                 return;
             }
             nodeBean.setHasAnim(newValue);
-        } else if (signType == 3) {
+        } else if (signType == VideoNodeViewNew.SIGN_EFFECT) {
             if (nodeBean.hasEffect() == newValue) {
                 return;
             }
