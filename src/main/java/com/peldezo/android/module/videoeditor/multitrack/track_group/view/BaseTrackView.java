@@ -256,7 +256,7 @@ public abstract class BaseTrackView extends View implements INodeView, TrackNode
 
     @Override
     public void onViewDragEnd(boolean toDown) {
-        callbackViewDrawEnd(toDown);
+        callbackViewDragEnd(toDown);
     }
 
     @Override
@@ -327,7 +327,7 @@ public abstract class BaseTrackView extends View implements INodeView, TrackNode
         }
     }
 
-    private void callbackViewDrawEnd(boolean toDown) {
+    private void callbackViewDragEnd(boolean toDown) {
         if (viewTouchListener != null) {
             viewTouchListener.onViewDragEnd(toDown, this);
         }
