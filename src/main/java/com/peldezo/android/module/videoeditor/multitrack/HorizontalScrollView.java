@@ -285,8 +285,7 @@ public class HorizontalScrollView extends ConstraintLayout implements ScrollCont
             View childAt = getChildAt(index);
             // Uses the first TimeAxisView only; returns 0 when there is none.
             if (childAt instanceof TimeAxisView) {
-                int scrollX = childAt.getScrollX();
-                return scrollX;
+                return childAt.getScrollX();
             }
         }
         return 0;
@@ -306,8 +305,7 @@ public class HorizontalScrollView extends ConstraintLayout implements ScrollCont
             View childAt = getChildAt(index);
             // Uses the first VideoTrackGroup only; returns 0 when there is none.
             if (childAt instanceof VideoTrackGroup) {
-                int scrollX = ((VideoTrackGroup) childAt).computeRightLength();
-                return scrollX;
+                return ((VideoTrackGroup) childAt).computeRightLength();
             }
         }
         return 0;

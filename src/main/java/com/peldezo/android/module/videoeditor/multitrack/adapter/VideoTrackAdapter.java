@@ -473,8 +473,7 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (bean.isEnding()) {
             return 0;
         }
-        long dragTime = TrackCalHelper.calCanDragTime(leftDrag, bean, offsetX);
-        return dragTime;
+        return TrackCalHelper.calCanDragTime(leftDrag, bean, offsetX);
     }
 
     public int calItemChangeDistance(int position, long adjustTime) {
