@@ -340,8 +340,8 @@ public class HorizontalScrollContainer extends ConstraintLayout
         // The fling range is two content widths on either side of the current scrollX; for
         // example, width 1000 with 20 padding on each side gives -1920 to 1920. Math.max keeps the
         // upper bound from going negative.
-        final int mWidth1 = getWidth() - getPaddingRight() - getPaddingLeft();
-        mScroller.fling(getScrollX(), 0, mVelocityX, 0, -2 * mWidth1, Math.max(0, 2 * mWidth1));
+        final int contentWidth = getWidth() - getPaddingRight() - getPaddingLeft();
+        mScroller.fling(getScrollX(), 0, mVelocityX, 0, -2 * contentWidth, Math.max(0, 2 * contentWidth));
         postInvalidateOnAnimation();
         callbackFlingStart();
         // Set last so that onMoveEnd and computeScroll leave the end callback to the fling.
