@@ -376,12 +376,12 @@ public class AudioTrackAdapter extends MultiTrackAdapter<AudioNodeBean> {
         }
 
         public void setWaveform(AudioSampledData audioSampledData) {
-            AudioTrackView itemView1 = (AudioTrackView) itemView;
-            itemView1.setAudioSampledData(audioSampledData);
+            AudioTrackView trackView = (AudioTrackView) itemView;
+            trackView.setAudioSampledData(audioSampledData);
         }
         public void setAnnotator(List<AnnotatorDot> annotatorDotList){
-            AudioTrackView itemView1 = (AudioTrackView) itemView;
-            itemView1.setAnnotatorDots(annotatorDotList);
+            AudioTrackView trackView = (AudioTrackView) itemView;
+            trackView.setAnnotatorDots(annotatorDotList);
         }
         public void setName(String name){
             ((AudioTrackView)itemView).setText(name);
