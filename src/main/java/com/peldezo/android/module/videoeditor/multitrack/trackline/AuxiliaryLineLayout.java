@@ -87,8 +87,8 @@ public class AuxiliaryLineLayout extends LinearLayout implements IScrollerView {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt instanceof CommonAuxiliaryLine) {
-                CommonAuxiliaryLine line1 = (CommonAuxiliaryLine) childAt;
-                if (line1.trackType == line.trackType) {
+                CommonAuxiliaryLine childLine = (CommonAuxiliaryLine) childAt;
+                if (childLine.trackType == line.trackType) {
                     removeViewAt(i);
                 }
             }
@@ -100,8 +100,8 @@ public class AuxiliaryLineLayout extends LinearLayout implements IScrollerView {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt instanceof CommonAuxiliaryLine) {
-                CommonAuxiliaryLine line1 = (CommonAuxiliaryLine) childAt;
-                if (line1.trackType == trackType) {
+                CommonAuxiliaryLine childLine = (CommonAuxiliaryLine) childAt;
+                if (childLine.trackType == trackType) {
                     removeViewAt(i);
                 }
             }
@@ -113,8 +113,8 @@ public class AuxiliaryLineLayout extends LinearLayout implements IScrollerView {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt instanceof CommonAuxiliaryLine) {
-                CommonAuxiliaryLine line1 = (CommonAuxiliaryLine) childAt;
-                if (line1.trackType == line.trackType) {
+                CommonAuxiliaryLine childLine = (CommonAuxiliaryLine) childAt;
+                if (childLine.trackType == line.trackType) {
                     removeViewAt(i);
                     addLine(line);
                     // Re-inserting through addLine recomputes the row's position. If no row of
@@ -136,13 +136,13 @@ public class AuxiliaryLineLayout extends LinearLayout implements IScrollerView {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt instanceof CommonAuxiliaryLine) {
-                CommonAuxiliaryLine line1 = (CommonAuxiliaryLine) childAt;
-                if (line1.trackType == trackType) {
+                CommonAuxiliaryLine childLine = (CommonAuxiliaryLine) childAt;
+                if (childLine.trackType == trackType) {
                     //在布局中进行设置
-                    line1.setTrackData(list);
+                    childLine.setTrackData(list);
                     // A new layout is needed because the row's measured width comes from endX,
                     // which setTrackData changes.
-                    line1.requestLayout();
+                    childLine.requestLayout();
                     isContained = true;
                     break;
                 }
@@ -162,19 +162,19 @@ public class AuxiliaryLineLayout extends LinearLayout implements IScrollerView {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt instanceof CommonAuxiliaryLine) {
-                CommonAuxiliaryLine line1 = (CommonAuxiliaryLine) childAt;
-                if (line1.trackType == trackType) {
+                CommonAuxiliaryLine childLine = (CommonAuxiliaryLine) childAt;
+                if (childLine.trackType == trackType) {
                     // Visibility is set only when it actually changes, so the VdsAgent call is
                     // made only for real changes.
                     if (isVisible) {
-                        if (line1.getVisibility() != VISIBLE) {
-                            line1.setVisibility(VISIBLE);
-                            VdsAgent.onSetViewVisibility((View) line1, VISIBLE);
+                        if (childLine.getVisibility() != VISIBLE) {
+                            childLine.setVisibility(VISIBLE);
+                            VdsAgent.onSetViewVisibility((View) childLine, VISIBLE);
                         }
                     } else {
-                        if (line1.getVisibility() == VISIBLE) {
-                            line1.setVisibility(GONE);
-                            VdsAgent.onSetViewVisibility((View) line1, GONE);
+                        if (childLine.getVisibility() == VISIBLE) {
+                            childLine.setVisibility(GONE);
+                            VdsAgent.onSetViewVisibility((View) childLine, GONE);
                         }
                     }
                 }
