@@ -120,22 +120,22 @@ public class AudioNodeDeleteCommand extends BaseCommand {
         // A null or empty snapshot leaves that track empty after the clears above.
         if (null != oldEffectNodeList && !oldEffectNodeList.isEmpty()) {
             for (int i = 0; i < oldEffectNodeList.size(); i++) {
-                EffectNodeBean practiceBean = oldEffectNodeList.get(i);
-                userOperate.operateAddEffectNode(practiceBean);
+                EffectNodeBean effectNodeBean = oldEffectNodeList.get(i);
+                userOperate.operateAddEffectNode(effectNodeBean);
             }
 
         }
         if (null != oldFilterNodeList && !oldFilterNodeList.isEmpty()) {
             for (int i = 0; i < oldFilterNodeList.size(); i++) {
-                FilterNodeBean practiceBean = oldFilterNodeList.get(i);
-                userOperate.operateAddFilterNode(practiceBean);
+                FilterNodeBean filterNodeBean = oldFilterNodeList.get(i);
+                userOperate.operateAddFilterNode(filterNodeBean);
             }
         }
 
         if (null != oldColorNodeList && !oldColorNodeList.isEmpty()) {
             for (int i = 0; i < oldColorNodeList.size(); i++) {
-                ColorNodeBean practiceBean = oldColorNodeList.get(i);
-                userOperate.operateAddColorMixNode(practiceBean);
+                ColorNodeBean colorNodeBean = oldColorNodeList.get(i);
+                userOperate.operateAddColorMixNode(colorNodeBean);
             }
         }
         // The track views are refreshed once, after all three lists are restored.
