@@ -3,6 +3,7 @@ package com.peldezo.android.module.videoeditor.command.audio;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class AudioCutsUpdateCommand extends BaseCommand {
         audioNodeBean.usedRhythm = newUsedRhythm;
         audioNodeBean.rhythmCuts = newRhythmCuts;
         //2 为音频轨道类型
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, audioNodeBean);
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, audioNodeBean);
         //3 同步ui的播放数据
         editUiController.getAudioController().setAudioList(audioNodes);
     }
@@ -109,7 +110,7 @@ public class AudioCutsUpdateCommand extends BaseCommand {
         audioNodeBean = (AudioNodeBean) audioNodeBean.copy();
         audioNodeBean.usedRhythm = oldUsedRhythm;
         audioNodeBean.rhythmCuts = oldRhythmCuts;
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, audioNodeBean);
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, audioNodeBean);
         //3 同步ui的播放数据
         editUiController.getAudioController().setAudioList(audioNodes);
     }

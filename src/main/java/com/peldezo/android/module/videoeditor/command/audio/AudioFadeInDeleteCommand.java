@@ -4,6 +4,7 @@ import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.TrackNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.widget.docker.MenuItem;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class AudioFadeInDeleteCommand extends BaseCommand {
         //2 更新音轨的缓存数据
         copyNode.fadeInMill = newDuration;
         // A further copy goes to the track so later edits to copyNode do not reach it.
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) copyNode.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) copyNode.copy());
 
         //3 通知改变选中菜单项上按钮可选状态
         editUiController.getMenuController().updateMenu(MenuItem.MenuState.DEFAULT, 12321);
@@ -103,7 +104,7 @@ public class AudioFadeInDeleteCommand extends BaseCommand {
 
         //2 更新音轨的缓存数据
         node.fadeInMill = newDuration;
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) node.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) node.copy());
 
         //3 通知改变选中菜单项上按钮可选状态
         editUiController.getMenuController().updateMenu(MenuItem.MenuState.OPTIONAL, 12321);

@@ -3,6 +3,7 @@ package com.peldezo.android.module.videoeditor.command.audio;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 
 /**
  * 添加音频
@@ -40,7 +41,7 @@ public class AudioNodeAddCommand extends BaseCommand {
 
         // The track controller sets the level on the copy it is given. The next line copies that
         // level back, so every copy handed on below carries the same level.
-        insertIndex = editUiController.getTrackController().addTrackItem(2, copy);//这里有关联,会更新level
+        insertIndex = editUiController.getTrackController().addTrackItem(BaseAdapter.TRACK_AUDIO, copy);//这里有关联,会更新level
         audioNode.setLevel(copy.getLevel());
 
         // The data layer gets -1 as index here. Revoke deletes by the index the track returned.
@@ -70,7 +71,7 @@ public class AudioNodeAddCommand extends BaseCommand {
             editUiController.getMenuController().popMenu(12288);//弹出菜单，防止移除后还是移动状态
         }
 
-        editUiController.getTrackController().removeTrackItem(2, insertIndex, null);
+        editUiController.getTrackController().removeTrackItem(BaseAdapter.TRACK_AUDIO, insertIndex, null);
         editUiController.getAudioController().removeAudioNode(audioNode);
 
         editUiController.getLineController().updateAuxiliaryLine(audioNode.getNodeType());//音频轨道删除

@@ -7,6 +7,7 @@ import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.ColorNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.EffectNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.FilterNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class AudioNodeDeleteCommand extends BaseCommand {
 
         // Revoke reuses this bean, so it comes back unhighlighted.
         audioNode.setState(NodeState.STATE_NORMAL);//删除之前，先移除高亮，防止如果选中第一个音轨后，还有边框
-        editUiController.getTrackController().removeTrackItem(2, nodeIndex, null);
+        editUiController.getTrackController().removeTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, null);
         editUiController.getAudioController().removeAudioNode(audioNode);
 
         long nowDuration = dataProvider.getVideoDuration();//操作后的duration
@@ -106,7 +107,7 @@ public class AudioNodeDeleteCommand extends BaseCommand {
             return;
         }
         //更新轨道
-        editUiController.getTrackController().addTrackItem(2, nodeIndex, audioNode);
+        editUiController.getTrackController().addTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, audioNode);
         //更新时间轴数据
         userOperate.operateAddAudioNode(nodeIndex, audioNode);
 

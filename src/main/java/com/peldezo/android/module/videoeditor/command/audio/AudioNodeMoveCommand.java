@@ -3,6 +3,7 @@ package com.peldezo.android.module.videoeditor.command.audio;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class AudioNodeMoveCommand extends BaseCommand {
 //--更新音轨
         editUiController.getAudioController().setAudioList(dataProvider.getAudioTrackData());
 //--更新轨道
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) newNode.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) newNode.copy());
         editUiController.getTrackController().updateTrackItemMoved(nodeIndex);
 
 //--跟新辅助线

@@ -5,6 +5,7 @@ import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.TrackType;
 import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.TrackNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class AudioNodeSplitCommand extends BaseCommand {
         oldAudioNode.setEndTime(oldNodeEndTime);
 
         //先更新本轨
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, oldAudioNode);
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, oldAudioNode);
         //更新数据
         userOperate.operateUpdateAudioNode(nodeIndex, oldAudioNode.getLevel(), 0, oldAudioNode.getStartTime(), oldAudioNode.getEndTime(), oldAudioNode.getClipStartTime(), oldAudioNode.getClipEndTime());
 
@@ -101,7 +102,7 @@ public class AudioNodeSplitCommand extends BaseCommand {
 
 
         // Inserted right after the first half at nodeIndex + 1, the same index revoke removes.
-        editUiController.getTrackController().addTrackItem(2, nodeIndex + 1, newAudioNode);
+        editUiController.getTrackController().addTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex + 1, newAudioNode);
         //更新数据
         userOperate.operateAddAudioNode(nodeIndex + 1, newAudioNode);
         //选中新添加的片段
@@ -125,12 +126,12 @@ public class AudioNodeSplitCommand extends BaseCommand {
             return;
         }
         //恢复分割前的片段
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) audioNode.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) audioNode.copy());
         //更新数据
         userOperate.operateUpdateAudioNode(nodeIndex, audioNode.getLevel(), 0, audioNode.getStartTime(), audioNode.getEndTime(), audioNode.getClipStartTime(), audioNode.getClipEndTime());
 
         //删除掉新添加的片段
-        editUiController.getTrackController().removeTrackItem(2, nodeIndex + 1, null);
+        editUiController.getTrackController().removeTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex + 1, null);
         //更新数据
         userOperate.operateDeleteAudioNode(nodeIndex + 1);
     }

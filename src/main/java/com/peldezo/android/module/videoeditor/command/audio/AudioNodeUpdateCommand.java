@@ -3,6 +3,7 @@ package com.peldezo.android.module.videoeditor.command.audio;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 
 /**
  * 更新音频
@@ -81,7 +82,7 @@ public class AudioNodeUpdateCommand extends BaseCommand {
 //--更新音轨
         editUiController.getAudioController().setAudioList(dataProvider.getAudioTrackData());
 //--更新轨道
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) newNode.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) newNode.copy());
 //--跟新辅助线
         editUiController.getLineController().updateAuxiliaryLine(newNode.getNodeType());//音频轨道
         //隐藏辅助线
@@ -125,7 +126,7 @@ public class AudioNodeUpdateCommand extends BaseCommand {
 //--更新音轨
         editUiController.getAudioController().setAudioList(dataProvider.getAudioTrackData());
 //--更新轨道
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) oldNode.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) oldNode.copy());
 //--跟新辅助线
         editUiController.getLineController().updateAuxiliaryLine(oldNode.getNodeType());//音频轨道
         //隐藏辅助线

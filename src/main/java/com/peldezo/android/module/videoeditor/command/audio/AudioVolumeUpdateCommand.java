@@ -4,6 +4,7 @@ import com.peldezo.android.R;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.AudioNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 
 import java.util.List;
 import java.util.Locale;
@@ -60,7 +61,7 @@ public class AudioVolumeUpdateCommand extends BaseCommand {
         AudioNodeBean audioNodeBean = audioTrackData.get(nodeIndex);
         audioNodeBean.volume = newVolume;
         // The track view gets a copy, so it does not share the bean held in the data list.
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) audioNodeBean.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) audioNodeBean.copy());
 
     }
 
@@ -81,7 +82,7 @@ public class AudioVolumeUpdateCommand extends BaseCommand {
         }
         AudioNodeBean audioNodeBean = audioTrackData.get(nodeIndex);
         audioNodeBean.volume = oldVolume;
-        editUiController.getTrackController().updateTrackItem(2, nodeIndex, (AudioNodeBean) audioNodeBean.copy());
+        editUiController.getTrackController().updateTrackItem(BaseAdapter.TRACK_AUDIO, nodeIndex, (AudioNodeBean) audioNodeBean.copy());
     }
 
     @Override

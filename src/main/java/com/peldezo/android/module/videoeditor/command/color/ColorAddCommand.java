@@ -6,6 +6,7 @@ import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.ColorNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -74,7 +75,7 @@ public class ColorAddCommand extends BaseCommand {
         // the track assigned to the copy.
         ColorNodeBean colorNodeBean = (ColorNodeBean) colorNode.copy();
         // 1: color轨道类型
-        insertViewIndex = editTrackController.addTrackItem(1, colorNodeBean);
+        insertViewIndex = editTrackController.addTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, colorNodeBean);
         colorNode.setLevel(colorNodeBean.getLevel());
         // 修改model 数据
         insertDataIndex = userOperate.operateAddColorMixNode(colorNode);
@@ -82,7 +83,7 @@ public class ColorAddCommand extends BaseCommand {
 
         // False only when track type 1 was current before the add and the track is visible. It is
         // passed as the auxiliary line visibility flag.
-        boolean isModifyToOpen = !(pastType == 1 && editTrackController.getVisibleState());
+        boolean isModifyToOpen = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && editTrackController.getVisibleState());
         updateAuxiliaryLine(isModifyToOpen);
         userOperate.operateRefresh();
     }
@@ -97,7 +98,7 @@ public class ColorAddCommand extends BaseCommand {
         Logger.LOGE(TAG, "  revoke insertViewIndex=" + insertViewIndex + ",insertDataIndex=" + insertDataIndex);
         OnEditTrackController editTrackController = editUiController.getTrackController();
 
-        editTrackController.removeTrackItem(1, insertViewIndex,
+        editTrackController.removeTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, insertViewIndex,
                 (ColorNodeBean) colorNode.copy());
         // Unlike execute, the track type is read here after the item has been removed.
         int pastType = editTrackController.getTrackType();
@@ -105,7 +106,7 @@ public class ColorAddCommand extends BaseCommand {
         editUiController.getMenuController().popMenu(1056);
         // Uses the data index returned by execute, which is kept separately from the view index.
         userOperate.operateRemoveColorMixNode(insertDataIndex);
-        boolean isModifyToOpen = !(pastType == 1 && editTrackController.getVisibleState());
+        boolean isModifyToOpen = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && editTrackController.getVisibleState());
         updateAuxiliaryLine(isModifyToOpen);
 
         userOperate.operateRefresh();

@@ -4,6 +4,7 @@ import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.meta_data.color.ColorMixNode;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.ColorNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.covert.EditDataConvert;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
@@ -63,14 +64,14 @@ public class ColorDeleteCommand extends BaseCommand {
 
         OnEditTrackController editTrackController = editUiController.getTrackController();
         // 1: color轨道类型
-        editTrackController.removeTrackItem(1,targetViewIndex,(ColorNodeBean)colorNodeBean.copy());
+        editTrackController.removeTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR,targetViewIndex,(ColorNodeBean)colorNodeBean.copy());
         // 是否是由关闭状态改变为打开状态
         int pastType = editTrackController.getTrackType();
         // 修改model数据
         userOperate.operateRemoveColorMixNode(targetDataIndex);
         // 1056: color调节菜单
         editUiController.getMenuController().popMenu(1056);
-        boolean isModifyToOpen = !(pastType == 1 && editTrackController.getVisibleState());
+        boolean isModifyToOpen = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && editTrackController.getVisibleState());
         updateAuxiliaryLine(isModifyToOpen);
 
         userOperate.operateRefresh();
@@ -92,10 +93,10 @@ public class ColorDeleteCommand extends BaseCommand {
             colorNodeBean.setState(NodeState.STATE_NORMAL);
         }
         // Puts the item back at the same view index and data index that it was removed from.
-        editTrackController.addTrackItem(1,targetViewIndex,(ColorNodeBean)colorNodeBean.copy());
+        editTrackController.addTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR,targetViewIndex,(ColorNodeBean)colorNodeBean.copy());
         // 修改model数据
         userOperate.operateAddColorMixNode(targetDataIndex, colorNodeBean);
-        boolean isModifyToOpen = !(pastType == 1 && editTrackController.getVisibleState());
+        boolean isModifyToOpen = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && editTrackController.getVisibleState());
         updateAuxiliaryLine(isModifyToOpen);
 
         userOperate.operateRefresh();

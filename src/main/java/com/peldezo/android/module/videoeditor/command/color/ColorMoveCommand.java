@@ -3,6 +3,7 @@ package com.peldezo.android.module.videoeditor.command.color;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.ColorNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.FilterNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -65,13 +66,13 @@ public class ColorMoveCommand extends BaseCommand {
         }
         OnEditTrackController editTrackController = editUiController.getTrackController();
         // 修改UI，1: color轨道类型
-        editTrackController.updateTrackItem(1, viewIndex, (ColorNodeBean) updateNodeBean.copy());
+        editTrackController.updateTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, viewIndex, (ColorNodeBean) updateNodeBean.copy());
         editTrackController.updateTrackItemMoved(viewIndex);
         // 修改model数据
         userOperate.operateUpdateColorMixNode(dataIndex,updateNodeBean);
 
         int pastType = editTrackController.getTrackType();
-        boolean isModifyToOpen = !(pastType == 1 && editTrackController.getVisibleState());
+        boolean isModifyToOpen = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && editTrackController.getVisibleState());
         updateAuxiliaryLine(isModifyToOpen);
         userOperate.operateRefresh();
     }

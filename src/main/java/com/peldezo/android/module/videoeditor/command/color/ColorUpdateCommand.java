@@ -4,6 +4,7 @@ import com.peldezo.android.R;
 import com.peldezo.android.VidaApplication;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.ColorNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -108,12 +109,12 @@ public class ColorUpdateCommand extends BaseCommand {
         if (checkNull()) return;
         OnEditTrackController editTrackController = editUiController.getTrackController();
         // 修改UI，1: color轨道类型
-        editTrackController.updateTrackItem(1, viewIndex, (ColorNodeBean) node.copy());
+        editTrackController.updateTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, viewIndex, (ColorNodeBean) node.copy());
         // 修改model数据
         userOperate.operateUpdateColorMixNode(dataIndex, node);
 
         int pastType = editTrackController.getTrackType();
-        boolean isModifyToOpen = !(pastType == 1 && editTrackController.getVisibleState());
+        boolean isModifyToOpen = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && editTrackController.getVisibleState());
         updateAuxiliaryLine(isModifyToOpen,node);
         userOperate.operateRefresh();
     }

@@ -6,6 +6,7 @@ import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.EffectNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -62,7 +63,7 @@ public class EffectAddCommand extends BaseCommand {
         EffectNodeBean node = (EffectNodeBean) effectNode.copy();
         // insertIndex is replaced by the index the controller returns. Revoke removes at that
         // index and throws if it is negative.
-        insertIndex =controller.addTrackItem(3, node);
+        insertIndex =controller.addTrackItem(BaseAdapter.TRACK_EFFECT, node);
         effectNode.setLevel(node.getLevel());
         userOperate.operateAddEffectNode(effectNode);
         // The lines are hidden only when that type is 3 and the controller reports visible;
@@ -82,7 +83,7 @@ public class EffectAddCommand extends BaseCommand {
         }
         OnEditTrackController controller = editUiController.getTrackController();
         int exType = controller.getTrackType();
-        controller.removeTrackItem(3, insertIndex, (EffectNodeBean) effectNode.copy());
+        controller.removeTrackItem(BaseAdapter.TRACK_EFFECT, insertIndex, (EffectNodeBean) effectNode.copy());
         editUiController.getMenuController().popMenu(8192);
         editUiController.getTrackController().resetTrackSelect();
         userOperate.operateRemoveEffectNode(insertIndex);

@@ -5,6 +5,7 @@ import com.peldezo.android.VidaApplication;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.EffectNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -53,12 +54,12 @@ public class EffectCopyCommand extends BaseCommand {
         EffectNodeBean node = (EffectNodeBean) copyEffectNode.copy();
         // addIndex is 0 until this runs. After that it holds the controller's index, which revoke
         // removes at and checks for being negative.
-        addIndex =controller.addTrackItem(3, node);
+        addIndex =controller.addTrackItem(BaseAdapter.TRACK_EFFECT, node);
         // Only the level assigned by the track is carried back from the copy.
         copyEffectNode.setLevel(node.getLevel());
         userOperate.operateAddEffectNode(copyEffectNode);
         // Unlike revoke, the track type here is read after the insertion.
-        updateAuxiliaryLine(!(controller.getTrackType() == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(controller.getTrackType() == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 
@@ -72,7 +73,7 @@ public class EffectCopyCommand extends BaseCommand {
         }
         OnEditTrackController controller = editUiController.getTrackController();
         int exType = controller.getTrackType();
-        controller.removeTrackItem(3, addIndex, (EffectNodeBean) copyEffectNode.copy());
+        controller.removeTrackItem(BaseAdapter.TRACK_EFFECT, addIndex, (EffectNodeBean) copyEffectNode.copy());
         editUiController.getMenuController().popMenu(8192);
         editUiController.getTrackController().resetTrackSelect();
         userOperate.operateRemoveEffectNode(addIndex);

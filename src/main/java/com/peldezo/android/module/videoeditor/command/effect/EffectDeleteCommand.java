@@ -6,6 +6,7 @@ import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.meta_data.effect.EffectNode;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.EffectNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.covert.EditDataConvert;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
@@ -58,7 +59,7 @@ public class EffectDeleteCommand extends BaseCommand {
             effectNodeBean = EditDataConvert.createEffectNodeBean(node);
         }
         int exType = controller.getTrackType();
-        controller.removeTrackItem(3, targetIndex, ( EffectNodeBean)effectNodeBean.copy());
+        controller.removeTrackItem(BaseAdapter.TRACK_EFFECT, targetIndex, ( EffectNodeBean)effectNodeBean.copy());
         userOperate.operateRemoveEffectNode(targetIndex);
         //关闭菜单
         editUiController.getMenuController().popMenu(8192);
@@ -86,7 +87,7 @@ public class EffectDeleteCommand extends BaseCommand {
         }
         // Reinserts at the original targetIndex, in both the track and userOperate, with the node
         // captured at delete time.
-        controller.addTrackItem(3, targetIndex,(EffectNodeBean) effectNodeBean.copy());
+        controller.addTrackItem(BaseAdapter.TRACK_EFFECT, targetIndex,(EffectNodeBean) effectNodeBean.copy());
         userOperate.operateAddEffectNode(targetIndex,effectNodeBean);
         //更新辅助线
         updateAuxiliaryLine(!(exType == 3 && controller.getVisibleState()));

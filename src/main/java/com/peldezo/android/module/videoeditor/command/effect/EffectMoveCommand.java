@@ -2,6 +2,7 @@ package com.peldezo.android.module.videoeditor.command.effect;
 
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.EffectNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -42,11 +43,11 @@ public class EffectMoveCommand extends BaseCommand {
         }
         OnEditTrackController controller = editUiController.getTrackController();
         // updateNodeBean must be set through setEffectNode, or this throws.
-        controller.updateTrackItem(3, updateIndex, (EffectNodeBean) updateNodeBean.copy());
+        controller.updateTrackItem(BaseAdapter.TRACK_EFFECT, updateIndex, (EffectNodeBean) updateNodeBean.copy());
         controller.updateTrackItemMoved(updateIndex);
         userOperate.operateUpdateEffectNode(updateIndex, updateNodeBean);
         //辅助线
-        updateAuxiliaryLine(!(controller.getTrackType() == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(controller.getTrackType() == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 

@@ -5,6 +5,7 @@ import com.peldezo.android.VidaApplication;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.EffectNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -81,20 +82,20 @@ public class EffectUpdateCommand extends BaseCommand {
         //移除
         if(EFFECT_NONE.equals(nodeBean.getEffectId())){
             userOperate.operateRemoveEffectNode(updateIndex);
-            controller.removeTrackItem(3, updateIndex, (EffectNodeBean) nodeBean.copy());
+            controller.removeTrackItem(BaseAdapter.TRACK_EFFECT, updateIndex, (EffectNodeBean) nodeBean.copy());
             editUiController.getMenuController().popMenu(8192);
             editUiController.getTrackController().resetTrackSelect();
 
             //添加
         }else if(EFFECT_NONE.equals(otherNode.getEffectId())){
             userOperate.operateAddEffectNode(updateIndex,nodeBean);
-            controller.addTrackItem(3, updateIndex, (EffectNodeBean) nodeBean.copy());
+            controller.addTrackItem(BaseAdapter.TRACK_EFFECT, updateIndex, (EffectNodeBean) nodeBean.copy());
         }else{//设置
             userOperate.operateUpdateEffectNode(updateIndex,nodeBean);
-            controller.updateTrackItem(3, updateIndex, (EffectNodeBean) nodeBean.copy());
+            controller.updateTrackItem(BaseAdapter.TRACK_EFFECT, updateIndex, (EffectNodeBean) nodeBean.copy());
         }
         //辅助线
-        updateAuxiliaryLine(!(controller.getTrackType() == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(controller.getTrackType() == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 

@@ -5,6 +5,7 @@ import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.FilterNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -56,7 +57,7 @@ public class FilterAddCommand extends BaseCommand {
         FilterNodeBean copy = (FilterNodeBean) filterNode.copy();
         // insertIndex is replaced by the position the track chose; revoke removes from that same
         // position in both the track and the project.
-        insertIndex = trackController.addTrackItem(1, copy);
+        insertIndex = trackController.addTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, copy);
 
         //2 更新项目文件中的数据
         filterNode.setLevel(copy.getLevel());
@@ -66,7 +67,7 @@ public class FilterAddCommand extends BaseCommand {
 
         // The auxiliary line is hidden only when the track type is 1 and the track reports
         // visible.
-        boolean visible = !(editState == 1 && trackController.getVisibleState());
+        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         userOperate.operateRefresh();
     }
@@ -88,14 +89,14 @@ public class FilterAddCommand extends BaseCommand {
         OnEditTrackController trackController = editUiController.getTrackController();
         int editState = trackController.getTrackType();
         FilterNodeBean copy = (FilterNodeBean) filterNode.copy();
-        trackController.removeTrackItem(1, insertIndex, copy);
+        trackController.removeTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, insertIndex, copy);
 
         //关闭滤镜菜单
         editUiController.getMenuController().popMenu(784);
         //2 更新项目文件中的数据
         userOperate.operateRemoveFilterNode(insertIndex);
 
-        boolean visible = !(editState == 1 && trackController.getVisibleState());
+        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         //更新操作
         userOperate.operateRefresh();

@@ -7,6 +7,7 @@ import com.peldezo.android.module.videoeditor.meta_data.filter.FilterNode;
 import com.peldezo.android.module.videoeditor.multitrack.NodeState;
 import com.peldezo.android.module.videoeditor.multitrack.bean.FilterNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.TrackNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.covert.EditDataConvert;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
@@ -59,7 +60,7 @@ public class FilterDeleteCommand extends BaseCommand {
         }
         int editState = trackController.getTrackType();
         // The track gets a copy so the captured bean stays intact for revoke.
-        trackController.removeTrackItem(1, targetIndex, (FilterNodeBean) filterNodeBean.copy());
+        trackController.removeTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, targetIndex, (FilterNodeBean) filterNodeBean.copy());
 
         //2 bean文件中删除该项目
         userOperate.operateRemoveFilterNode(targetIndex);
@@ -67,7 +68,7 @@ public class FilterDeleteCommand extends BaseCommand {
         //3关闭滤镜菜单
         editUiController.getMenuController().popMenu(784);
 
-        boolean visible = !(editState == 1 && trackController.getVisibleState());
+        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         //更新操作
         userOperate.operateRefresh();
@@ -95,12 +96,12 @@ public class FilterDeleteCommand extends BaseCommand {
         }
         // Reinsert at the original targetIndex in both the track and the project, so positions
         // match where it was deleted from.
-        trackController.addTrackItem(1, targetIndex, (TrackNodeBean) filterNodeBean.copy());
+        trackController.addTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, targetIndex, (TrackNodeBean) filterNodeBean.copy());
 
         //2.1 撤销，被删除的项重新加回项目中
         userOperate.operateAddFilterNode(targetIndex, filterNodeBean);
 
-        boolean visible = !(editState == 1 && trackController.getVisibleState());
+        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         //更新操作
         userOperate.operateRefresh();

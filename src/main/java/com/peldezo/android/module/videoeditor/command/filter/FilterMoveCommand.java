@@ -4,6 +4,7 @@ import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.ColorNodeBean;
 import com.peldezo.android.module.videoeditor.multitrack.bean.FilterNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -55,7 +56,7 @@ public class FilterMoveCommand extends BaseCommand {
         //1 更新时间线上的轨道上的信息
         OnEditTrackController trackController = editUiController.getTrackController();
         // The track gets a copy, while updateNodeBean goes to the project data.
-        trackController.updateTrackItem(1, updateIndex, (FilterNodeBean) updateNodeBean.copy());
+        trackController.updateTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, updateIndex, (FilterNodeBean) updateNodeBean.copy());
         Logger.LOGE(TAG, "  更新位置 updateIndex=" + updateIndex+",node="+updateNodeBean);
         //2.1 更新数据
         trackController.updateTrackItemMoved(updateIndex);//移动到一个合适的位置
@@ -63,7 +64,7 @@ public class FilterMoveCommand extends BaseCommand {
         userOperate.operateUpdateFilterNode(updateIndex, updateNodeBean);
 
         //3.更新辅助线
-        boolean visible = !(trackController.getTrackType() == 1 && trackController.getVisibleState());
+        boolean visible = !(trackController.getTrackType() == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         userOperate.operateRefresh();
     }

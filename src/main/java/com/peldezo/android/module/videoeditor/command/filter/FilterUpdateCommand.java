@@ -5,6 +5,7 @@ import com.peldezo.android.VidaApplication;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.command.BaseCommand;
 import com.peldezo.android.module.videoeditor.multitrack.bean.FilterNodeBean;
+import com.peldezo.android.module.videoeditor.multitrack.track_group.adapter.BaseAdapter;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditLineController;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.controller.ui_controll.OnEditTrackController;
 
@@ -82,11 +83,11 @@ public class FilterUpdateCommand extends BaseCommand {
 
         //1 更新轨道上的信息
         OnEditTrackController trackController = editUiController.getTrackController();
-        trackController.updateTrackItem(1, updateIndex, (FilterNodeBean) updateBean.copy());
+        trackController.updateTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, updateIndex, (FilterNodeBean) updateBean.copy());
         //2 更新至PBO
         userOperate.operateUpdateFilterNode(updateIndex, updateBean);
 
-        boolean visible = !(trackController.getTrackType() == 1 && trackController.getVisibleState());
+        boolean visible = !(trackController.getTrackType() == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
 
         userOperate.operateRefresh();
