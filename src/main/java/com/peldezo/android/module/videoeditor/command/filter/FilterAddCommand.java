@@ -47,7 +47,7 @@ public class FilterAddCommand extends BaseCommand {
 
         //1更新调色轨道数据
         OnEditTrackController trackController = editUiController.getTrackController();
-        int editState = trackController.getTrackType();
+        int pastType = trackController.getTrackType();
         // Clear the selection before copying, so neither the track item nor the project node is
         // added as selected.
         if (filterNode.getState() == NodeState.STATE_SELECT) {
@@ -67,7 +67,7 @@ public class FilterAddCommand extends BaseCommand {
 
         // The auxiliary line is hidden only when the track type is 1 and the track reports
         // visible.
-        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
+        boolean visible = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         userOperate.operateRefresh();
     }
@@ -87,7 +87,7 @@ public class FilterAddCommand extends BaseCommand {
 
         //1更新调色轨道数据
         OnEditTrackController trackController = editUiController.getTrackController();
-        int editState = trackController.getTrackType();
+        int pastType = trackController.getTrackType();
         FilterNodeBean copy = (FilterNodeBean) filterNode.copy();
         trackController.removeTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, insertIndex, copy);
 
@@ -96,7 +96,7 @@ public class FilterAddCommand extends BaseCommand {
         //2 更新项目文件中的数据
         userOperate.operateRemoveFilterNode(insertIndex);
 
-        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
+        boolean visible = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         //更新操作
         userOperate.operateRefresh();

@@ -58,7 +58,7 @@ public class FilterDeleteCommand extends BaseCommand {
             }
             filterNodeBean = EditDataConvert.createFilterNodeBean(filterNode);
         }
-        int editState = trackController.getTrackType();
+        int pastType = trackController.getTrackType();
         // The track gets a copy so the captured bean stays intact for revoke.
         trackController.removeTrackItem(BaseAdapter.TRACK_FILTER_AND_COLOR, targetIndex, (FilterNodeBean) filterNodeBean.copy());
 
@@ -68,7 +68,7 @@ public class FilterDeleteCommand extends BaseCommand {
         //3关闭滤镜菜单
         editUiController.getMenuController().popMenu(784);
 
-        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
+        boolean visible = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         //更新操作
         userOperate.operateRefresh();
@@ -89,7 +89,7 @@ public class FilterDeleteCommand extends BaseCommand {
 
         //1更新调色轨道数据
         OnEditTrackController trackController = editUiController.getTrackController();
-        int editState = trackController.getTrackType();
+        int pastType = trackController.getTrackType();
         // Restore the node as normal rather than selected.
         if(filterNodeBean.getState()== NodeState.STATE_SELECT){
             filterNodeBean.setState(NodeState.STATE_NORMAL);
@@ -101,7 +101,7 @@ public class FilterDeleteCommand extends BaseCommand {
         //2.1 撤销，被删除的项重新加回项目中
         userOperate.operateAddFilterNode(targetIndex, filterNodeBean);
 
-        boolean visible = !(editState == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
+        boolean visible = !(pastType == BaseAdapter.TRACK_FILTER_AND_COLOR && trackController.getVisibleState());
         updateAuxiliaryLine(visible);
         //更新操作
         userOperate.operateRefresh();
