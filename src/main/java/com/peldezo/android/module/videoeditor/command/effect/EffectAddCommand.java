@@ -68,7 +68,7 @@ public class EffectAddCommand extends BaseCommand {
         userOperate.operateAddEffectNode(effectNode);
         // The lines are hidden only when that type is 3 and the controller reports visible;
         // otherwise they are shown.
-        updateAuxiliaryLine(!(exType == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(exType == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 
@@ -88,7 +88,7 @@ public class EffectAddCommand extends BaseCommand {
         editUiController.getTrackController().resetTrackSelect();
         userOperate.operateRemoveEffectNode(insertIndex);
         //更新辅助线
-        updateAuxiliaryLine(!(exType == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(exType == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 

@@ -78,7 +78,7 @@ public class EffectCopyCommand extends BaseCommand {
         editUiController.getTrackController().resetTrackSelect();
         userOperate.operateRemoveEffectNode(addIndex);
         //更新辅助线
-        updateAuxiliaryLine(!(exType == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(exType == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 

@@ -65,7 +65,7 @@ public class EffectDeleteCommand extends BaseCommand {
         editUiController.getMenuController().popMenu(8192);
         editUiController.getTrackController().resetTrackSelect();
         //更新辅助线
-        updateAuxiliaryLine(!(exType == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(exType == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 
@@ -90,7 +90,7 @@ public class EffectDeleteCommand extends BaseCommand {
         controller.addTrackItem(BaseAdapter.TRACK_EFFECT, targetIndex,(EffectNodeBean) effectNodeBean.copy());
         userOperate.operateAddEffectNode(targetIndex,effectNodeBean);
         //更新辅助线
-        updateAuxiliaryLine(!(exType == 3 && controller.getVisibleState()));
+        updateAuxiliaryLine(!(exType == BaseAdapter.TRACK_EFFECT && controller.getVisibleState()));
         userOperate.operateRefresh();
     }
 
