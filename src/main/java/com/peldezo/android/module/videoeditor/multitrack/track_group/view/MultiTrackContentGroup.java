@@ -285,7 +285,7 @@ public class MultiTrackContentGroup extends ViewGroup implements AdapterHelper.C
         int state = baseHolder.getHolderState();
         Logger.LOGE("layoutHolderLevelImp", "  更新holder的位置  老函数 newLevel=" + baseHolder.getLevel() + ",totalLevel=" + totalLevel + ",tag=" + from + ",holderState=" + state + ",position=" + layoutPosition);
         // Holders in state 1 keep their current position during layout.
-        if (state == 1) {
+        if (state == BaseHolder.STATE_MOVE) {
             return;
         }
         int rightValue = baseHolder.itemView.getMeasuredWidth();
@@ -454,7 +454,7 @@ public class MultiTrackContentGroup extends ViewGroup implements AdapterHelper.C
             BaseHolder baseHolder = measureHolderImp(index, widthMeasureSpec, heightMeasureSpec);
             // If any holder is in state 1, the loop stops and -1 is passed on. The current
             // measured height is then kept and totalLevel is left unchanged.
-            if (baseHolder.getHolderState() == 1) {
+            if (baseHolder.getHolderState() == BaseHolder.STATE_MOVE) {
                 lastIndex = -1;
                 break;
             }
