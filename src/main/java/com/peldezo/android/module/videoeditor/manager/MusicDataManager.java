@@ -118,7 +118,7 @@ public class MusicDataManager {
                         // latest list stay in the DB but are filtered out by
                         // queryAvailableMusicList. Those saves run on this thread, so they are
                         // written before the listener is told.
-                        List<MusicInfo> officeMusics = musicService.queryList(3);
+                        List<MusicInfo> officeMusics = musicService.queryList(IMusicEntity.TYPE_OFFICIAL);
                         for (MusicInfo officeMusic : officeMusics) {
                             officeMusic.setAvailable(false);
                             officeMusic.saveOrUpdate("musicId=?", officeMusic.getMusicId());
@@ -267,7 +267,7 @@ public class MusicDataManager {
             musicDB.setCover(music.getCover_webp());
             // For type 1 the md5 is not copied. An existing row keeps its old md5, and a new row
             // leaves it unset.
-            if (music.getType() != 1) {
+            if (music.getType() != IMusicEntity.TYPE_LOCAL) {
                 musicDB.setMd5(music.getMd5());
             }
             musicDB.setDuration(music.getDuration());
@@ -313,7 +313,7 @@ public class MusicDataManager {
         musicDB.setName(music.getName());
         musicDB.setSinger(music.getSinger());
         musicDB.setCover(music.getCover_webp());
-        if (music.getType() != 1) {
+        if (music.getType() != IMusicEntity.TYPE_LOCAL) {
             musicDB.setMd5(music.getMd5());
         }
         musicDB.setDuration(music.getDuration());
@@ -365,7 +365,7 @@ public class MusicDataManager {
                 musicDB.setName(music.getName());
                 musicDB.setSinger(music.getSinger());
                 musicDB.setCover(music.getCover_webp());
-                if (music.getType() != 1) {
+                if (music.getType() != IMusicEntity.TYPE_LOCAL) {
                     musicDB.setMd5(music.getMd5());
                 }
                 musicDB.setDuration(music.getDuration());
@@ -398,8 +398,8 @@ public class MusicDataManager {
         exec.execute(() -> {
             try {
                 // 数据库只保存录音和导入音乐的信息
-                List<MusicInfo> importMusics = musicService.queryList(2);
-                List<MusicInfo> recordMusics = musicService.queryList(1);
+                List<MusicInfo> importMusics = musicService.queryList(IMusicEntity.TYPE_EXTRACT);
+                List<MusicInfo> recordMusics = musicService.queryList(IMusicEntity.TYPE_LOCAL);
                 List<MusicInfo> allAudios = new ArrayList<>(importMusics);
                 allAudios.addAll(recordMusics);
                 for (MusicInfo music : allAudios) {
@@ -790,7 +790,7 @@ public class MusicDataManager {
                 }
 
                 Logger.LOGD(TAG, "=======本地没有mir数据=====");
-                if (musicInfo.getType() != 3) {
+                if (musicInfo.getType() != IMusicEntity.TYPE_OFFICIAL) {
                     Logger.LOGD(TAG, "=======本地没有mir数据，非官方音乐上传file====file=" + filePath);
 
                     if (onFileTransferListener != null) {

@@ -18,7 +18,7 @@ public class MusicDataConvert {
             return null;
         }
         BaseMusicEntity musicEntity = null;
-        if (info.getType() == 1){
+        if (info.getType() == IMusicEntity.TYPE_LOCAL){
             LocalMusicEntity entity = new LocalMusicEntity();
             musicEntity = entity;
             // This type takes its artist from getSinger() and its display name from getName().
@@ -35,7 +35,7 @@ public class MusicDataConvert {
             entity.setFavorite(info.isFavorite());
             entity.setAvailable(true);
         }
-        else if (info.getType() == 2){
+        else if (info.getType() == IMusicEntity.TYPE_EXTRACT){
             ExtractedMusicEntity entity = new ExtractedMusicEntity();
             musicEntity = entity;
             entity.setDisplayName(info.getName());
@@ -50,7 +50,7 @@ public class MusicDataConvert {
             entity.setFavorite(info.isFavorite());
             entity.setAvailable(true);
         }
-        else if (info.getType() == 3) {
+        else if (info.getType() == IMusicEntity.TYPE_OFFICIAL) {
             OfficeMusicEntity entity = new OfficeMusicEntity();
             musicEntity = entity;
             // Integer.parseInt throws NumberFormatException when musicId is null or not a decimal
