@@ -271,14 +271,14 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (data == null) {
             return;
         }
-        final int p = position - 1;
-        if (p >= data.size()) {
+        final int dataIndex = position - 1;
+        if (dataIndex >= data.size()) {
             return;
         }
         if (position < 0) {
             return;
         }
-        VideoNodeBean nodeBean = data.get(p);
+        VideoNodeBean nodeBean = data.get(dataIndex);
         if (nodeBean.isMute() == isMute) {
             return;
         }
@@ -298,11 +298,11 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 notifyItemChanged(i + 1, REFRESH_SIGN);
             }
         } else {
-            final int p = position - 1;
-            if (p >= data.size()) {
+            final int dataIndex = position - 1;
+            if (dataIndex >= data.size()) {
                 return;
             }
-            VideoNodeBean nodeBean = data.get(p);
+            VideoNodeBean nodeBean = data.get(dataIndex);
             updateVideoSign(nodeBean, signType, newValue);
             notifyItemChanged(position, REFRESH_SIGN);
         }
@@ -339,8 +339,8 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (data == null) {
             return;
         }
-        final int p = position - 1;
-        VideoNodeBean nodeBean = data.get(p);
+        final int dataIndex = position - 1;
+        VideoNodeBean nodeBean = data.get(dataIndex);
         if (nodeBean.isErrorSate() == isErrorState) {
             Logger.LOGE(TAG, "  错误状态是一样的哟 不需要更新 position=" + position);
             return;
@@ -746,14 +746,14 @@ public class VideoTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!mRecyclerView.canTouchView()) {
             return false;
         }
-        final int p = position - 1;
-        if (p < 0) {
+        final int dataIndex = position - 1;
+        if (dataIndex < 0) {
             return false;
         }
-        if (p >= data.size()) {
+        if (dataIndex >= data.size()) {
             return false;
         }
-        VideoNodeBean nodeBean = data.get(p);
+        VideoNodeBean nodeBean = data.get(dataIndex);
         if (nodeBean.isEnding()) {
             return false;
         }
