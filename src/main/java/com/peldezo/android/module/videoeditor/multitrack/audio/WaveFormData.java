@@ -67,11 +67,11 @@ public class WaveFormData {
                 int track = -1;
                 MediaFormat format = null;
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
-                    MediaFormat f = extractor.getTrackFormat(i);
-                    String mime = f.getString(MediaFormat.KEY_MIME);
+                    MediaFormat trackFormat = extractor.getTrackFormat(i);
+                    String mime = trackFormat.getString(MediaFormat.KEY_MIME);
                     if (mime != null && mime.startsWith("audio/")) {
                         track = i;
-                        format = f;
+                        format = trackFormat;
                         break;
                     }
                 }
