@@ -55,9 +55,9 @@ public class AudioAuxiliaryLine extends BaseAuxiliaryLine {
     @Override
     public <T extends BaseNodeBean> void setTrackData(List<T> list) {
         super.setTrackData(list);
-        for (T t : list) {
-            if (t instanceof AudioNodeBean) {
-                AudioNodeBean audioNodeBean = (AudioNodeBean) t;
+        for (T node : list) {
+            if (node instanceof AudioNodeBean) {
+                AudioNodeBean audioNodeBean = (AudioNodeBean) node;
                 RhythmCutsItem rhythm = MusicRhythmHelper.getRhythmByName(audioNodeBean.usedRhythm, audioNodeBean.rhythmCuts);
                 if (rhythm != null) {
                     List<Double> cuts = rhythm.getCuts();
@@ -68,9 +68,9 @@ public class AudioAuxiliaryLine extends BaseAuxiliaryLine {
                         // Only cuts inside the clip window get a dot. The cut is moved to timeline
                         // time by subtracting (clipStart - start). E.g. start 2000, clipStart 500,
                         // cut 1500 gives 3000.
-                        if (xTime >= t.getClipStartTime() && xTime <= t.getClipEndTime()) {
+                        if (xTime >= node.getClipStartTime() && xTime <= node.getClipEndTime()) {
                             //单位像素
-                            int xpx = TrackCalHelper.timeToPx(xTime - (t.getClipStartTime() - t.getStartTime()));
+                            int xpx = TrackCalHelper.timeToPx(xTime - (node.getClipStartTime() - node.getStartTime()));
                             cutDotXs.add(xpx);
                         }
                     }
