@@ -1253,7 +1253,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
             // depends on HighLightPoint.equals.
             int findIndex = videoHighLightBean.getHighLightPoints().indexOf(targetPoint);
             if (findIndex >= 0) {
-                HighLightPoint high = (HighLightPoint) videoHighLightBean.getHighLightPoints().remove(findIndex);
+                HighLightPoint high = videoHighLightBean.getHighLightPoints().remove(findIndex);
                 if (high != null) high.delete();
             }
             // Only after the store update succeeds: refresh the grid mark, post event type 1, and

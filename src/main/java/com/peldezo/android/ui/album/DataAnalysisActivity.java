@@ -129,7 +129,7 @@ public class DataAnalysisActivity extends BaseActivity<ActivityDataAnalysisBindi
             binding.pbProgress.post(() -> progressChanged(81, DEFAULT_TIME * 5, null));
         } else {
             // 视频正在生成中
-            binding.pbProgress.post(() -> progressChanged(10, (int) (DEFAULT_TIME * 3), null));
+            binding.pbProgress.post(() -> progressChanged(10, DEFAULT_TIME * 3, null));
         }
     }
 
