@@ -427,17 +427,17 @@ public class VideoFramePreviewView extends ConstraintLayout {
         return canInsert;
     }
 
-    public synchronized void syncPlayingPosition(long playingPositionMs) {
+    public synchronized void syncPlayingPosition(long playingPositionUs) {
         // Playback is followed only when the user is not dragging, settling or marking.
         if (previewState != PreviewState.IDLE) {
             return;
         }
         // The player reports microseconds, so this is the position in milliseconds.
-        int playingTimeSeconds = (int) (playingPositionMs / MILLI_SECOND);
-        if (playingTimeSeconds < 200 || playingTimeSeconds >= durationMs) {
+        int playingTimeMs = (int) (playingPositionUs / MILLI_SECOND);
+        if (playingTimeMs < 200 || playingTimeMs >= durationMs) {
             return;
         }
-        if (lastPositionMs == 0 && currentPositionMs == 0 && playingTimeSeconds > 400) {
+        if (lastPositionMs == 0 && currentPositionMs == 0 && playingTimeMs > 400) {
             return;
         }
         // A gap between the last and current position of more than 5 px of time means the view was
@@ -445,12 +445,12 @@ public class VideoFramePreviewView extends ConstraintLayout {
         if (Math.abs(lastPositionMs - currentPositionMs) > pixelsToMillis(5)) {
             return;
         }
-        int delayMs = (int) (playingTimeSeconds - currentPositionMs);
+        int delayMs = (int) (playingTimeMs - currentPositionMs);
         int deltaX = (int) (delayMs * pixelPerMillis);
         if (recyclerView != null) {
             recyclerView.smoothScrollBy(deltaX, 0, new LinearInterpolator(), delayMs);
         }
-        lastPositionMs = playingTimeSeconds;
+        lastPositionMs = playingTimeMs;
     }
 
     public void clearVideoDataSource() {
