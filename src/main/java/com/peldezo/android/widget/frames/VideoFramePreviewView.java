@@ -179,12 +179,12 @@ public class VideoFramePreviewView extends ConstraintLayout {
 
                 if (previewState == PreviewState.DRAGGING || previewState == PreviewState.SETTLING) {
                     lastPositionMs = currentPositionMs;
-                    int abs = Math.abs(swipeDistance - lastDistance);
+                    int movedDistance = Math.abs(swipeDistance - lastDistance);
                     // Reports only after more than 10 px of movement since the last report. The
                     // speed is in px per ms, so more than 1 px/ms counts as a fast scroll.
-                    if (abs > 10) {
-                        float v = abs * 1f / (System.currentTimeMillis() - lastTimeMs);
-                        isFastScroll = v > 1;
+                    if (movedDistance > 10) {
+                        float speed = movedDistance * 1f / (System.currentTimeMillis() - lastTimeMs);
+                        isFastScroll = speed > 1;
                         lastDistance = swipeDistance;
                         lastTimeMs = System.currentTimeMillis();
 
@@ -202,11 +202,11 @@ public class VideoFramePreviewView extends ConstraintLayout {
             HighLightInfo info = new HighLightInfo(currentPositionMs, interval);
             List<HighLightInfo> list = new ArrayList<>();
             for (int i = 0; i < highLightLayout.getChildCount(); i++) {
-                HighLightItemView childAt = (HighLightItemView) highLightLayout.getChildAt(i);
-                if (childAt == null) {
+                HighLightItemView markerView = (HighLightItemView) highLightLayout.getChildAt(i);
+                if (markerView == null) {
                     continue;
                 }
-                list.add(childAt.getHighLightInfo());
+                list.add(markerView.getHighLightInfo());
             }
             // The binary search in canInsertHighLightItem needs the list in order. The children
             // are kept in insertion order, not time order.
@@ -226,14 +226,14 @@ public class VideoFramePreviewView extends ConstraintLayout {
     public void setVideoDataSource(Uri uri, long durationMs) {
         fileUri = uri;
 
-        long l = System.currentTimeMillis();
+        long loadStartMs = System.currentTimeMillis();
         // A duration of 0 means the length is read from the file metadata.
         if (durationMs == 0) {
             this.durationMs = MediaMetadataUtils.getVideoFileDuration(getContext(), uri);
         } else {
             this.durationMs = durationMs;
         }
-        Logger.LOGE("thread", "看看谁在耗时   视频预览轴  time=" + (System.currentTimeMillis() - l));
+        Logger.LOGE("thread", "看看谁在耗时   视频预览轴  time=" + (System.currentTimeMillis() - loadStartMs));
         // Videos under 10 s always get 5 cells at a fifth of the duration each, so 7000 ms gives
         // 1400 ms cells. Longer videos get 2 s cells rounded up, so 25000 ms gives 13. A duration
         // of 0 gives interval 0.
@@ -262,7 +262,7 @@ public class VideoFramePreviewView extends ConstraintLayout {
         for (Callback callback : mCallbacks) {
             callback.onLoadCompleted(fileUri);
         }
-        Logger.LOGE("thread", "看看谁在耗时   更新adapter  time=" + (System.currentTimeMillis() - l));
+        Logger.LOGE("thread", "看看谁在耗时   更新adapter  time=" + (System.currentTimeMillis() - loadStartMs));
     }
 
     public void setPreviewState(PreviewState previewState) {
