@@ -1054,18 +1054,18 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         }
 
         @Override
-        public void onVideoPlayTimeChanged(long playTimeMs) {
+        public void onVideoPlayTimeChanged(long playTimeUs) {
             if (isDestroyed() || isFinishing()) return;
             if (isSeeking) return; // seeking 的时候不同步播放进度
             runOnUiThread(() -> {
                 // Non-positive times are ignored.
-                if (playTimeMs <= 0 || binding == null) return;
+                if (playTimeUs <= 0 || binding == null) return;
                 if (highLightMode == 1) {
-                    binding.vhvFrame.syncPlayingPosition(playTimeMs);
+                    binding.vhvFrame.syncPlayingPosition(playTimeUs);
                 } else if (highLightMode == 2) {
                     // The renderer reports microseconds; the intercept view takes milliseconds.
                     binding.vfvFrame.syncPlayingPosition(binding.pvPlayer.getState(),
-                            playTimeMs / 1000);
+                            playTimeUs / 1000);
                 }
             });
         }
@@ -1098,16 +1098,16 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         }
 
         @Override
-        public void onVideoPlayTimeChanged(long playTimeMs) {
+        public void onVideoPlayTimeChanged(long playTimeUs) {
             if (isDestroyed() || isFinishing()) return;
             if (isSeeking) return; // seeking 的时候不同步播放进度
             runOnUiThread(() -> {
-                if (playTimeMs <= 0 || binding == null) return;
+                if (playTimeUs <= 0 || binding == null) return;
                 if (highLightMode == 1) {
-                    binding.vhvFrame.syncPlayingPosition(playTimeMs);
+                    binding.vhvFrame.syncPlayingPosition(playTimeUs);
                 } else if (highLightMode == 2) {
                     binding.vfvFrame.syncPlayingPosition(binding.pvPlayer.getState(),
-                            playTimeMs / 1000);
+                            playTimeUs / 1000);
                 }
             });
         }
