@@ -18,27 +18,27 @@ public class VidaToast {
     private final Toast mToast;
 
     private VidaToast(Context context, int resId, int duration) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_custom_toast, null);
-        TextView tvContent =  inflate.findViewById(R.id.tv_content);
+        View toastView = LayoutInflater.from(context).inflate(R.layout.view_custom_toast, null);
+        TextView tvContent =  toastView.findViewById(R.id.tv_content);
         // setText(int) resolves resId as a string resource. The CharSequence constructor shows its
         // text as given.
         tvContent.setText(resId);
         mToast = new Toast(context);
         mToast.setDuration(duration);
-        mToast.setView(inflate);
+        mToast.setView(toastView);
     }
 
-    private VidaToast(Context context, CharSequence resId, int duration) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_custom_toast, null);
-        TextView tvContent =  inflate.findViewById(R.id.tv_content);
-        tvContent.setText(resId);
+    private VidaToast(Context context, CharSequence text, int duration) {
+        View toastView = LayoutInflater.from(context).inflate(R.layout.view_custom_toast, null);
+        TextView tvContent =  toastView.findViewById(R.id.tv_content);
+        tvContent.setText(text);
         mToast = new Toast(context);
         mToast.setDuration(duration);
-        mToast.setView(inflate);
+        mToast.setView(toastView);
     }
 
-    public static VidaToast makeText(Context context, CharSequence resId, int duration) {
-        return new VidaToast(context, resId, duration);
+    public static VidaToast makeText(Context context, CharSequence text, int duration) {
+        return new VidaToast(context, text, duration);
     }
 
     public static VidaToast makeText(Context context, @StringRes int resId, int duration) {
