@@ -39,10 +39,10 @@ public class MenuItemView extends LinearLayout {
 
     private void initView(Context context) {
         this.ivIcon = new ImageView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        this.ivIcon.setLayoutParams(layoutParams);
+        this.ivIcon.setLayoutParams(iconParams);
         // Icon size is capped at 33dp by 22dp, converted to pixels for the current density.
         this.ivIcon.setAdjustViewBounds(true);
         this.ivIcon.setMaxWidth(DensityUtil.dip2Px(context, 33));
@@ -50,12 +50,12 @@ public class MenuItemView extends LinearLayout {
         addView(this.ivIcon);
 
         this.tvName = new OtfTextView(context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 4dp gap between the icon and the label.
-        layoutParams2.topMargin = DensityUtil.dip2Px(context, 4);
-        this.tvName.setLayoutParams(layoutParams2);
+        nameParams.topMargin = DensityUtil.dip2Px(context, 4);
+        this.tvName.setLayoutParams(nameParams);
         // The default grey matches the label colour MenuDockerView uses for non-OPTIONAL items.
         this.tvName.setTextColor(Color.parseColor("#8E8E93"));
         // setTextSize(float) takes scaled pixels, so the label follows the user's font scale.
