@@ -209,7 +209,7 @@ public class MusicListsAdapter extends BaseRecycleViewAdapter<MusicItem2> {
                             }
 
                             @Override
-                            public void onFail(Throwable m) {
+                            public void onFail(Throwable e) {
                             }
                         });
                     } else {
