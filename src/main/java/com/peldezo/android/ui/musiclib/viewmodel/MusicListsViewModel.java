@@ -75,8 +75,8 @@ public class MusicListsViewModel extends BaseViewModel {
                     case 4:
                     case 5:
                     case 6:
-                        List<IMusicEntity> musics2 = musicDataManager.queryMusicList(3, "musicId+0", true, -1);
-                        for (IMusicEntity entity : musics2) {
+                        List<IMusicEntity> categoryMusics = musicDataManager.queryMusicList(3, "musicId+0", true, -1);
+                        for (IMusicEntity entity : categoryMusics) {
                             if (entity.getCategory() == mainId && entity.isAvailable()) {
                                 musicEntities.add(entity);
                             }
