@@ -176,9 +176,9 @@ public class VideoFrameInterceptView extends ConstraintLayout {
             durationTimeMs = MediaMetadataUtils.getVideoFileDuration(getContext(), dataSource);
 
             // Milliseconds per 60dp cell, e.g. intercept 8000 gives 2000 ms.
-            long l = intercept * DensityUtil.dip2Px(getContext(), 60) / DensityUtil.dip2Px(getContext(), 240);
+            long cellTimeMs = intercept * DensityUtil.dip2Px(getContext(), 60) / DensityUtil.dip2Px(getContext(), 240);
             // Truncated, e.g. 9000 ms / 2000 gives 4 cells, with 1000 ms left for the footer.
-            int ceilCount = (int) (durationTimeMs * 1.F / l);
+            int ceilCount = (int) (durationTimeMs * 1.F / cellTimeMs);
 
             //=====一屏的框数，不小于4
             ceilCount = Math.max(ceilCount, 4);
@@ -192,20 +192,20 @@ public class VideoFrameInterceptView extends ConstraintLayout {
                 List<VideoFrameItem> list = new ArrayList<>();
                 for (int i = 0; i < ceilCount; i++) {
                     VideoFrameItem item = new VideoFrameItem();
-                    item.setTimeMs(i * l);
+                    item.setTimeMs(i * cellTimeMs);
                     list.add(item);
                 }
                 mAdapter.setList(list);
 
                 // Only when the video is longer than the whole cells. When ceilCount was raised to
                 // 4, the cells already cover the duration.
-                if (l * ceilCount < durationTimeMs) {  // 有剩余的最后一个小框
-                    long timeRemain = durationTimeMs - l * ceilCount;
+                if (cellTimeMs * ceilCount < durationTimeMs) {  // 有剩余的最后一个小框
+                    long timeRemain = durationTimeMs - cellTimeMs * ceilCount;
 
 
                     ImageView imageView = new ImageView(getContext());
                     // Proportional to a cell, e.g. 1000 / 2000 × 60 gives 30dp.
-                    int imageViewWidth = DensityUtil.dip2Px(getContext(), (timeRemain * 1.F / l) * 60);
+                    int imageViewWidth = DensityUtil.dip2Px(getContext(), (timeRemain * 1.F / cellTimeMs) * 60);
                     int imageViewHeight = DensityUtil.dip2Px(getContext(), 44);
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(imageViewWidth, imageViewHeight));
 
