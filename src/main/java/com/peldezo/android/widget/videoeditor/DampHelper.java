@@ -29,9 +29,9 @@ class DampHelper<T> {
             mCallback.setValue(mObj, Float.valueOf(currentValue - (1 - ratio) * delta));
             callUp = true;
         } else if (currentValue <= minValue && delta > 0) {
-            float v = Math.abs(currentValue - minValue);
+            float belowMin = Math.abs(currentValue - minValue);
             // With max 2 and a value 0.5 below min, the step is 0.75 of delta.
-            float ratio = (maxValue - v) == 0.0f ? 20f : v;
+            float ratio = (maxValue - belowMin) == 0.0f ? 20f : belowMin;
             mCallback.setValue(mObj, Float.valueOf(currentValue - (1 - (ratio / maxValue)) * delta));
             callUp = true;
         }
