@@ -132,15 +132,15 @@ public class VolumeAdjustProgressBar extends ConstraintLayout implements View.On
         float width = currentWidth + offset;
         // Clamped to [0, max]. The percent is truncated, so 500 of 984 gives 50.
         width = Math.max(0, Math.min(max, width));
-        int v = (int) (100 * width / max);
+        int percent = (int) (100 * width / max);
         rpbProgress.setProgress((int) width);
         // The bar follows every pixel, but text and listener update only when the integer percent
         // changes.
-        if (currentVolume == v) {
+        if (currentVolume == percent) {
             return;
         }
-        otvProgress.setText(String.valueOf(v));
-        currentVolume = v;
+        otvProgress.setText(String.valueOf(percent));
+        currentVolume = percent;
         // Posted after the touch event. The listener reads currentVolume when it runs, so queued
         // calls may all see the latest value.
         post(() -> {
