@@ -232,19 +232,19 @@ class EditorWaveformDrawDelegate extends OptimizedWaveformDrawDelegate {
                     break;
                 }
 
-                int t = (int) dt;
-                if (t != lastSecond) {
-                    String min = t / 60 + "";
+                int second = (int) dt;
+                if (second != lastSecond) {
+                    String min = second / 60 + "";
 
-                    String sec = t % 60 + "";
-                    if (t % 60 < 10) {
+                    String sec = second % 60 + "";
+                    if (second % 60 < 10) {
                         sec = "0" + sec;
                     }
 
                     String text = min + ":" + sec;
                     float centerOffset = paint.measureText(text);
                     canvas.drawText(text, x - centerOffset * 0.5f, 30, paint);
-                    lastSecond = t;
+                    lastSecond = second;
                 }
             } else {
                 //在右边界之外
