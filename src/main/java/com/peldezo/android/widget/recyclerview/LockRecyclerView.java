@@ -115,18 +115,18 @@ public class LockRecyclerView extends RecyclerView {
 
 
                 // 当前动作触点的横向速度
-                float x1 = tracker.getXVelocity(event.getPointerId(event.getActionIndex()));
+                float velocityX = tracker.getXVelocity(event.getPointerId(event.getActionIndex()));
 
 
                 // A positive distance means the finger moved right, which goes to the previous
                 // item.
                 float distance = x - downX;
 
-                Logger.LOGE("hero", "judgeTouchEvent ACTION_UP  distance="+distance+",x1="+x1+",onceEvent="+onceEvent);
+                Logger.LOGE("hero", "judgeTouchEvent ACTION_UP  distance="+distance+",x1="+velocityX+",onceEvent="+onceEvent);
 
                 // Paging needs both more than 120 px of travel since downX and a horizontal speed
                 // above 400 px/s.
-                if (distance > 120 && Math.abs(x1) > 400) {
+                if (distance > 120 && Math.abs(velocityX) > 400) {
                     Logger.LOGE("hero", " 向左滑动哟");
 
                     if (listener != null) {
@@ -135,7 +135,7 @@ public class LockRecyclerView extends RecyclerView {
                     onceEvent = false;
                     downX = event.getX();
                     return true;
-                } else if (distance <= -120 && Math.abs(x1) > 400) {
+                } else if (distance <= -120 && Math.abs(velocityX) > 400) {
                     Logger.LOGE("hero", " 向右滑动哟");
 
                     if (listener != null) {
@@ -161,19 +161,19 @@ public class LockRecyclerView extends RecyclerView {
     private boolean isSwipeEvent(MotionEvent event) {
         final float x = event.getX();
         float distance = x - downX;
-        float x1;
+        float velocityX;
         // 当前动作触点的横向速度
-        x1 = tracker.getXVelocity(event.getPointerId(event.getActionIndex()));
-        Logger.LOGE("hero", "judgeTouchEvent ACTION_MOVE  distance=" + distance +"，x1="+x1+",onceEvent="+onceEvent);
+        velocityX = tracker.getXVelocity(event.getPointerId(event.getActionIndex()));
+        Logger.LOGE("hero", "judgeTouchEvent ACTION_MOVE  distance=" + distance +"，x1="+velocityX+",onceEvent="+onceEvent);
 
-        if (distance > 120 && Math.abs(x1) > 400) {
+        if (distance > 120 && Math.abs(velocityX) > 400) {
             Logger.LOGE("hero", " 向右滑动哟");
             if (listener != null) {
                 listener.onPrevious();
             }
             downX = event.getX();
             return true;
-        } else if (distance <= -120 && Math.abs(x1) > 400) {
+        } else if (distance <= -120 && Math.abs(velocityX) > 400) {
             Logger.LOGE("hero", " 向左滑动哟");
 
             if (listener != null) {
