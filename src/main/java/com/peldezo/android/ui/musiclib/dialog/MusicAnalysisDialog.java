@@ -53,7 +53,7 @@ public class MusicAnalysisDialog extends AppCompatDialog {
         });
 
         // Skip does not dismiss the dialog; the listener decides what happens next.
-        RxViewClick.click(tvSkip, view1 -> {
+        RxViewClick.click(tvSkip, v -> {
             if (onClickListener != null) {
                 onClickListener.onSkip();
             }
