@@ -185,10 +185,9 @@ public class DataAnalysisViewModel extends BaseViewModel implements MontageTaskM
                 // The detectors are destroyed on the pool thread before the project is built.
                 FirebaseObjectDetect.getInstance().destroy();
                 FirebaseFaceDetect.getInstance().destroy();
-                final Object o = genDefaultProject();
                 // postValue is needed off the main thread. A null result means there was no media
                 // data.
-                videoResult.postValue(o);
+                videoResult.postValue(genDefaultProject());
 
             }
         });
