@@ -96,30 +96,30 @@ public class ViewAnimatorUtil {
      * 渐渐显示
      *
      * @param view            需要显示的view
-     * @param startParams     最终宽或者高度
-     * @param end_width_param 改变宽度(WIDTH)还是高度(HEIGHT)
+     * @param endSize         最终宽或者高度
+     * @param dimension       改变宽度(WIDTH)还是高度(HEIGHT)
      */
-    public static void showView(View view, @LayoutParam int startParams, @LayoutParam int end_width_param) {
-        showView(view, startParams, end_width_param, null);
+    public static void showView(View view, @LayoutParam int endSize, @LayoutParam int dimension) {
+        showView(view, endSize, dimension, null);
     }
 
-    public static void showView(View view, @LayoutParam int startParams, @LayoutParam int end_width_param, Interpolator interpolator) {
-        showView(view, startParams, end_width_param, interpolator, 250);
+    public static void showView(View view, @LayoutParam int endSize, @LayoutParam int dimension, Interpolator interpolator) {
+        showView(view, endSize, dimension, interpolator, 250);
     }
 
-    public static void showView(View view, @LayoutParam int startParams, @LayoutParam int end_width_param, Interpolator interpolator, long duration) {
-        showView(view, startParams, end_width_param, interpolator, duration, null);
+    public static void showView(View view, @LayoutParam int endSize, @LayoutParam int dimension, Interpolator interpolator, long duration) {
+        showView(view, endSize, dimension, interpolator, duration, null);
     }
 
     /**
-     * Grows one dimension from 0 to startParams pixels. end_width_param picks WIDTH or HEIGHT.
+     * Grows one dimension from 0 to endSize pixels. dimension picks WIDTH or HEIGHT.
      */
-    public static void showView(final View view, @LayoutParam int startParams,
-                                @LayoutParam int end_width_param, Interpolator interpolator,
+    public static void showView(final View view, @LayoutParam int endSize,
+                                @LayoutParam int dimension, Interpolator interpolator,
                                 long duration, final AnimatorListenerAdapter adapter) {
         // A view that is already visible is left alone, and the adapter is never called.
         if (view.getVisibility() == View.VISIBLE) return;
-        final ValueAnimator animator = createAnimator(view, 0, startParams, end_width_param, interpolator);
+        final ValueAnimator animator = createAnimator(view, 0, endSize, dimension, interpolator);
         if (adapter == null) {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -203,21 +203,21 @@ public class ViewAnimatorUtil {
      * 渐渐消失
      *
      * @param view            要消失的view
-     * @param start_width_hei 开始消失的宽度或者高度
+     * @param dimension       开始消失的宽度或者高度
      */
-    public static void hideView(View view, @LayoutParam int start_width_hei) {
-        hideView(view, start_width_hei, null);
+    public static void hideView(View view, @LayoutParam int dimension) {
+        hideView(view, dimension, null);
     }
 
-    public static void hideView(View view, @LayoutParam int start_width_hei, Interpolator interpolator) {
-        hideView(view, start_width_hei, interpolator, 250);
+    public static void hideView(View view, @LayoutParam int dimension, Interpolator interpolator) {
+        hideView(view, dimension, interpolator, 250);
     }
 
-    public static void hideView(View view, @LayoutParam int start_width_hei, Interpolator interpolator, long duration) {
-        hideView(view, start_width_hei, interpolator, duration, null);
+    public static void hideView(View view, @LayoutParam int dimension, Interpolator interpolator, long duration) {
+        hideView(view, dimension, interpolator, duration, null);
     }
 
-    public static void hideView(final View view, @LayoutParam int start_width_hei,
+    public static void hideView(final View view, @LayoutParam int dimension,
                                 Interpolator interpolator, long duration,
                                 final AnimatorListenerAdapter adapter) {
         // A view that is already GONE is left alone, and the adapter is never called.
@@ -226,7 +226,7 @@ public class ViewAnimatorUtil {
         // Shrinks from the current laid-out size. For example, with HEIGHT on a 300 px view the
         // height goes 300 to 0 over 250 ms, then the view becomes GONE. Any other selector runs 0
         // to 0 and only hides the view at the end.
-        switch (start_width_hei) {
+        switch (dimension) {
             case WIDTH:
                 start = view.getWidth();
                 break;
@@ -236,7 +236,7 @@ public class ViewAnimatorUtil {
             default:
                 start = 0;
         }
-        final ValueAnimator animator = createAnimator(view, start, 0, start_width_hei, interpolator);
+        final ValueAnimator animator = createAnimator(view, start, 0, dimension, interpolator);
         if (adapter == null) {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -258,19 +258,19 @@ public class ViewAnimatorUtil {
      * A null interpolator falls back to AccelerateInterpolator, which starts slow and ends fast.
      */
     public static ValueAnimator createAnimator(final View view,
-                                               final int start_width_param, final int end_width_param,
-                                               final @LayoutParam int wh,
+                                               final int startSize, final int endSize,
+                                               final @LayoutParam int dimension,
                                                Interpolator interpolator) {
-        ValueAnimator temp_animator = ValueAnimator.ofInt(start_width_param, end_width_param);
+        ValueAnimator animator = ValueAnimator.ofInt(startSize, endSize);
         if (interpolator == null) {
-            temp_animator.setInterpolator(new AccelerateInterpolator());
+            animator.setInterpolator(new AccelerateInterpolator());
         } else {
-            temp_animator.setInterpolator(interpolator);
+            animator.setInterpolator(interpolator);
         }
-        temp_animator.addUpdateListener(animation -> {
+        animator.addUpdateListener(animation -> {
             int val = (int) animation.getAnimatedValue();
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            switch (wh) {
+            switch (dimension) {
                 case WIDTH:
                     layoutParams.width = val;
                     break;
@@ -281,7 +281,7 @@ public class ViewAnimatorUtil {
             // The params are set back so the new size triggers a layout pass.
             view.setLayoutParams(layoutParams);
         });
-        return temp_animator;
+        return animator;
     }
 
     /**
