@@ -68,8 +68,8 @@ public class SoundPoolUtil {
             if (afd != null) {
                 // Loading is asynchronous, so the id is stored before the sample is ready and
                 // playing it too early plays nothing.
-                int mSrcId = soundPool.load(afd, 1);
-                soundIdMap.put(soundName, mSrcId);
+                int soundId = soundPool.load(afd, 1);
+                soundIdMap.put(soundName, soundId);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -90,10 +90,10 @@ public class SoundPoolUtil {
      */
     public void playSoundOnce(Context context, final String soundName) {
         if (soundPool != null) {
-            Integer mSrcId = soundIdMap.get(soundName);
-            if (mSrcId != null) {
+            Integer soundId = soundIdMap.get(soundName);
+            if (soundId != null) {
                 // Full volume on both channels, priority 1, no loop, normal speed.
-                soundPool.play(mSrcId, 1, 1, 1, 0, 1);
+                soundPool.play(soundId, 1, 1, 1, 0, 1);
             }
         } else {
             // With no pool yet this call only loads, and the sound first plays on a later call.
