@@ -72,7 +72,7 @@ public class MusicListsAdapter extends BaseRecycleViewAdapter<MusicItem2> {
         }
         holder.setText(R.id.tv_singer, duration);
 
-        ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
+        ImageView ivCover = holder.getView(R.id.iv_cover);
         // 封面透明度
         float alpha = 1.0f;
         // A selected cover is dimmed to 0.3 so the state animation shown over the row stands out.
@@ -83,14 +83,14 @@ public class MusicListsAdapter extends BaseRecycleViewAdapter<MusicItem2> {
         ivCover.setAlpha(alpha);
         ImageLoaderUtils.display(ivCover, item.getCover(), displayConfig);
 
-        LottieAnimationView lavState = (LottieAnimationView) holder.getView(R.id.lav_state);// 音乐动画
+        LottieAnimationView lavState = holder.getView(R.id.lav_state);// 音乐动画
         int visibility = View.INVISIBLE;
         if (selectedIndex == position) {
             visibility = View.VISIBLE;
         }
         lavState.setVisibility(visibility);
 
-        Button btnUse = (Button) holder.getView(R.id.btn_use);// 使用
+        Button btnUse = holder.getView(R.id.btn_use);// 使用
         int showBtnUse = View.GONE;
         if (selectedIndex == position) {
             // The use button appears only for the selected row once its download is complete
@@ -101,11 +101,11 @@ public class MusicListsAdapter extends BaseRecycleViewAdapter<MusicItem2> {
         }
         btnUse.setVisibility(showBtnUse);
 
-        ImageButton ibFavorite = (ImageButton) holder.getView(R.id.iv_favorite);// 收藏
+        ImageButton ibFavorite = holder.getView(R.id.iv_favorite);// 收藏
         int imageId = item.isFavorite() ? R.mipmap.ic_music_collection_selected : R.mipmap.ic_music_collection_normal;
         ibFavorite.setImageResource(imageId);
 
-        LottieAnimationView lavDownload = (LottieAnimationView) holder.getView(R.id.lav_download);// 下载
+        LottieAnimationView lavDownload = holder.getView(R.id.lav_download);// 下载
         visibility = View.GONE;
         if (selectedIndex == position) {
             float progress = item.getProgress();
@@ -123,12 +123,12 @@ public class MusicListsAdapter extends BaseRecycleViewAdapter<MusicItem2> {
         super.onPartialRefreshView(holder, item, payloads);
         final int position = holder.getDataPosition();
 
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
-        LottieAnimationView lavState = (LottieAnimationView) holder.getView(R.id.lav_state);
-        Button btnUse = (Button) holder.getView(R.id.btn_use);
-        ImageButton ibFavorite = (ImageButton) holder.getView(R.id.iv_favorite);
-        LottieAnimationView lavDownload = (LottieAnimationView) holder.getView(R.id.lav_download);
+        TextView tvName = holder.getView(R.id.tv_name);
+        ImageView ivCover = holder.getView(R.id.iv_cover);
+        LottieAnimationView lavState = holder.getView(R.id.lav_state);
+        Button btnUse = holder.getView(R.id.btn_use);
+        ImageButton ibFavorite = holder.getView(R.id.iv_favorite);
+        LottieAnimationView lavDownload = holder.getView(R.id.lav_download);
 
         // Payload strings must match the ones sent from setSelectedIndex. Each payload updates
         // only its own view, and unknown payloads are ignored.
