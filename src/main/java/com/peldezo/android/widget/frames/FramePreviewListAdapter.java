@@ -70,7 +70,7 @@ public class FramePreviewListAdapter extends BaseRecycleViewAdapter<FramePreview
             baseViewHolder.itemView.setLayoutParams(layoutParams);
         }
 
-        AppCompatImageView ivPreview = (AppCompatImageView) baseViewHolder.getView(R.id.iv_preview);
+        AppCompatImageView ivPreview = baseViewHolder.getView(R.id.iv_preview);
         ImageLoaderUtils.displayVideoFrame(ivPreview, filePath, surPreviewInfo.getTimeMs(), imgDisplayConfig);
     }
 
