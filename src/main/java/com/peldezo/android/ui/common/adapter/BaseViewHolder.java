@@ -173,7 +173,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setOnItemSelectedClickListener(int viewId, AdapterView.OnItemSelectedListener listener) {
 
-        AdapterView view = (AdapterView) getView(viewId);
+        AdapterView view = getView(viewId);
         view.setOnItemSelectedListener(listener);
         return this;
     }
