@@ -90,7 +90,7 @@ public class SLoading {
         View rootView = null;
         if (obj instanceof Activity) {
             context = (Activity) obj;
-            super_parent = (ViewGroup) ((Activity) obj).findViewById(android.R.id.content);
+            super_parent = ((Activity) obj).findViewById(android.R.id.content);
         } else if (obj instanceof Fragment) {
             context = ((Fragment) obj).getActivity();
             rootView = ((Fragment) obj).getView();
