@@ -360,27 +360,27 @@ public class HomeActivity extends BasePermissionActivity<ActivityHomeBinding, Ho
     private void gotoEditActivity(VideoProject videoProject) {
 
         if (videoProject != null) {
-            int im_count = 0;
-            int vi_count = 0;
+            int imageCount = 0;
+            int videoCount = 0;
             // Only track 0 is counted. Every node that is not a video counts as an image.
             for (VideoNode node : videoProject.getVideoTrack(0).getNodes()) {
                 if (node.isVideo()) {
-                    vi_count++;
+                    videoCount++;
                 } else {
-                    im_count++;
+                    imageCount++;
                 }
             }
 
-            int finalIm_count = im_count;
-            int finalVi_count = vi_count;
+            int finalImageCount = imageCount;
+            int finalVideoCount = videoCount;
             Tracker.getInstance().trackReportClick("peldezo.home.project.restore.click", new HashMap<String, String>() {
                 {
                     put("project_name", videoProject.getDisplayName());
                     put("project_updatetime", String.valueOf(videoProject.getUpdateTime()));
                     put("project_size", String.valueOf(TrackerHelper.getInstance().getVideoProjectSize(videoProject)));
                     put("project_duration", String.valueOf(videoProject.getDurationMill()));
-                    put("image_count", String.valueOf(finalIm_count));
-                    put("video_count", String.valueOf(finalVi_count));
+                    put("image_count", String.valueOf(finalImageCount));
+                    put("video_count", String.valueOf(finalVideoCount));
                 }
             });
 
