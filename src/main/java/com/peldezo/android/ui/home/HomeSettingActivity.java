@@ -190,13 +190,13 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
             startActivity(intent);
         } catch (Exception e) {
             Intent intent = new Intent();
-            Uri content_url = Uri.parse(item.getLink());
-            intent.setData(content_url);
+            Uri uri = Uri.parse(item.getLink());
+            intent.setData(uri);
             intent.setAction(Intent.ACTION_VIEW);
-            ComponentName url_app = intent.resolveActivity(getPackageManager());
+            ComponentName linkViewer = intent.resolveActivity(getPackageManager());
 
             // If nothing can view the link, the click does nothing.
-            if (url_app != null) {
+            if (linkViewer != null) {
                 startActivity(intent);
             }
         }
@@ -226,8 +226,8 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
                 intent.setPackage(null);
                 startActivity(intent);
             } catch (Exception e) {
-                Uri content_url = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                intent.setData(content_url);
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.setData(uri);
                 appDetail = intent.resolveActivity(getPackageManager());
                 if (appDetail != null) {
                     startActivity(intent);
