@@ -89,15 +89,15 @@ public class HomeOperationDialog extends AppCompatDialog {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             gradientDrawable.setCornerRadius(DensityUtil.dip2Px(context, 22));
 
-            String title_color = homeOperationAd.getButton().getTextColor();
+            String textColor = homeOperationAd.getButton().getTextColor();
             // The text color gets the same "#" handling as the gradient colors.
-            if (!title_color.startsWith("#")) {
-                title_color = "#" + title_color;
+            if (!textColor.startsWith("#")) {
+                textColor = "#" + textColor;
             }
 
             btnLink.setTypeface(OtfFontFactory.getInstance().generateTypeface(getContext(), Typeface.BOLD));
             btnLink.setBackground(gradientDrawable);
-            btnLink.setTextColor(Color.parseColor(title_color));
+            btnLink.setTextColor(Color.parseColor(textColor));
             btnLink.setText(homeOperationAd.getButton().getText());
         } else {
             btnLink.setVisibility(View.GONE);
