@@ -86,32 +86,32 @@ public class SLoading {
             };
         }
         Context context = null;
-        ViewGroup super_parent = null;
+        ViewGroup parent = null;
         View rootView = null;
         if (obj instanceof Activity) {
             context = (Activity) obj;
-            super_parent = ((Activity) obj).findViewById(android.R.id.content);
+            parent = ((Activity) obj).findViewById(android.R.id.content);
         } else if (obj instanceof Fragment) {
             context = ((Fragment) obj).getActivity();
             rootView = ((Fragment) obj).getView();
-            super_parent = rootView != null ? (ViewGroup) rootView.getParent() : null;
+            parent = rootView != null ? (ViewGroup) rootView.getParent() : null;
         } else if (obj instanceof View) {
             rootView = (View) obj;
-            super_parent = (ViewGroup) rootView.getParent();
+            parent = (ViewGroup) rootView.getParent();
             context = rootView.getContext();
         } else {
             throw new IllegalArgumentException("the argument's type must be Fragment or Activity: init(context)");
         }
         // No parent happens for a Fragment whose view is not created yet, or a View not attached
         // anywhere.
-        if (super_parent == null) return null;
+        if (parent == null) return null;
 
-        final int childCount = super_parent.getChildCount();
+        final int childCount = parent.getChildCount();
         int index = 0;
         if (obj instanceof View || obj instanceof Fragment) {
             // keep the wrapped view's position among its siblings
             for (int i = 0; i < childCount; i++) {
-                if (super_parent.getChildAt(i) == rootView) {
+                if (parent.getChildAt(i) == rootView) {
                     index = i;
                     break;
                 }
@@ -119,13 +119,13 @@ public class SLoading {
         } else {
             // For an Activity the parent's first child is taken as the content, and
             // index stays 0.
-            rootView = super_parent.getChildAt(0);
+            rootView = parent.getChildAt(0);
         }
         // A view can have only one parent, so it is detached before going into the wrapper.
-        super_parent.removeView(rootView);
+        parent.removeView(rootView);
         LoadingPageView loadingPageView = new LoadingPageView(context);
         // Reusing the wrapped view's layout params lets the wrapper take its place unchanged.
-        super_parent.addView(loadingPageView, index, rootView.getLayoutParams());
+        parent.addView(loadingPageView, index, rootView.getLayoutParams());
         loadingPageView.setContentView(rootView);
 
         setupLoadingLayout(loadedListener, loadingPageView);
