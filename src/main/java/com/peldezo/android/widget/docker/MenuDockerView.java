@@ -35,7 +35,7 @@ public class MenuDockerView extends FrameLayout {
     public static final String TAG = MenuDockerView.class.getSimpleName();
 
     private OnItemClickListener onItemClickListener;
-    private OnItemShowListener OnItemShowListener;
+    private OnItemShowListener onItemShowListener;
 
     private HorizontalScrollView hsvScrollView;
     private FrameLayout flContent;
@@ -373,8 +373,8 @@ public class MenuDockerView extends FrameLayout {
         flContent.setPadding((menuStack.size() > 1 && treeNode.children.size() >= 5) ? DensityUtil.dip2Px(getContext(), 42) : 0, 0, 0, 0);
 
         // Fires after every redraw, including redraws of the same menu.
-        if (OnItemShowListener != null) {
-            OnItemShowListener.onItemShow(treeNode.data);
+        if (onItemShowListener != null) {
+            onItemShowListener.onItemShow(treeNode.data);
         }
     }
 
@@ -475,7 +475,7 @@ public class MenuDockerView extends FrameLayout {
     }
 
     public void setOnItemShowListener(OnItemShowListener itemShowListener) {
-        OnItemShowListener = itemShowListener;
+        onItemShowListener = itemShowListener;
     }
 
     public interface OnItemClickListener {
