@@ -25,6 +25,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.peldezo.android.BR;
 import com.peldezo.android.R;
 import com.peldezo.android.lib.common.utils.BuildVersionUtils;
 import com.peldezo.android.lib.common.utils.Logger;
@@ -284,7 +285,7 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
         // and initModelData runs on it again for every new activity.
         viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(onCreateViewModel());
         viewModel.initModelData();
-        binding.setVariable(1, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         Logger.LOGE("EditActivity", "onDataBindLayout viewModel=" + viewModel);
     }
 

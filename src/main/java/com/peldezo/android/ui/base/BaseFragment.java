@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.peldezo.android.BR;
 import com.peldezo.android.R;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.ui.common.dialog.DialogMaker;
@@ -181,7 +182,7 @@ public abstract class BaseFragment<D extends ViewDataBinding, VM extends BaseVie
             viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance
                     (getActivity().getApplication())).get(onCreateViewModel());
             viewModel.initModelData();
-            binding.setVariable(1, viewModel);
+            binding.setVariable(BR.viewModel, viewModel);
         }
         return binding.getRoot();
     }
