@@ -321,8 +321,8 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
     /**
      * Always cancels the previous toast and builds a new one. Null or empty text shows nothing.
      */
-    public void showNewToast(String resorce) {
-        if (TextUtils.isEmpty(resorce))
+    public void showNewToast(String msg) {
+        if (TextUtils.isEmpty(msg))
             return;
         if (mInfoToast != null  ){
             mInfoToast.cancel();
@@ -336,7 +336,7 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
         mInfoToast.setDuration(Toast.LENGTH_SHORT);
         mInfoToast.setGravity(Gravity.CENTER, 0, 0);
         if (mInfoToast.getView() != null) {
-            ((TextView) mInfoToast.getView().findViewById(R.id.tv_content)).setText(resorce);
+            ((TextView) mInfoToast.getView().findViewById(R.id.tv_content)).setText(msg);
         }
         mInfoToast.show();
         VdsAgent.showToast(mInfoToast);
@@ -346,8 +346,8 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
      * Reuses one toast, so quick repeats update its text rather than stacking. Null or empty text
      * shows nothing.
      */
-    public void showToast(String resorce) {
-        if (TextUtils.isEmpty(resorce))
+    public void showToast(String msg) {
+        if (TextUtils.isEmpty(msg))
             return;
         if (mInfoToast == null) {
             mInfoToast = new Toast(getApplicationContext());
@@ -358,7 +358,7 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
             mInfoToast.setGravity(Gravity.CENTER, 0, 0);
         }
         if (mInfoToast.getView() != null) {
-            ((TextView)mInfoToast.getView().findViewById(R.id.tv_content)).setText(resorce);
+            ((TextView)mInfoToast.getView().findViewById(R.id.tv_content)).setText(msg);
         }
 
         mInfoToast.show();
@@ -373,8 +373,8 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
      * Like showNewToast(String), but takes its own gravity. The layout must contain a TextView
      * with id tv_content.
      */
-    public void showNewToast(String resorce, @LayoutRes int layoutId, int gravity) {
-        if (TextUtils.isEmpty(resorce))
+    public void showNewToast(String msg, @LayoutRes int layoutId, int gravity) {
+        if (TextUtils.isEmpty(msg))
             return;
         if (mInfoToast != null) {
             mInfoToast.cancel();
@@ -386,7 +386,7 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
         mInfoToast.setDuration(Toast.LENGTH_SHORT);
         if (mInfoToast.getView() != null) {
             TextView textView = mInfoToast.getView().findViewById(R.id.tv_content);
-            textView.setText(resorce);
+            textView.setText(msg);
         }
         mInfoToast.setGravity(gravity, 0, 0);
         mInfoToast.show();
@@ -397,14 +397,14 @@ public abstract class BaseActivity<D extends ViewDataBinding, VM extends BaseVie
      * Unlike showToast, empty text is passed on to ToastUtil. Any earlier toast is cancelled
      * first.
      */
-    public void showFixedToast(String resorce) {
+    public void showFixedToast(String msg) {
 
         if (mInfoToast != null) {
             mInfoToast.cancel();
         }
         mInfoToast = ToastUtil.showToast(
                 getApplicationContext(),
-                resorce,
+                msg,
                 R.layout.view_custom_toast);
     }
 

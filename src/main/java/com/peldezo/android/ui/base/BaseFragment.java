@@ -227,14 +227,14 @@ public abstract class BaseFragment<D extends ViewDataBinding, VM extends BaseVie
         return mState;
     }
 
-    protected void showToast(String resorce) {
-        if (TextUtils.isEmpty(resorce))
+    protected void showToast(String msg) {
+        if (TextUtils.isEmpty(msg))
             return;
         // Inside a BaseActivity the activity's shared toast is used; otherwise this fragment keeps
         // its own. Nothing is shown without a live activity.
         if (getActivity() != null && !getActivity().isDestroyed()) {
             if (getActivity() instanceof BaseActivity<?,?>) {
-                ((BaseActivity<?, ?>)(getActivity())).showToast(resorce);
+                ((BaseActivity<?, ?>)(getActivity())).showToast(msg);
             } else {
                 if (mInfoToast == null) {
                     mInfoToast = new Toast(getActivity().getApplicationContext());
@@ -244,7 +244,7 @@ public abstract class BaseFragment<D extends ViewDataBinding, VM extends BaseVie
                     mInfoToast.setDuration(Toast.LENGTH_SHORT);
                 }
                 if (mInfoToast.getView() != null)
-                    ((TextView)mInfoToast.getView().findViewById(R.id.tv_content)).setText(resorce);
+                    ((TextView)mInfoToast.getView().findViewById(R.id.tv_content)).setText(msg);
                 mInfoToast.show();
                 VdsAgent.showToast(mInfoToast);
             }
