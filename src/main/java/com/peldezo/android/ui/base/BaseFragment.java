@@ -260,8 +260,8 @@ public abstract class BaseFragment<D extends ViewDataBinding, VM extends BaseVie
         showWaitingDialog(getResources().getString(resId));
     }
 
-    public void showWaitingDialog(String resId) {
-        showWaitingDialog(resId, true, null);
+    public void showWaitingDialog(String message) {
+        showWaitingDialog(message, true, null);
     }
 
     public void showWaitingDialog(String message, boolean canceled) {
