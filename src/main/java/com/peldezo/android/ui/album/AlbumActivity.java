@@ -443,7 +443,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                     // mLastItem is null until the first item has been displayed.
                     if (fullScreenHelper.mLastItem != null
                             && fullScreenHelper.mLastItem.isVideo())
-                        binding.pvPlayer.setState(3);
+                        binding.pvPlayer.setState(PlayerControlLayout.STATE_PAUSED);
                     Animation animation = AnimationUtils.loadAnimation(mActivityThis, R.anim.album_in);
                     binding.rvAlbums.startAnimation(animation);
                     // The view's animation is cleared when the slide ends.
@@ -452,7 +452,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                     binding.pvPlayer.setAlpha(1f);
                     if (fullScreenHelper.mLastItem != null
                             && fullScreenHelper.mLastItem.isVideo())
-                        binding.pvPlayer.setState(1);
+                        binding.pvPlayer.setState(PlayerControlLayout.STATE_PLAYING);
                     Animation animation = AnimationUtils.loadAnimation(mActivityThis, R.anim.album_out);
                     binding.rvAlbums.startAnimation(animation);
                     clearViewAnimation(binding.rvAlbums, animation);
@@ -793,14 +793,14 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                 binding.vfvFrame.setVisibility(View.GONE);
                 binding.pvPlayer.getCoverView().setVisibility(View.VISIBLE);
                 binding.pvPlayer.getVideoSurfaceView().setVisibility(View.INVISIBLE);
-                binding.pvPlayer.setState(2);
+                binding.pvPlayer.setState(PlayerControlLayout.STATE_COVER);
                 fullScreenHelper.applyDisplay(binding.pvPlayer.getCoverView(), mediaItem, true);
             } else {
                 Logger.LOGE("thread", "看看谁在耗时   ImageLoaderUtils.clear time=" + (System.currentTimeMillis() - startTime));
                 binding.pvPlayer.getVideoSurfaceView().setVisibility(View.VISIBLE);
                 binding.pvPlayer.getCoverView().setVisibility(View.INVISIBLE);
                 exoPlayerManager.setCallback(new ExoPlayerCallback());
-                binding.pvPlayer.setState(1);
+                binding.pvPlayer.setState(PlayerControlLayout.STATE_PLAYING);
                 fullScreenHelper.applyDisplay(binding.pvPlayer, mediaItem, true);
                 Logger.LOGE("thread", "看看谁在耗时   applyDisplay time=" + (System.currentTimeMillis() - startTime));
                 if (highLightMode == 1) {
@@ -958,7 +958,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         // exoPlayerManager is created only in switchDisplayForMedia, which also sets mLastItem
         // through applyDisplay, so mLastItem is set here.
         if (exoPlayerManager != null && fullScreenHelper.mLastItem.isVideo())
-            binding.pvPlayer.setState(3);
+            binding.pvPlayer.setState(PlayerControlLayout.STATE_PAUSED);
     }
 
     @Override
@@ -1085,7 +1085,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         public void onFinished() {
             Logger.LOGE(TAG," ExoPlayerCallback2 onFinished   "+",thread="+Thread.currentThread());
             if (binding == null) return;
-            binding.pvPlayer.setState(5);
+            binding.pvPlayer.setState(PlayerControlLayout.STATE_ENDED);
             binding.vhvFrame.setPreviewState(VideoFramePreviewView.PreviewState.END);
         }
 
@@ -1124,7 +1124,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         @Override
         public void onFinished() {
             if (binding == null) return;
-            binding.pvPlayer.setState(5);
+            binding.pvPlayer.setState(PlayerControlLayout.STATE_ENDED);
             binding.vhvFrame.setPreviewState(VideoFramePreviewView.PreviewState.END);
         }
     }
@@ -1138,10 +1138,10 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
             // The play state is captured only on the first drag event, and only when it is 1 or 3.
             // The player is held at 3 while dragging. onTimeChanged restores the saved state and
             // resets it to -1.
-            if (savedState == -1 && (binding.pvPlayer.getState() == 1 || binding.pvPlayer.getState() == 3))
+            if (savedState == -1 && (binding.pvPlayer.getState() == PlayerControlLayout.STATE_PLAYING || binding.pvPlayer.getState() == PlayerControlLayout.STATE_PAUSED))
                 savedState = binding.pvPlayer.getState();
-            if (binding.pvPlayer.getState() != 3)
-                binding.pvPlayer.setState(3);
+            if (binding.pvPlayer.getState() != PlayerControlLayout.STATE_PAUSED)
+                binding.pvPlayer.setState(PlayerControlLayout.STATE_PAUSED);
             // Tracks the drag, so the pause click, onPlayEnd and the returned result all use the
             // latest window start.
             startTimeMs = timeMs;
@@ -1152,8 +1152,8 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         public void onTimeChanged(long timeMs) {
             Logger.LOGE(TAG," FrameInterceptCallback onTimeChanged timeMs="+timeMs+",thread="+Thread.currentThread());
             isSeeking = false;
-            if (savedState == 3 || savedState == 1) {
-                binding.pvPlayer.setState(savedState == 3 ? 3 : 1);
+            if (savedState == PlayerControlLayout.STATE_PAUSED || savedState == PlayerControlLayout.STATE_PLAYING) {
+                binding.pvPlayer.setState(savedState == PlayerControlLayout.STATE_PAUSED ? PlayerControlLayout.STATE_PAUSED : PlayerControlLayout.STATE_PLAYING);
                 savedState = -1;
             }
             startTimeMs = timeMs;
@@ -1164,7 +1164,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         public void onPlayEnd() {
             // At the end of the window, playback jumps back to its start and continues in state 1.
             if (exoPlayerManager != null) exoPlayerManager.seekTo(startTimeMs);
-            binding.pvPlayer.setState(1);
+            binding.pvPlayer.setState(PlayerControlLayout.STATE_PLAYING);
         }
     }
 
@@ -1209,11 +1209,11 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
             switch (previewState) {
                 case MARKED:
                 case PAUSED:
-                    binding.pvPlayer.setState(3);
+                    binding.pvPlayer.setState(PlayerControlLayout.STATE_PAUSED);
                     break;
                 case IDLE:
-                    if (binding.pvPlayer.getState() != 1)
-                        binding.pvPlayer.setState(1);
+                    if (binding.pvPlayer.getState() != PlayerControlLayout.STATE_PLAYING)
+                        binding.pvPlayer.setState(PlayerControlLayout.STATE_PLAYING);
                     break;
             }
         }
@@ -1221,10 +1221,10 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         @Override
         public void onTimeChanging(VideoFramePreviewView videoFramePreviewView, long timeMs) {
             isSeeking = true;
-            if (savedState == -1 && (binding.pvPlayer.getState() == 1 || binding.pvPlayer.getState() == 3))
+            if (savedState == -1 && (binding.pvPlayer.getState() == PlayerControlLayout.STATE_PLAYING || binding.pvPlayer.getState() == PlayerControlLayout.STATE_PAUSED))
                 savedState = binding.pvPlayer.getState();
-            if (binding.pvPlayer.getState() != 3)
-                binding.pvPlayer.setState(3);
+            if (binding.pvPlayer.getState() != PlayerControlLayout.STATE_PAUSED)
+                binding.pvPlayer.setState(PlayerControlLayout.STATE_PAUSED);
             // A fast drag seeks to the closest sync frame, which is quicker. A slow drag seeks
             // exactly.
             if (exoPlayerManager != null)
@@ -1234,8 +1234,8 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         @Override
         public void onTimeChanged(VideoFramePreviewView videoFramePreviewView, long timeMs) {
             isSeeking = false;
-            if (savedState == 3 || savedState == 1) {
-                binding.pvPlayer.setState(savedState == 3 ? 3 : 1);
+            if (savedState == PlayerControlLayout.STATE_PAUSED || savedState == PlayerControlLayout.STATE_PLAYING) {
+                binding.pvPlayer.setState(savedState == PlayerControlLayout.STATE_PAUSED ? PlayerControlLayout.STATE_PAUSED : PlayerControlLayout.STATE_PLAYING);
                 savedState = -1;
             }
             if (exoPlayerManager != null) exoPlayerManager.seekTo(timeMs);
