@@ -146,7 +146,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         boolean isSingleChoice = getIntent().getBooleanExtra("single_choice", false);
         if (isSingleChoice) {
             // onClickSelectItem takes its single-choice branch when getMode() returns 2.
-            sortedSelectHelper = new SortedSelectHelper<>(new MediaSelectHelperCallback(), 2);
+            sortedSelectHelper = new SortedSelectHelper<>(new MediaSelectHelperCallback(), SortedSelectHelper.MODE_SINGLE);
         } else {
             sortedSelectHelper = new SortedSelectHelper<>(new MediaSelectHelperCallback());
         }
@@ -566,7 +566,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         Logger.LOGE("thread", "  看看谁tm在耗时 isFileExists time=" + (System.currentTimeMillis() - time));
         // Single choice: the previous current item gets selectedIndex 0 and is unselected, then
         // the tapped item is selected with selectedIndex -1.
-        if (sortedSelectHelper.getMode() == 2) {
+        if (sortedSelectHelper.getMode() == SortedSelectHelper.MODE_SINGLE) {
             int total = albumItemAdapter.getList().size();
             if (position >= 0 && position < total) {
                 int lastIndex = albumItemAdapter.getCurrentIndex();
