@@ -24,6 +24,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.peldezo.android.IntentConstants;
 import com.peldezo.android.R;
 import com.peldezo.android.VidaApplication;
 import com.peldezo.android.databinding.ActivityHomeBinding;
@@ -390,7 +391,7 @@ public class HomeActivity extends BasePermissionActivity<ActivityHomeBinding, Ho
         new LauncherIntent.Builder()
                 .setClass(HomeActivity.this, EditActivity.class)
                 .putExtra("id", videoProject.getCreateTime())
-                .putExtra("source_page", 0)
+                .putExtra("source_page", IntentConstants.PageType.PAGE_TYPE_HOME)
                 .build()
                 .startActivity();
 
