@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.peldezo.android.IntentConstants;
 import com.peldezo.android.R;
 import com.peldezo.android.databinding.ActivityDataAnalysisBinding;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
@@ -250,7 +251,7 @@ public class DataAnalysisActivity extends BaseActivity<ActivityDataAnalysisBindi
         new LauncherIntent.Builder()
                 .setClass(this, EditActivity.class)
                 .putExtra("id", id)
-                .putExtra("source_page", 4)
+                .putExtra("source_page", IntentConstants.PageType.PAGE_TYPE_DATA_ANALYSIS)
                 .build()
                 .startActivity();
         ActivityCompat.finishAfterTransition(this);
