@@ -302,7 +302,7 @@ public class MusicListsFragment extends BaseFragment<FragmentMusicListsBinding, 
         RxViewClick.click(binding.btnMusicExtract, view -> {
             if (onPlayStateListener != null) onPlayStateListener.onPlayingChanged();
             startActivityForResult(new Intent(getParentActivity(), AlbumActivity.class).putExtra(
-                    "flags", 2)
+                    "flags", AlbumActivity.FLAG_VIDEO)
                     .putExtra("single_choice", true)
                     .putExtra("for_result", true)
                     .putExtra("duration_max", 600 * 1000L)
