@@ -673,7 +673,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                     // prepared bean's size then overwrites it.
                     if (mediaItem.width <= 0 || mediaItem.height <= 0) {
                         int[] size = MediaFormatUtils.getMediaWidthHeight(this,
-                                mediaItem.isVideo() ? 2 : 3, mediaItem.uri);
+                                mediaItem.isVideo() ? MediaFormatUtils.TYPE_VIDEO : MediaFormatUtils.TYPE_IMAGE, mediaItem.uri);
                         mediaItem.width = size[0];
                         mediaItem.height = size[1];
                     }
