@@ -14,6 +14,7 @@ import com.peldezo.android.db.table.montage.ProjectMaterialItem;
 import com.peldezo.android.db.table.videoeditor.VideoProject;
 import com.peldezo.android.lib.ai.face.FirebaseFaceDetect;
 import com.peldezo.android.lib.ai.object_detect.FirebaseObjectDetect;
+import com.peldezo.android.lib.common.q.MediaFormatUtils;
 import com.peldezo.android.lib.common.q.MediaMetadataUtils;
 import com.peldezo.android.lib.common.thread.AsyncRunnable;
 import com.peldezo.android.lib.common.thread.ThreadPool;
@@ -129,7 +130,7 @@ public class DataAnalysisViewModel extends BaseViewModel implements MontageTaskM
                 aspectRatio = AspectRatio.RATIO_1_1;
             } else {
                 // The type code is 3 for images and 2 for other media.
-                int mediaType = mediaBean.isImage() ? 3 : 2;
+                int mediaType = mediaBean.isImage() ? MediaFormatUtils.TYPE_IMAGE : MediaFormatUtils.TYPE_VIDEO;
                 int rotation = MediaMetadataUtils.getMediaRotate(getApplicationContext(), mediaType, mediaBean.getSourceFileUri());
                 float fv = 0.0f;
                 // A rotation of 90 or 270 swaps the sides. For example, 1920x1080 stored at 90
