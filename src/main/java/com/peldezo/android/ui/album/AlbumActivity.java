@@ -486,8 +486,8 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
             // lookup below run afterwards.
             setDefaultAlbumItem(albumItems);
             // 需要异步进行数据更新
-            ObservableFactory.map(this, albumItems, albumItemz -> {
-                for (AlbumItem albumItem : albumItemz) {
+            ObservableFactory.map(this, albumItems, itemsToCheck -> {
+                for (AlbumItem albumItem : itemsToCheck) {
                     if (isFinishing() || isDestroyed()) return false;
                     Uri uri = albumItem.uri;
                     if (!FileUtils.isFileExists(this, uri))
@@ -613,10 +613,10 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                         focusPosition = position;
                     }
                 } else {
-                    int curr = sortedSelectHelper.getSelectItems().size();
+                    int selectedCount = sortedSelectHelper.getSelectItems().size();
                     // A new selection is refused once the count reaches maximumLimit. Unselecting
                     // is always allowed.
-                    if (curr >= maximumLimit) {
+                    if (selectedCount >= maximumLimit) {
                         if (maximumLimit != 9)
                             showToast(R.string.album_shot_select_can_not_add);
                         else
@@ -647,10 +647,10 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                     albumItemAdapter.notifyItemChanged(position, "payload");
                     continue;
                 }
-                int i = sortedSelectHelper.getSelectItems().indexOf(albumItem) + 1;
+                int order = sortedSelectHelper.getSelectItems().indexOf(albumItem) + 1;
                 AlbumItem currItem = albumItemAdapter.getItem(itemIndex);
                 if (currItem == null) return;
-                currItem.setSelectedIndex(i);
+                currItem.setSelectedIndex(order);
                 albumItemAdapter.notifyItemChanged(itemIndex, "payload"); // 局部刷新
             }
             Logger.LOGE("thread", "  看看谁tm在耗时 updateAdapter time=" + (System.currentTimeMillis() - time));
@@ -925,10 +925,10 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
     private void updateAlbumItemMarked(Uri uri, VideoHighLightBean highLightBean) {
         if (isDestroyed() || isFinishing()) return;
         runOnUiThread(() -> {
-            AlbumItem temp = new AlbumItem();
-            temp.uri = uri;
+            AlbumItem probe = new AlbumItem();
+            probe.uri = uri;
             // A probe holding only the uri is used to find the item's index in the grid.
-            int index = albumItemAdapter.getItemIndex(temp);
+            int index = albumItemAdapter.getItemIndex(probe);
             if (index < 0) return;
             AlbumItem albumItem = albumItemAdapter.getItem(index);
             if (albumItem == null) return;
