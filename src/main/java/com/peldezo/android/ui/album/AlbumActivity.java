@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.peldezo.android.R;
 import com.peldezo.android.databinding.ActivityAlbumBinding;
@@ -1016,11 +1017,11 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                 // Media wider than the preview and media narrower than it get opposite resize
                 // modes for the same full flag.
                 if (scale > mThreshold) {
-                    if (full) playerView.setResizeMode(2);
-                    else playerView.setResizeMode(1);
+                    if (full) playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
+                    else playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                 } else {
-                    if (!full) playerView.setResizeMode(2);
-                    else playerView.setResizeMode(1);
+                    if (!full) playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
+                    else playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                 }
             } else if (view instanceof ImageView) {
                 ImageView imageView = (ImageView) view;
