@@ -1266,7 +1266,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                 boolean hasHighLight = videoHighLightBean.hasHighLight();
                 // Milliseconds become seconds: 2500 gives 2.5.
                 float start = targetPoint.getStartTimeMs() * 1f / 1000, end = targetPoint.getEndTimeMs() * 1f / 1000;
-                EventBus.getDefault().post(new HighLightEvent(1, videoUri.toString(), start, end));
+                EventBus.getDefault().post(new HighLightEvent(HighLightEvent.TYPE_REMOVE, videoUri.toString(), start, end));
                 if (!hasHighLight) viewModel.deleteHighLight(videoHighLightBean);
             }
         }
@@ -1293,7 +1293,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
             viewModel.updateHighLightAsync(videoHighLightBean, aBoolean -> {
                 if (aBoolean) {
                     float start = targetPoint.getStartTimeMs() * 1f / 1000, end = targetPoint.getEndTimeMs() * 1f / 1000;
-                    EventBus.getDefault().post(new HighLightEvent(0, videoUri.toString(), start, end));
+                    EventBus.getDefault().post(new HighLightEvent(HighLightEvent.TYPE_ADD, videoUri.toString(), start, end));
                     binding.lavMarked.playAnimation();
                 }
             });
