@@ -1254,8 +1254,8 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
             // depends on HighLightPoint.equals.
             int findIndex = videoHighLightBean.getHighLightPoints().indexOf(targetPoint);
             if (findIndex >= 0) {
-                HighLightPoint high = videoHighLightBean.getHighLightPoints().remove(findIndex);
-                if (high != null) high.delete();
+                HighLightPoint removedPoint = videoHighLightBean.getHighLightPoints().remove(findIndex);
+                if (removedPoint != null) removedPoint.delete();
             }
             // Only after the store update succeeds: refresh the grid mark, post event type 1, and
             // delete the bean if it has no points left.
