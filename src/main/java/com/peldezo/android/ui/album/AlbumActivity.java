@@ -871,7 +871,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
     private class MediaSelectHelperCallback implements SortedSelectHelper.Callback {
 
         @Override
-        public void onOrderChanged(Object newItem, int order) {
+        public void onOrderChanged(Object item, int order) {
             notifyDataChanged();
         }
 
@@ -887,16 +887,16 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         }
 
         @Override
-        public void onRemoved(Object newItem) {
-            Logger.LOGE("thread", " " + "点击移除按钮哟 " + newItem);
+        public void onRemoved(Object item) {
+            Logger.LOGE("thread", " " + "点击移除按钮哟 " + item);
             long start = System.currentTimeMillis();
             notifyDataChanged();
             // The callback delivers Object, so items that are not AlbumItem get only the
             // Next-button update.
-            if (!(newItem instanceof AlbumItem)) return;
+            if (!(item instanceof AlbumItem)) return;
 
             if (needRecognize) {
-                AlbumItem albumItem = (AlbumItem) newItem;
+                AlbumItem albumItem = (AlbumItem) item;
                 Logger.LOGE("thread", " " + "点击移除按钮哟 看看谁在耗时 time=" + (System.currentTimeMillis() - start));
                 MediaBean mediaBean = createMediaBean(albumItem);
                 Logger.LOGE("thread", " " + "点击移除按钮哟 看看谁在耗时 isFileExists time=" + (System.currentTimeMillis() - start));
@@ -909,11 +909,11 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
         }
 
         @Override
-        public void onAdded(Object newItem) {
+        public void onAdded(Object item) {
             long start = System.currentTimeMillis();
-            if (!(newItem instanceof AlbumItem)) return;
+            if (!(item instanceof AlbumItem)) return;
             if (needRecognize) {
-                AlbumItem albumItem = (AlbumItem) newItem;
+                AlbumItem albumItem = (AlbumItem) item;
                 Logger.LOGE("thread", " " + "点击添加按钮哟 看看谁在耗时 time=" + (System.currentTimeMillis() - start));
                 MediaBean mediaBean = createMediaBean(albumItem);
                 Logger.LOGE("thread", " " + "点击添加按钮哟 看看谁在耗时 isFileExists time=" + (System.currentTimeMillis() - start));
