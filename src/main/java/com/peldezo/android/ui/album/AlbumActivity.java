@@ -190,7 +190,7 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
     protected void initView() {
         // Keeps the screen on while media plays in the preview.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        binding.cbAlbumName.setTypeface(OtfFontFactory.getInstance().generateTypeface(this, 1));
+        binding.cbAlbumName.setTypeface(OtfFontFactory.getInstance().generateTypeface(this, OtfFontFactory.FontType.BOLD));
         sLoading.generate(binding.rvAlbumItems, new OnLoadedListener() {
             @Override
             public void setEmptyEvent(View emptyView) {
