@@ -221,7 +221,7 @@ public class DialogMaker {
         });
 
         Button btnLink = dialoView.findViewById(R.id.btn_link);
-        btnLink.setTypeface(OtfFontFactory.getInstance().generateTypeface(activity, 1));
+        btnLink.setTypeface(OtfFontFactory.getInstance().generateTypeface(activity, OtfFontFactory.FontType.BOLD));
         RxViewClick.click(btnLink, view -> {
             VdsAgent.lambdaOnClick(view);
             // From API 26 this opens the app's notification settings directly. Older versions fall
