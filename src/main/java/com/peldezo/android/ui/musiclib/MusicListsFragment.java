@@ -207,7 +207,7 @@ public class MusicListsFragment extends BaseFragment<FragmentMusicListsBinding, 
         // A missing argument gives "", which matches neither "0-0" nor "2-0".
         typeCategory = (bundle != null) ? bundle.getString("value", "") : "";
         binding.btnMusicExtract.setVisibility(TextUtils.equals(typeCategory, "0-0") ? View.VISIBLE : View.GONE);
-        binding.btnMusicExtract.setTypeface(OtfFontFactory.getInstance().generateTypeface(getParentActivity(), 1));
+        binding.btnMusicExtract.setTypeface(OtfFontFactory.getInstance().generateTypeface(getParentActivity(), OtfFontFactory.FontType.BOLD));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getParentActivity(), LinearLayoutManager.VERTICAL, false);
         binding.rvMusicList.setLayoutManager(layoutManager);
         binding.rvMusicList.addItemDecoration(ItemDecorationUtil.createDividerItemDecoration(getParentActivity(), R.drawable.shape_ffffff_rect_line));
