@@ -199,7 +199,7 @@ public class BubbleSeekBar extends View {
         // showBubbleView scales both up.
         bubbleTextPaint.setTextSize(0);
         bubbleTextPaint.setColor(mBubbleTextColor);
-        bubbleTextPaint.setTypeface(OtfFontFactory.getInstance().generateTypeface(getContext(), 4));
+        bubbleTextPaint.setTypeface(OtfFontFactory.getInstance().generateTypeface(getContext(), OtfFontFactory.FontType.SEMI_BOLD));
 
         // Clamp here because setProgress ignores out-of-range values instead of clamping them.
         // Without this, an XML progress outside [min, max] would stay as read.
