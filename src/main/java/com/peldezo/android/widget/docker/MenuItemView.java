@@ -62,7 +62,7 @@ public class MenuItemView extends LinearLayout {
         this.tvName.setTextSize(10);
         // Long names stay on one line so all items keep the same height.
         this.tvName.setMaxLines(1);
-        this.tvName.setTypeface(OtfFontFactory.getInstance().generateTypeface(context, 0));
+        this.tvName.setTypeface(OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.REGULAR));
         addView(this.tvName);
     }
 
