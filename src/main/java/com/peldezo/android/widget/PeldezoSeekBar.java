@@ -129,7 +129,7 @@ public class PeldezoSeekBar extends AppCompatSeekBar {
         mPaint.setTextAlign(Paint.Align.LEFT);
         mPaint.setColor(Color.WHITE);
         mPaint.setTextSize(DensityUtil.sp2Px(getContext(), 10));
-        mPaint.setTypeface(OtfFontFactory.getInstance().generateTypeface(getContext(), 3));
+        mPaint.setTypeface(OtfFontFactory.getInstance().generateTypeface(getContext(), OtfFontFactory.FontType.EXTRA_BOLD_ITALIC));
         // Fires for every change, including the setProgress calls made from onTouchEvent, which
         // the platform reports with fromUser false.
         setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
