@@ -72,33 +72,33 @@ public class OtfTextView extends AppCompatTextView {
      * Returns null when otf_typeface is absent. Any value not in FontType maps to Regular.
      */
     private Typeface generateTypeface(Context context, TypedArray typedArray) {
-        Typeface temp = null;
+        Typeface otfTypeface = null;
         if (typedArray.hasValue(R.styleable.OtfTextView_otf_typeface)) {
             int otfType = typedArray.getInt(R.styleable.OtfTextView_otf_typeface, OtfFontFactory.FontType.REGULAR);
             switch (otfType) {
                 case OtfFontFactory.FontType.BOLD:
-                    temp = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.BOLD);
+                    otfTypeface = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.BOLD);
                     break;
 
                 case OtfFontFactory.FontType.EXTRA_BOLD:
-                    temp = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.EXTRA_BOLD);
+                    otfTypeface = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.EXTRA_BOLD);
                     break;
 
                 case OtfFontFactory.FontType.EXTRA_BOLD_ITALIC:
-                    temp = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.EXTRA_BOLD_ITALIC);
+                    otfTypeface = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.EXTRA_BOLD_ITALIC);
                     break;
 
                 case OtfFontFactory.FontType.SEMI_BOLD:
-                    temp = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.SEMI_BOLD);
+                    otfTypeface = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.SEMI_BOLD);
                     break;
 
                 case OtfFontFactory.FontType.REGULAR:
                 default:
-                    temp = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.REGULAR);
+                    otfTypeface = OtfFontFactory.getInstance().generateTypeface(context, OtfFontFactory.FontType.REGULAR);
                     break;
             }
         }
 
-        return temp;
+        return otfTypeface;
     }
 }
