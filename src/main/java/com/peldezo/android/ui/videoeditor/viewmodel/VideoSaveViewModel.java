@@ -36,7 +36,6 @@ import com.peldezo.android.module.videoeditor.media_out.format.VideoOutFormat;
 import com.peldezo.android.module.videoeditor.media_out.media_core.video.render.NDKRenderWrapper;
 import com.peldezo.android.module.videoeditor.meta_data.asset.BaseAsset;
 import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
-import com.peldezo.android.module.videoeditor.meta_data.track.VideoTrack;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.module.videoeditor.music.IMusicEntity;
 import com.peldezo.android.ui.base.BaseViewModel;
@@ -177,7 +176,7 @@ public class VideoSaveViewModel extends BaseViewModel implements TimeLineManager
     try {
       // Only the first video track and track 0 of audio, filter, color mix and effect are handed
       // to the SDK, and all before startGenVideo.
-      mediaDataControl.setVideoNode(((VideoTrack) project.getVideoTracks().get(0)).getNodes());
+      mediaDataControl.setVideoNode(project.getVideoTracks().get(0).getNodes());
       AudioTrack audioTrack = project.getAudioTrack(0);
       if (null != audioTrack) {
         mediaMusicControl.setAudioData(audioTrack.getAudioNodes());
@@ -395,7 +394,7 @@ public class VideoSaveViewModel extends BaseViewModel implements TimeLineManager
     if (musicEntity != null) {
       musicId = musicEntity.getId();
     }
-    List<VideoNode> videoNodes = ((VideoTrack) project.getVideoTracks().get(0)).getNodes();
+    List<VideoNode> videoNodes = project.getVideoTracks().get(0).getNodes();
     if (videoNodes == null) return;
     int vSize = 0;
     int pSize = 0;

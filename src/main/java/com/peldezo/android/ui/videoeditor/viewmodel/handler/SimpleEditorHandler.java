@@ -13,7 +13,6 @@ import com.peldezo.android.module.videoeditor.audiomix.AudioGroup;
 import com.peldezo.android.module.videoeditor.audiomix.convert.MusicManagerDataConvert;
 import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
 import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
-import com.peldezo.android.module.videoeditor.meta_data.track.VideoTrack;
 import com.peldezo.android.module.videoeditor.meta_data.video.ScreenEffect;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.ui.videoeditor.bean.MediaProjectData;
@@ -215,7 +214,7 @@ public class SimpleEditorHandler extends BaseLogicHandler {
      * this.mediaProject.
      */
     private void updateScreenEffectImp(VideoProject mediaProject) {
-        List<VideoNode> videoNodes = ((VideoTrack) mediaProject.getVideoTracks().get(0)).getNodes();
+        List<VideoNode> videoNodes = mediaProject.getVideoTracks().get(0).getNodes();
         if (videoNodes != null && videoNodes.size() != 0) {
             for (int i = 0; i < videoNodes.size(); i++) {
                 VideoNode newNode = videoNodes.get(i);

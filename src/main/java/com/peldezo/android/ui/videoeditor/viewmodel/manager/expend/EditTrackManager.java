@@ -764,14 +764,14 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
             if (left) {
                 long finalStartTime = startTime;
                 int finalStartPos = startPos;
-                ((MultiTrackGroup) view).post(() -> {
+                view.post(() -> {
                     hsvController.updateCurrentTime(finalStartTime);
                     onUserOperate.operateSeekTo(finalStartPos, "onItemDragged");
                 });
             } else {
                 long finalEndTime = endTime;
                 int finalEndPos = endPos;
-                ((MultiTrackGroup) view).post(() -> {
+                view.post(() -> {
                     hsvController.updateCurrentTime(finalEndTime);
                     // A right-edge drag seeks one frame before the end frame rather than onto the
                     // end frame itself.
