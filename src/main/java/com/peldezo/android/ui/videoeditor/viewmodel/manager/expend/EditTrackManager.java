@@ -744,11 +744,11 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
                 if (oldNode == null) {
                     return;
                 }
-                // Despite its name, newBean holds the stored pre-drag state. It is passed as the
-                // old node, and the dragged bean is passed as the new one.
-                EffectNodeBean newBean = EditDataConvert.createEffectNodeBean(oldNode);
+                // oldBean holds the stored pre-drag state. It is passed as the old node, and the
+                // dragged bean is passed as the new one.
+                EffectNodeBean oldBean = EditDataConvert.createEffectNodeBean(oldNode);
                 EffectUpdateCommand command = new EffectUpdateCommand(nodeMsg);
-                command.setEffectNode(position, (EffectNodeBean) nodeBean, newBean);
+                command.setEffectNode(position, (EffectNodeBean) nodeBean, oldBean);
                 command.execute();
                 command.save();
             }
