@@ -47,6 +47,7 @@ import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
 import com.peldezo.android.ui.videoeditor.bean.event.MontageSuccessEvent;
 import com.peldezo.android.ui.videoeditor.helper.MusicRhythmHelper;
 import com.peldezo.android.ui.videoeditor.viewmodel.handler.EditMontageHandler;
+import com.peldezo.android.ui.videoeditor.viewmodel.handler.HandlerEvent;
 import com.peldezo.android.ui.videoeditor.viewmodel.handler.ProjectDBHandler;
 import com.peldezo.android.ui.videoeditor.viewmodel.handler.thread.LogicThreadManager;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.data.EditDataHelper;
@@ -1674,36 +1675,36 @@ public class EditViewModel extends BaseViewModel implements TimeLineManager.Time
     public boolean handleMessage(Message msg) {
         // Returning false below also lets the Handler's own handleMessage see every message.
         // Unknown codes are passed through untouched.
-        if (msg.what == 1002 ||
-                msg.what == 1004) {//开始播放
+        if (msg.what == HandlerEvent.EVENT_STATE_PLAY ||
+                msg.what == HandlerEvent.EVENT_STATE_RESUME) {//开始播放
             videoState.postValue(STATE_PLAY);
-        } else if (msg.what == 1003) {//暂停播放
+        } else if (msg.what == HandlerEvent.EVENT_STATE_PAUSE) {//暂停播放
             videoState.postValue(STATE_PAUSE);
-        } else if (msg.what == 1005) {//停止播放
+        } else if (msg.what == HandlerEvent.EVENT_STATE_STOP) {//停止播放
             videoState.postValue(STATE_STOP);
             // For a stop message, arg1 carries the page state forwarded to the UI.
             pageState.postValue(msg.arg1);
-        } else if (msg.what == 1009) {//释放完毕
+        } else if (msg.what == HandlerEvent.EVENT_STATE_RELEASE) {//释放完毕
             Logger.LOGE(TAG, " 销毁sdk成功了哟 ");
             pageState.postValue(3);
             // After the release message the page state becomes 3 and MainEditor drops its
             // callback, so no further engine events reach this class.
             mainEditor.clearCallback();
-        } else if (msg.what == 1006) {
+        } else if (msg.what == HandlerEvent.EVENT_STATE_SEEK) {
             // msg.obj must be a non-null Integer frame and arg1 the control type; anything else
             // fails on the cast or unboxing.
             onFrameProgress((Integer) msg.obj, timeLineManager.getTotalFrame(), msg.arg1);
-        } else if (msg.what == 2003) {//分析进度完成，更新总帧数
+        } else if (msg.what == HandlerEvent.EVENT_DATA_UPDATE_NODE) {//分析进度完成，更新总帧数
             updateTotalFrame();
-        } else if (msg.what == 2002) {
+        } else if (msg.what == HandlerEvent.EVENT_DATA_DELETE_NODE) {
             updateTotalFrame();
-        } else if (msg.what == 2007) {
+        } else if (msg.what == HandlerEvent.EVENT_DATA_INSERT_NODE) {
             updateTotalFrame();
-        } else if (msg.what == 2009) {
+        } else if (msg.what == HandlerEvent.EVENT_DATA_INSERT_NODE_AUDIO) {
             updateTotalFrame();
-        } else if (msg.what == 2010) {
+        } else if (msg.what == HandlerEvent.EVENT_DATA_DELETE_NODE_AUDIO) {
             updateTotalFrame();
-        } else if (msg.what == 2011) {
+        } else if (msg.what == HandlerEvent.EVENT_DATA_UPDATE_NODE_AUDIO) {
             updateTotalFrame();
         }
         // The total shown is always re-read from the project, not from the engine message.

@@ -45,6 +45,7 @@ import com.peldezo.android.module.videoeditor.template_data.TemplateMusic;
 import com.peldezo.android.ui.base.BaseViewModel;
 import com.peldezo.android.ui.videoeditor.bean.MediaProjectData;
 import com.peldezo.android.ui.videoeditor.bean.VideoLensItem;
+import com.peldezo.android.ui.videoeditor.viewmodel.handler.HandlerEvent;
 import com.peldezo.android.ui.videoeditor.viewmodel.handler.MontageHandler;
 import com.peldezo.android.ui.videoeditor.viewmodel.handler.ProjectDBHandler;
 import com.peldezo.android.ui.videoeditor.viewmodel.handler.SimpleEditorHandler;
@@ -1317,7 +1318,7 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1006) {
+        if (msg.what == HandlerEvent.EVENT_STATE_SEEK) {
             // msg.obj is the boxed Integer that BaseLogicHandler.seekTo sends (a cast to long threw
             // ClassCastException on the handler thread). The frame is rounded up, unlike seekToImp:
             // 1010 ms gives 30.3, which becomes 31.
@@ -1331,7 +1332,7 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
             Integer value = seekVersion.getValue() == null ? 0 : seekVersion.getValue();
             int newValue = value + 1;
             seekVersion.postValue(newValue);
-        } else if (msg.what == 2006) {
+        } else if (msg.what == HandlerEvent.EVENT_DATA_SWAP_NODE) {
             int nodeIndex = msg.arg2;
             seekToNode(nodeIndex);
         }

@@ -66,60 +66,60 @@ public abstract class BaseLogicHandler extends Handler {
     public void playVideo() {
         // Removing a still-queued request of the same kind makes a burst of calls run once instead
         // of repeatedly.
-        this.removeMessages(1002);
+        this.removeMessages(HandlerEvent.EVENT_STATE_PLAY);
         Message msg = Message.obtain();
-        msg.what = 1002;
+        msg.what = HandlerEvent.EVENT_STATE_PLAY;
         sendMessage(msg);
     }
 
 
     public void pauseVideo() {
-        this.removeMessages(1003);
+        this.removeMessages(HandlerEvent.EVENT_STATE_PAUSE);
         Message msg = Message.obtain();
-        msg.what = 1003;
+        msg.what = HandlerEvent.EVENT_STATE_PAUSE;
         sendMessage(msg);
     }
 
     public void resumeVideo() {
-        this.removeMessages(1004);
+        this.removeMessages(HandlerEvent.EVENT_STATE_RESUME);
         Message msg = Message.obtain();
-        msg.what = 1004;
+        msg.what = HandlerEvent.EVENT_STATE_RESUME;
         sendMessage(msg);
     }
 
     public void stopVideo() {
-        this.removeMessages(1005);
+        this.removeMessages(HandlerEvent.EVENT_STATE_STOP);
         Message msg = Message.obtain();
-        msg.what = 1005;
+        msg.what = HandlerEvent.EVENT_STATE_STOP;
         sendMessage(msg);
     }
 
     public void seekTo(int seekTime) {
-        this.removeMessages(1006);//每一次seek时，都是上次最新的值，相同类型的event，移除前面的即可：
+        this.removeMessages(HandlerEvent.EVENT_STATE_SEEK);//每一次seek时，都是上次最新的值，相同类型的event，移除前面的即可：
         Message msg = Message.obtain();
-        msg.what = 1006;
+        msg.what = HandlerEvent.EVENT_STATE_SEEK;
         msg.obj = seekTime;
         sendMessage(msg);
     }
 
     public void willBackground() {
-        this.removeMessages(1007);
+        this.removeMessages(HandlerEvent.EVENT_STATE_WILL_BACKGROUND);
         Message msg = Message.obtain();
-        msg.what = 1007;
+        msg.what = HandlerEvent.EVENT_STATE_WILL_BACKGROUND;
         sendMessage(msg);
     }
 
     public void willForeground() {
-        this.removeMessages(1008);
+        this.removeMessages(HandlerEvent.EVENT_STATE_WILL_FOREGROUND);
         Message msg = Message.obtain();
-        msg.what = 1008;
+        msg.what = HandlerEvent.EVENT_STATE_WILL_FOREGROUND;
         sendMessage(msg);
     }
 
     public void release() {
-        this.removeMessages(1009);
+        this.removeMessages(HandlerEvent.EVENT_STATE_RELEASE);
         Message msg = Message.obtain();
-        msg.what = 1009;
+        msg.what = HandlerEvent.EVENT_STATE_RELEASE;
         sendMessage(msg);
     }
 
@@ -129,14 +129,14 @@ public abstract class BaseLogicHandler extends Handler {
      */
     public void preparePlayer() {
         Message msg = Message.obtain();
-        msg.what = 2001;
+        msg.what = HandlerEvent.EVENT_DATA_PREPARE;
         sendMessage(msg);
     }
 
     public void refreshAllAudioNode(List<AudioNode> nodes) {
-        this.removeMessages(2030);
+        this.removeMessages(HandlerEvent.EVENT_DATA_INSERT_AUDIOS);
         Message msg = Message.obtain();
-        msg.what = 2030;
+        msg.what = HandlerEvent.EVENT_DATA_INSERT_AUDIOS;
         msg.obj = nodes;
         sendMessage(msg);
     }
@@ -146,7 +146,7 @@ public abstract class BaseLogicHandler extends Handler {
         if (videoNode == null) return;
         //can repeat event type for different index
         Message msg = Message.obtain();
-        msg.what = 2002;
+        msg.what = HandlerEvent.EVENT_DATA_DELETE_NODE;
         msg.arg1 = index;
         msg.obj = new VideoAndAudioNode(videoNode, audioNode);
         sendMessage(msg);
@@ -159,7 +159,7 @@ public abstract class BaseLogicHandler extends Handler {
     public void insertVideoNode(int index, int mode, final VideoNode videoNode, final AudioNode audioNode) {
         if (videoNode == null) return;
         Message msg = Message.obtain();
-        msg.what = 2007;
+        msg.what = HandlerEvent.EVENT_DATA_INSERT_NODE;
         msg.arg1 = index;
         msg.arg2 = mode;
         msg.obj = (new VideoAndAudioNode(videoNode, audioNode));
@@ -167,9 +167,9 @@ public abstract class BaseLogicHandler extends Handler {
     }
 
     public void updateVolume(AudioNode audioNode) {
-        this.removeMessages(2005);
+        this.removeMessages(HandlerEvent.EVENT_DATA_UPDATE_VOLUME);
         Message msg = Message.obtain();
-        msg.what = 2005;
+        msg.what = HandlerEvent.EVENT_DATA_UPDATE_VOLUME;
         // Copied on the calling thread so later edits by the caller do not reach the queued event.
         // A null node throws here, not on the handler thread.
         msg.obj = audioNode.copy();
@@ -178,7 +178,7 @@ public abstract class BaseLogicHandler extends Handler {
 
     public void updateScreenEffect(VideoProject project) {
         Message msg = Message.obtain();
-        msg.what = 2004;
+        msg.what = HandlerEvent.EVENT_DATA_UPDATE_SCREEN_EFFECT;
         // The project is passed without a copy, so the handler reads whatever state it has when
         // the message runs.
         msg.obj = project;
@@ -188,7 +188,7 @@ public abstract class BaseLogicHandler extends Handler {
     public void updateVideoNode(int index, final VideoNode videoNode, final AudioNode audioNode) {
         if (videoNode == null) return;
         Message msg = Message.obtain();
-        msg.what = 2003;
+        msg.what = HandlerEvent.EVENT_DATA_UPDATE_NODE;
         msg.arg1 = index;
         msg.obj = new VideoAndAudioNode(videoNode, audioNode);
         sendMessage(msg);
@@ -197,7 +197,7 @@ public abstract class BaseLogicHandler extends Handler {
     public void swapVideoNode(int index, int toIndex, final VideoNode videoNode, final AudioNode audioNode) {
         if (videoNode == null) return;
         Message msg = Message.obtain();
-        msg.what = 2006;
+        msg.what = HandlerEvent.EVENT_DATA_SWAP_NODE;
         msg.obj = new VideoAndAudioNode(videoNode, audioNode);
         msg.arg1 = index;
         msg.arg2 = toIndex;
@@ -206,52 +206,52 @@ public abstract class BaseLogicHandler extends Handler {
 
     public void insertAudioNode(AudioNode audioNode) {
         Message msg = Message.obtain();
-        msg.what = 2009;
+        msg.what = HandlerEvent.EVENT_DATA_INSERT_NODE_AUDIO;
         msg.obj = audioNode.copy();
         sendMessage(msg);
     }
 
     public void deleteAudioNode(AudioNode audioNode) {
         Message msg = Message.obtain();
-        msg.what = 2010;
+        msg.what = HandlerEvent.EVENT_DATA_DELETE_NODE_AUDIO;
         msg.obj = audioNode.copy();
         sendMessage(msg);
     }
 
     public void updateAudioNode(AudioNode audioNode) {
         Message msg = Message.obtain();
-        msg.what = 2011;
+        msg.what = HandlerEvent.EVENT_DATA_UPDATE_NODE_AUDIO;
         msg.obj = audioNode.copy();
         sendMessage(msg);
     }
 
     public void updateAudioFadeIn(AudioNode node) {
         Message msg = Message.obtain();
-        msg.what = 2028;
+        msg.what = HandlerEvent.EVENT_DATA_FADE_IN_AUDIO;
         msg.obj = node.copy();
         sendMessage(msg);
     }
 
     public void updateAudioFadeOut(AudioNode node) {
         Message msg = Message.obtain();
-        msg.what = 2029;
+        msg.what = HandlerEvent.EVENT_DATA_FADE_OUT_AUDIO;
         msg.obj = node.copy();
         sendMessage(msg);
     }
 
     public void surfaceCreated(Surface surface) {
         // If several surfaces are queued, only the latest one is handed to the renderer.
-        this.removeMessages(3001);
+        this.removeMessages(HandlerEvent.EVENT_SURFACE_CREATED);
         Message msg = Message.obtain();
-        msg.what = 3001;
+        msg.what = HandlerEvent.EVENT_SURFACE_CREATED;
         msg.obj = surface;
         sendMessage(msg);
     }
 
     public void surfaceSizeChanged(int width, int height) {
-        this.removeMessages(3002);
+        this.removeMessages(HandlerEvent.EVENT_SURFACE_CHANGED);
         Message msg = Message.obtain();
-        msg.what = 3002;
+        msg.what = HandlerEvent.EVENT_SURFACE_CHANGED;
         msg.arg1 = width;
         msg.arg2 = height;
         sendMessage(msg);
@@ -259,24 +259,24 @@ public abstract class BaseLogicHandler extends Handler {
 
     //surface reset
     public void surfaceRest() {
-        this.removeMessages(3004);
+        this.removeMessages(HandlerEvent.EVENT_SURFACE_RESET);
         Message msg = Message.obtain();
-        msg.what = 3004;
+        msg.what = HandlerEvent.EVENT_SURFACE_RESET;
         sendMessage(msg);
     }
 
     //surface destroy
     public void surfaceDestroy() {
-        this.removeMessages(3003);
+        this.removeMessages(HandlerEvent.EVENT_SURFACE_DESTROY);
         Message msg = Message.obtain();
-        msg.what = 3003;
+        msg.what = HandlerEvent.EVENT_SURFACE_DESTROY;
         sendMessage(msg);
     }
 
     public void refreshView() {
-        this.removeMessages(1010);
+        this.removeMessages(HandlerEvent.EVENT_STATE_REFRESH);
         Message msg = Message.obtain();
-        msg.what = 1010;
+        msg.what = HandlerEvent.EVENT_STATE_REFRESH;
         sendMessage(msg);
     }
 
@@ -312,34 +312,34 @@ public abstract class BaseLogicHandler extends Handler {
     /* ---------------------------------------------状态驱动----------------------------------------------------*/
     private void dispatchStateEvent(Message msg) {
         switch (msg.what) {
-            case 1002:
+            case HandlerEvent.EVENT_STATE_PLAY:
                 playVideoImp();
                 break;
-            case 1003:
+            case HandlerEvent.EVENT_STATE_PAUSE:
                 pauseVideoImp();
                 break;
-            case 1004://恢复：暂停之后可以继续播放
+            case HandlerEvent.EVENT_STATE_RESUME://恢复：暂停之后可以继续播放
                 resumeVideoImp();
                 break;
-            case 1005:
+            case HandlerEvent.EVENT_STATE_STOP:
                 // stopVideo sets no arg1, so stops sent through it pass 0.
                 stopVideoImp(msg.arg1);
                 break;
-            case 1006:
+            case HandlerEvent.EVENT_STATE_SEEK:
                 // obj is the boxed Integer from seekTo. The int cast picks the overload that
                 // passes the value unchanged, so the long overload is not reached from here.
                 seekToImp((int) msg.obj);
                 break;
-            case 1007:
+            case HandlerEvent.EVENT_STATE_WILL_BACKGROUND:
                 willBackgroundImp();
                 break;
-            case 1008:
+            case HandlerEvent.EVENT_STATE_WILL_FOREGROUND:
                 willForegroundImp();
                 break;
-            case 1009:
+            case HandlerEvent.EVENT_STATE_RELEASE:
                 releaseImp();
                 break;
-            case 1010:
+            case HandlerEvent.EVENT_STATE_REFRESH:
                 refreshViewImp();
                 break;
             default:
@@ -448,16 +448,16 @@ public abstract class BaseLogicHandler extends Handler {
 
     private void dispatchRenderEvent(Message msg) {
         switch (msg.what) {
-            case 3001:
+            case HandlerEvent.EVENT_SURFACE_CREATED:
                 surfaceCreatedImp((Surface) msg.obj);
                 break;
-            case 3002:
+            case HandlerEvent.EVENT_SURFACE_CHANGED:
                 surfaceChangedImp(msg.arg1, msg.arg2);
                 break;
-            case 3003:
+            case HandlerEvent.EVENT_SURFACE_DESTROY:
                 surfaceDestroyImp();
                 break;
-            case 3004:
+            case HandlerEvent.EVENT_SURFACE_RESET:
                 surfaceResetImp();
                 break;
         }

@@ -44,9 +44,9 @@ public class SimpleEditorHandler extends BaseLogicHandler {
      */
     public void stopVideo(int pageType) {
         Logger.LOGE(TAG, "stopVideo");
-        removeMessages(1005);
+        removeMessages(HandlerEvent.EVENT_STATE_STOP);
         Message message = Message.obtain();
-        message.what = 1005;
+        message.what = HandlerEvent.EVENT_STATE_STOP;
         message.arg1 = pageType;
         sendMessage(message);
     }
@@ -58,7 +58,7 @@ public class SimpleEditorHandler extends BaseLogicHandler {
     public void preparePlayer(int curPlayerState) {
         Logger.LOGE(TAG, "preparePlayer");
         Message message = Message.obtain();
-        message.what = 2001;
+        message.what = HandlerEvent.EVENT_DATA_PREPARE;
         message.arg1 = curPlayerState;
         sendMessage(message);
     }
@@ -106,24 +106,24 @@ public class SimpleEditorHandler extends BaseLogicHandler {
     protected void childDataEvent(Message msg) {
         int what = msg.what;
         switch (what) {
-            case 2001:
+            case HandlerEvent.EVENT_DATA_PREPARE:
                 preparePlayerImp(msg.arg1);
                 break;
-            case 2002:
+            case HandlerEvent.EVENT_DATA_DELETE_NODE:
                 deleteVideoNodeImp(msg.arg1, (VideoNode) msg.obj);
                 break;
-            case 2003:
+            case HandlerEvent.EVENT_DATA_UPDATE_NODE:
                 updateVideoNodeImp(msg.arg1);
                 break;
             // obj must be a boxed Float; a null or other type throws on the cast.
-            case 2005:
+            case HandlerEvent.EVENT_DATA_UPDATE_VOLUME:
                 float volume = (float) (msg.obj);
                 updateVolumeImp(msg.arg1, volume);
                 break;
-            case 2006:
+            case HandlerEvent.EVENT_DATA_SWAP_NODE:
                 swapVideoNodeImp(msg.arg1, msg.arg2);
                 break;
-            case 2004:
+            case HandlerEvent.EVENT_DATA_UPDATE_SCREEN_EFFECT:
                 VideoProject mediaProject = (VideoProject) msg.obj;
                 updateScreenEffectImp(mediaProject);
                 break;
