@@ -73,19 +73,19 @@ public class SimpleEditorHandler extends BaseLogicHandler {
     @Override
     protected void playVideoImp() {
         super.playVideoImp();
-        videoState.postValue(5);
+        videoState.postValue(STATE_PLAY);
     }
 
     @Override
     protected void pauseVideoImp() {
         super.pauseVideoImp();
-        videoState.postValue(6);
+        videoState.postValue(STATE_PAUSE);
     }
 
     @Override
     protected void resumeVideoImp() {
         super.resumeVideoImp();
-        videoState.postValue(5);
+        videoState.postValue(STATE_PLAY);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SimpleEditorHandler extends BaseLogicHandler {
     protected void stopVideoImp(int pageType) {
         super.stopVideoImp(pageType);
         if (videoState != null) {
-            videoState.postValue(7);
+            videoState.postValue(STATE_STOP);
         }
         if (pageState != null) {
             pageState.postValue(pageType);
