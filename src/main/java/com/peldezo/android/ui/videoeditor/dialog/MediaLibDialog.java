@@ -204,7 +204,7 @@ public class MediaLibDialog extends BaseViewDialog {
                     return;
                 }
                 playingPosition = position;
-                setPlayingState(6);
+                setPlayingState(PLAYING_STATE_PAUSE);
                 if (onMediaEditListener != null) {
                     onMediaEditListener.onSelected(position);
                 }
