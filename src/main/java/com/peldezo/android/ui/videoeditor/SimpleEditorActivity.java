@@ -219,7 +219,7 @@ public class SimpleEditorActivity extends BaseActivity<ActivitySimpleEditBinding
             boolean isFirstIn = VideoEditorSharedPreUtil.getInstance().getTourGuideShown();
 
 
-            viewModel.preparePlayer(isFirstIn ? 2 : 1);
+            viewModel.preparePlayer(isFirstIn ? SimpleEditorViewModelNew.VIDEO_PREPARE_SDK : SimpleEditorViewModelNew.VIDEO_PREPARE_SDK_PAUSE);
 
         });
 
@@ -293,13 +293,13 @@ public class SimpleEditorActivity extends BaseActivity<ActivitySimpleEditBinding
                 // 5 is playing, so the button shows pause and the waiting dialog closes. 6 is
                 // paused, so it shows play. 1 and 2 are preparing states and are only logged.
                 switch (videoState) {
-                    case 2:
+                    case SimpleEditorViewModelNew.VIDEO_PREPARE_SDK:
                         Logger.LOGE("hero", "onObserveData videoState ==  VIDEO_PREPARE_SDK");
                         break;
-                    case 1:
+                    case SimpleEditorViewModelNew.VIDEO_PREPARE_SDK_PAUSE:
                         Logger.LOGE("hero", "onObserveData videoState ==  VIDEO_PREPARE_SDK_PAUSE");
                         break;
-                    case 5: {
+                    case SimpleEditorViewModelNew.STATE_PLAY: {
                         if (binding == null) {
                             return;
                         }
@@ -313,7 +313,7 @@ public class SimpleEditorActivity extends BaseActivity<ActivitySimpleEditBinding
                     }
                     break;
 
-                    case 6: {
+                    case SimpleEditorViewModelNew.STATE_PAUSE: {
                         if (binding == null) {
                             return;
                         }
@@ -1022,10 +1022,10 @@ public class SimpleEditorActivity extends BaseActivity<ActivitySimpleEditBinding
             public void onPlayingState(int state) {
                 // Dialog state 6 is a pause request. It is acted on only while the player is in
                 // state 5, playing.
-                if (state == 6) {
+                if (state == SimpleEditorViewModelNew.STATE_PAUSE) {
                     Integer videoState = viewModel.videoState.getValue();
                     if (videoState != null) {
-                        if (videoState == 5) {
+                        if (videoState == SimpleEditorViewModelNew.STATE_PLAY) {
                             pauseVideo(false);
                         }
                     }
