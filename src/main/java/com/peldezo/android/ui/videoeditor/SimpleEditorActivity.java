@@ -212,14 +212,13 @@ public class SimpleEditorActivity extends BaseActivity<ActivitySimpleEditBinding
         });
         binding.ctvVideoView.setOnTextureListener(() -> {
             Logger.LOGE("hero", " 开始给SDK设置数据哟  ");
-            // This local shadows the field and holds the saved "tour guide shown" flag, not a
-            // first-launch flag. If shown, it passes 2 (logged as VIDEO_PREPARE_SDK); if not, it
-            // passes 1 (VIDEO_PREPARE_SDK_PAUSE). In the second case the guide's onDismiss starts
-            // playback later.
-            boolean isFirstIn = VideoEditorSharedPreUtil.getInstance().getTourGuideShown();
+            // This local holds the saved "tour guide shown" flag. If shown, it passes 2
+            // (VIDEO_PREPARE_SDK); if not, it passes 1 (VIDEO_PREPARE_SDK_PAUSE). In the second case
+            // the guide's onDismiss starts playback later.
+            boolean tourGuideShown = VideoEditorSharedPreUtil.getInstance().getTourGuideShown();
 
 
-            viewModel.preparePlayer(isFirstIn ? SimpleEditorViewModelNew.VIDEO_PREPARE_SDK : SimpleEditorViewModelNew.VIDEO_PREPARE_SDK_PAUSE);
+            viewModel.preparePlayer(tourGuideShown ? SimpleEditorViewModelNew.VIDEO_PREPARE_SDK : SimpleEditorViewModelNew.VIDEO_PREPARE_SDK_PAUSE);
 
         });
 
