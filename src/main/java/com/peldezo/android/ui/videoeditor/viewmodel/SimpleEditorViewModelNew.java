@@ -1339,15 +1339,15 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
 
 
 
-        if (msg.what == 1) {
+        if (msg.what == ProjectDBHandler.TYPE_SAVE_SHOT_ITEMS) {
             mainHandler.post(() -> {
                 mediaProject.updateVideoProject();
 
             });
             lastDBMsg = msg.what;
-        } else if (msg.what == 0) {
+        } else if (msg.what == ProjectDBHandler.TYPE_SAVE_PROJECT) {
             // A 0 right after a 1 leaves the lens list alone. Any other 0 posts null to it.
-            if (lastDBMsg != 1) {
+            if (lastDBMsg != ProjectDBHandler.TYPE_SAVE_SHOT_ITEMS) {
                 videoLensList.postValue(null);
             }
 
