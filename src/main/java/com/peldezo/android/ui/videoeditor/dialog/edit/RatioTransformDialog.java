@@ -130,19 +130,19 @@ public class RatioTransformDialog extends BaseViewEditDialog {
         // Progress is in hundredths of the scale: 100 means 1.0 and 150 means 1.5.
         asbScale.setProgressListener(new PeldezoSeekBar.VSBProgressListener() {
             @Override
-            public void onTrackingStart(int i) {
+            public void onTrackingStart(int progress) {
 
             }
 
             @Override
-            public void onProgressChanged(int i, boolean b) {
+            public void onProgressChanged(int progress, boolean fromUser) {
                 if (onRatioTransformListener != null) {
-                    onRatioTransformListener.onPictureScaleChange(i / 100f);
+                    onRatioTransformListener.onPictureScaleChange(progress / 100f);
                 }
             }
 
             @Override
-            public void onTrackingEnd(int i) {
+            public void onTrackingEnd(int progress) {
 
             }
         });

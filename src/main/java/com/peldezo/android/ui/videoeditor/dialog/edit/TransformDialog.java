@@ -66,17 +66,17 @@ public class TransformDialog extends BaseViewEditDialog {
             }
 
             @Override
-            public void onProgressChanged(int i, boolean b) {
-                Logger.LOGE(TAG, "onProgressChanged,progress=" + i + ",fromUser=" + b);
+            public void onProgressChanged(int progress, boolean fromUser) {
+                Logger.LOGE(TAG, "onProgressChanged,progress=" + progress + ",fromUser=" + fromUser);
                 if (onTransformListener != null) {
                     // Live changes are always sent with isLastAction false. Only checkLastAction
                     // sends true.
-                    onTransformListener.onPictureScaleChange(false, i / 1000f, index);
+                    onTransformListener.onPictureScaleChange(false, progress / 1000f, index);
                 }
             }
 
             @Override
-            public void onTrackingEnd(int i) {
+            public void onTrackingEnd(int progress) {
 
             }
         });
