@@ -340,11 +340,11 @@ public class MusicMirBean {
         public List<BarsBean> getBeatBars() {
             List<MusicMirBean.BarsBean> barsBeans = new ArrayList<>();
             if (energy > 0.0020) {
-                int state = 0;
+                int start = 0;
                 int end = 1;
                 for (int i = 0; i < getBeats().size(); i++) {
-                    Double s = getBeats().get(state);
-                    // end runs one ahead of state, so the loop stops after the last adjacent pair.
+                    Double s = getBeats().get(start);
+                    // end runs one ahead of start, so the loop stops after the last adjacent pair.
                     if (end >= getBeats().size()) {
                         break;
                     }
@@ -358,7 +358,7 @@ public class MusicMirBean {
                     barsBean.setBeats(curBeat);
                     barsBeans.add(barsBean);
 
-                    state++;
+                    start++;
                     end++;
 
                 }
