@@ -356,9 +356,9 @@ public class EditDataConvert {
         String albumPath = albumItem.uri.toString();
 
         BaseAsset asset = new BaseAsset();
-        String u = albumItem.getCompressedPath().toString();
-        if(!TextUtils.isEmpty(u)){
-            albumPath = u;
+        String compressedPath = albumItem.getCompressedPath().toString();
+        if(!TextUtils.isEmpty(compressedPath)){
+            albumPath = compressedPath;
         }
         asset.setPath(albumPath);
         asset.setSourcePath(albumItem.uri.toString());
