@@ -439,7 +439,6 @@ public abstract class BaseLogicHandler extends Handler {
 
     /* ---------------------------------------------数据驱动----------------------------------------------------*/
     private void dispatchDataEvent(Message msg) {
-        int what = msg.what;
         childDataEvent(msg);
     }
 

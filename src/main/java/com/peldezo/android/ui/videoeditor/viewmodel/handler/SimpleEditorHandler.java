@@ -66,7 +66,6 @@ public class SimpleEditorHandler extends BaseLogicHandler {
 
     @Override
     protected void childStateEvent(Message msg) {
-        int what = msg.what;
         throw new UnsupportedOperationException(" SimpleEditorHandler un support operation =" + msg.what);
     }
 
@@ -104,8 +103,7 @@ public class SimpleEditorHandler extends BaseLogicHandler {
 
     @Override
     protected void childDataEvent(Message msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case HandlerEvent.EVENT_DATA_PREPARE:
                 preparePlayerImp(msg.arg1);
                 break;
@@ -124,8 +122,7 @@ public class SimpleEditorHandler extends BaseLogicHandler {
                 swapVideoNodeImp(msg.arg1, msg.arg2);
                 break;
             case HandlerEvent.EVENT_DATA_UPDATE_SCREEN_EFFECT:
-                VideoProject mediaProject = (VideoProject) msg.obj;
-                updateScreenEffectImp(mediaProject);
+                updateScreenEffectImp((VideoProject) msg.obj);
                 break;
 
             // Unknown codes fail loudly instead of being ignored.
