@@ -16,6 +16,7 @@ import com.peldezo.android.module.videoeditor.meta_data.track.AudioTrack;
 import com.peldezo.android.module.videoeditor.meta_data.video.ScreenEffect;
 import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.android.ui.videoeditor.bean.MediaProjectData;
+import com.peldezo.android.ui.videoeditor.viewmodel.SimpleEditorViewModelNew;
 
 import java.util.List;
 
@@ -166,7 +167,7 @@ public class SimpleEditorHandler extends BaseLogicHandler {
         playVideoImp();
         // With state 1 the player is started and then paused at once, leaving it prepared but not
         // playing.
-        if (curState == 1) {
+        if (curState == SimpleEditorViewModelNew.VIDEO_PREPARE_SDK_PAUSE) {
             pauseVideoImp();
         }
     }
