@@ -31,8 +31,8 @@ public class SimpleEditorHandler extends BaseLogicHandler {
     private final MutableLiveData<Integer> videoState;
     private final MutableLiveData<Integer> pageState;
 
-    public SimpleEditorHandler(Looper looper, MediaSDKManager mediaDataControl, Callback callback, MediaProjectData mMediaProjectData, MutableLiveData<Integer> mVideoState, MutableLiveData<Integer> mPageState) {
-        super(looper, mediaDataControl, callback);
+    public SimpleEditorHandler(Looper looper, MediaSDKManager manager, Callback callback, MediaProjectData mMediaProjectData, MutableLiveData<Integer> mVideoState, MutableLiveData<Integer> mPageState) {
+        super(looper, manager, callback);
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.mediaProject = mMediaProjectData;
         this.videoState = mVideoState;
