@@ -1330,8 +1330,7 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
             // The counter is bumped on every 1006 message, so observers see a new value even when
             // the frame repeats.
             Integer value = seekVersion.getValue() == null ? 0 : seekVersion.getValue();
-            int newValue = value + 1;
-            seekVersion.postValue(newValue);
+            seekVersion.postValue(value + 1);
         } else if (msg.what == HandlerEvent.EVENT_DATA_SWAP_NODE) {
             int nodeIndex = msg.arg2;
             seekToNode(nodeIndex);
