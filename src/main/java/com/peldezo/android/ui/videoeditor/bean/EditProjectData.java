@@ -669,8 +669,7 @@ public class EditProjectData extends MediatorLiveData<EditProjectData> {
         if (nodeIndex >= effectNodes.size()) {
             return null;
         }
-        EffectNode effectNode = effectNodes.remove(nodeIndex);
-        return effectNode;
+        return effectNodes.remove(nodeIndex);
     }
 
 
@@ -736,8 +735,7 @@ public class EditProjectData extends MediatorLiveData<EditProjectData> {
         if (nodeIndex >= filterNodes.size()) {
             return null;
         }
-        FilterNode filterNode = filterNodes.remove(nodeIndex);
-        return filterNode;
+        return filterNodes.remove(nodeIndex);
     }
 
     /**
@@ -819,8 +817,7 @@ public class EditProjectData extends MediatorLiveData<EditProjectData> {
         if (nodeIndex >= colorMixNodes.size()) {
             return null;
         }
-        ColorMixNode colorMixNode = colorMixNodes.remove(nodeIndex);
-        return colorMixNode;
+        return colorMixNodes.remove(nodeIndex);
     }
 
     /**

@@ -537,8 +537,7 @@ public class MediaProjectData extends MediatorLiveData<MediaProjectData> {
         if (getVideoProject() == null) {
             return 0;
         }
-        long durationMill = getVideoProject().getDurationMill();
-        return durationMill;
+        return getVideoProject().getDurationMill();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MusicMirCalHelper {
         // and turns into a null result.
         try {
             MusicMirBean bean = gson.fromJson(mir, MusicMirBean.class);
-            List<FRhythm> fRhythms = generateRhythmCutsImp(startTime, bean);
-            return fRhythms;
+            return generateRhythmCutsImp(startTime, bean);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -111,8 +110,7 @@ public class MusicMirCalHelper {
         // propagate to the caller.
         if (TextUtils.isEmpty(input)) return input;
         Gson gson=new Gson();
-        String str = gson.toJson(adjustMirInfoImp(gson.fromJson(input,MusicMirBean.class)));
-        return str;
+        return gson.toJson(adjustMirInfoImp(gson.fromJson(input,MusicMirBean.class)));
     }
 
     /**

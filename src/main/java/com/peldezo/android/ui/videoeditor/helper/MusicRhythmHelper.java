@@ -220,8 +220,7 @@ public class MusicRhythmHelper {
         }
 
         Map<String, RhythmCutsItem> cutsItemMap = parseMusicRhythms(VidaApplication.getContext(),mir);
-        RhythmCutsItem cutsItem = cutsItemMap.get(rhythmName);
-        return cutsItem;
+        return cutsItemMap.get(rhythmName);
     }
 
     /**

@@ -1691,8 +1691,7 @@ public class SimpleEditorViewModelNew extends BaseViewModel implements TimeLineM
     }
 
     public int getShotItemCount() {
-        int count = MontageDataManager.getInstance().getShotItemCount();
-        return count;
+        return MontageDataManager.getInstance().getShotItemCount();
     }
 
     public String getCurVideoRhythm() {
