@@ -147,19 +147,19 @@ public class VideoInterceptActivity extends BaseActivity<ActivityVideoInterceptB
 
                 // For example, offset 470 on a 1800 px strip over a 60000 ms video gives 470 *
                 // 60000 / 1800 = 15666 ms.
-                long startTime1 = offset * videoDurationMs / recyclerViewWidth;
-                Logger.LOGI(TAG, "====最终的滑动距离=" + offset + "=最终滑动的startTime=" + startTime1);
+                long startTime = offset * videoDurationMs / recyclerViewWidth;
+                Logger.LOGI(TAG, "====最终的滑动距离=" + offset + "=最终滑动的startTime=" + startTime);
                 // 只有用户拖动时才更新开始时间
                 if (isUserScrolled) {
-                    viewModel.startTimeMs.setValue(startTime1);
+                    viewModel.startTimeMs.setValue(startTime);
                 }
-                if (startTime1 > 0 && exoPlayerManager != null) {
+                if (startTime > 0 && exoPlayerManager != null) {
                     Logger.LOGE("dispatchHandler", "开始 seekTo  onScrolled ");
                     // The player view is forced to state 3 before seeking, but only if it is not
                     // already in it.
                     if (binding != null && binding.pvInterceptPlayer.getState() != 3)
                         binding.pvInterceptPlayer.setState(3);
-                    exoPlayerManager.seekTo(startTime1);
+                    exoPlayerManager.seekTo(startTime);
                     Logger.LOGE("dispatchHandler", "finish seekTo  onScrolled ");
                 }
             }
@@ -169,10 +169,10 @@ public class VideoInterceptActivity extends BaseActivity<ActivityVideoInterceptB
             public boolean dispatchClickPause(PlayerControlLayout playerControlLayout) {
                 // Pausing seeks back to the selection start, or to 0 if no start is set, so the
                 // next play begins there.
-                long startTime1 = viewModel.startTimeMs.getValue() == null ? 0 : viewModel.startTimeMs.getValue();
+                long startTime = viewModel.startTimeMs.getValue() == null ? 0 : viewModel.startTimeMs.getValue();
                 if (exoPlayerManager != null) {
                     Logger.LOGE("DispatchHandler", "  开始 seekTo addControlCallback");
-                    exoPlayerManager.seekTo(startTime1);
+                    exoPlayerManager.seekTo(startTime);
                     Logger.LOGE("DispatchHandler", "   finish seekTo addControlCallback");
                 }
                 return false;
@@ -364,14 +364,14 @@ public class VideoInterceptActivity extends BaseActivity<ActivityVideoInterceptB
             @Override
             public void onChanged(Float pixelPerMs) {
                 if (pixelPerMs != null && pixelPerMs > 0) {
-                    Long startTime1 = viewModel.startTimeMs.getValue();
-                    if (startTime1 != null && startTime1 > 0) {
+                    Long startTime = viewModel.startTimeMs.getValue();
+                    if (startTime != null && startTime > 0) {
                         Logger.LOGE("DispatchHandler", "  开始 seekTo ");
-                        exoPlayerManager.seekTo(startTime1);
+                        exoPlayerManager.seekTo(startTime);
                         Logger.LOGE("DispatchHandler", "   finish seekTo ");
                         // Restores the strip to the initial start time. isUserScrolled stays false
                         // here, so the resulting onScrolled does not overwrite that start time.
-                        binding.rvInterceptFrames.scrollBy((int) (pixelPerMs * startTime1), 0);
+                        binding.rvInterceptFrames.scrollBy((int) (pixelPerMs * startTime), 0);
                     }
                 }
             }
