@@ -489,10 +489,10 @@ public class TransitionListDialog extends BaseViewEditDialog {
             }
 
             if (adapter.getList().contains(transitionItem)) {
-                int index2 = adapter.getItemIndex(transitionItem);
-                setSelectedPosition(index2);
-                curTransitionItem = adapter.getItem(index2);
-                oldTransitionItem = adapter.getItem(index2);
+                int itemIndex = adapter.getItemIndex(transitionItem);
+                setSelectedPosition(itemIndex);
+                curTransitionItem = adapter.getItem(itemIndex);
+                oldTransitionItem = adapter.getItem(itemIndex);
                 // oldTransitionItem and curTransitionItem are the same adapter instance here, so
                 // this duration is also set on the current item.
                 oldTransitionItem.setDuration(duration);
@@ -501,11 +501,11 @@ public class TransitionListDialog extends BaseViewEditDialog {
                 // to make the lookup below work now.
                 queryTransitionsByCategory(currentCategory);
                 if (adapter.getItemCount() > 0) {
-                    int index2 = adapter.getItemIndex(transitionItem);
-                    setSelectedPosition(index2);
-                    if (index2 >= 0) {
-                        curTransitionItem = adapter.getItem(index2);
-                        oldTransitionItem = adapter.getItem(index2);
+                    int itemIndex = adapter.getItemIndex(transitionItem);
+                    setSelectedPosition(itemIndex);
+                    if (itemIndex >= 0) {
+                        curTransitionItem = adapter.getItem(itemIndex);
+                        oldTransitionItem = adapter.getItem(itemIndex);
                         oldTransitionItem.setDuration(duration);
                     }
                 }
