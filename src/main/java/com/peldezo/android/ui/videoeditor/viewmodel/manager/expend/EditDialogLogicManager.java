@@ -1165,17 +1165,17 @@ public class EditDialogLogicManager extends EditChildManager<View> implements Ed
                 TransitionNodeBean nodeTransition = new TransitionNodeBean(newTransition.transitionId, Math.min(mInfo.getCurDuration(), newDuration), newTransition.name);
                 //执行
                 boolean isDeleteTrans = "-1".equals(newTransition.transitionId);
-                VideoTransUpdateCommand command1 = new VideoTransUpdateCommand(dataController.getResources().getString(R.string.notice_transition));
-                command1.setCurNode(oldCurNode, isDeleteTrans ? oldCurNode : needUpdateCurNode);
-                command1.setNextNode(oldNextNode, isDeleteTrans ? oldNextNode : needUpdateNextNode);
-                command1.setTransitionNode(curIndex, lastNodeBean, nodeTransition);
-                command1.setOldAuxiliaryNodeList(oldEffectNodeList, oldFilterNodeList, oldColorNodeList);
+                VideoTransUpdateCommand nodeCommand = new VideoTransUpdateCommand(dataController.getResources().getString(R.string.notice_transition));
+                nodeCommand.setCurNode(oldCurNode, isDeleteTrans ? oldCurNode : needUpdateCurNode);
+                nodeCommand.setNextNode(oldNextNode, isDeleteTrans ? oldNextNode : needUpdateNextNode);
+                nodeCommand.setTransitionNode(curIndex, lastNodeBean, nodeTransition);
+                nodeCommand.setOldAuxiliaryNodeList(oldEffectNodeList, oldFilterNodeList, oldColorNodeList);
                 // Only the command for the last pair (the node before the last) asks for a
                 // refresh, so the whole batch redraws once.
-                command1.setToRefresh(curIndex == nodeCount - 2);
-                command1.execute();
+                nodeCommand.setToRefresh(curIndex == nodeCount - 2);
+                nodeCommand.execute();
 
-                command.addCommand(command1);
+                command.addCommand(nodeCommand);
             }
             // The macro is saved as one undo step even when no command was added, for example when
             // every node fails canTransition.
