@@ -78,10 +78,10 @@ public class MusicMirBean {
                 doubleBeat.addAll(curBeat);
                 doubleBeat.addAll(nextBeat);
 
-                BarsBean barsBean1 = new BarsBean();
-                barsBean1.setBeats(doubleBeat);
-                barsBean1.setEnergy(energy);
-                result.add(barsBean1);
+                BarsBean mergedBar = new BarsBean();
+                mergedBar.setBeats(doubleBeat);
+                mergedBar.setEnergy(energy);
+                result.add(mergedBar);
                 cacheBeanList.clear();
             }
 
@@ -118,22 +118,22 @@ public class MusicMirBean {
                         BarsBean lastBar = i > 0 ? barsBeans.get(i - 1) : barsBean;
                         double energy = lastBar.getEnergy();
 
-                        List<Double> newBean = getSubBeats(i > 0 ? lastBar.getBeats() : Collections.singletonList(barsBean.getStartTime()), startTime);
-                        BarsBean barsBean1 = new BarsBean();
-                        barsBean1.setBeats(newBean);
-                        barsBean1.setEnergy(energy);
-                        result.add(barsBean1);
+                        List<Double> subBeats = getSubBeats(i > 0 ? lastBar.getBeats() : Collections.singletonList(barsBean.getStartTime()), startTime);
+                        BarsBean leadInBar = new BarsBean();
+                        leadInBar.setBeats(subBeats);
+                        leadInBar.setEnergy(energy);
+                        result.add(leadInBar);
                         result.add(barsBean);
                     } else {
                         // If this bar starts less than 1.0 after startTime, it is replaced by a
                         // copy whose first beat becomes startTime. For example, startTime 2.0
                         // turns [2.048,2.496] into [2.0,2.496].
                         double energy = barsBean.getEnergy();
-                        List<Double> newBean = getSubBeats(barsBean.getBeats(), startTime);
-                        BarsBean barsBean1 = new BarsBean();
-                        barsBean1.setBeats(newBean);
-                        barsBean1.setEnergy(energy);
-                        result.add(barsBean1);
+                        List<Double> subBeats = getSubBeats(barsBean.getBeats(), startTime);
+                        BarsBean trimmedBar = new BarsBean();
+                        trimmedBar.setBeats(subBeats);
+                        trimmedBar.setEnergy(energy);
+                        result.add(trimmedBar);
                     }
                 } else {
                     result.add(barsBean);
