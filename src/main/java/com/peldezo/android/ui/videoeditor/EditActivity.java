@@ -153,16 +153,16 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
             Logger.LOGE("EditViewModel", " onObserveData  videoState= " + integer);
             if (integer == null) return;
             // Only states 5 and 6 change the play button; 5 passes true and 6 passes false.
-            if (integer == 5 || integer == 6) {
+            if (integer == EditViewModel.STATE_PLAY || integer == EditViewModel.STATE_PAUSE) {
                 if (uiManager == null) return;
-                uiManager.setPlayBtnImage(integer == 5);
-                uiManager.updateVideoState(integer == 5);
+                uiManager.setPlayBtnImage(integer == EditViewModel.STATE_PLAY);
+                uiManager.updateVideoState(integer == EditViewModel.STATE_PLAY);
             }
         });
 
         viewModel.finishState.observe(this, integer -> {
             Logger.LOGE("EditViewModel", " onObserveData  finishState= " + integer);
-            if (integer != null && integer == 8) {
+            if (integer != null && integer == EditViewModel.STATE_FINISH) {
                 if (uiManager == null) return;
                 uiManager.updateVideoStateFinish();
             }
