@@ -149,31 +149,31 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
     protected void onObserveData() {
         super.onObserveData();
         if (viewModel == null) return;
-        viewModel.videoState.observe(this, integer -> {
-            Logger.LOGE("EditViewModel", " onObserveData  videoState= " + integer);
-            if (integer == null) return;
+        viewModel.videoState.observe(this, videoState -> {
+            Logger.LOGE("EditViewModel", " onObserveData  videoState= " + videoState);
+            if (videoState == null) return;
             // Only states 5 and 6 change the play button; 5 passes true and 6 passes false.
-            if (integer == EditViewModel.STATE_PLAY || integer == EditViewModel.STATE_PAUSE) {
+            if (videoState == EditViewModel.STATE_PLAY || videoState == EditViewModel.STATE_PAUSE) {
                 if (uiManager == null) return;
-                uiManager.setPlayBtnImage(integer == EditViewModel.STATE_PLAY);
-                uiManager.updateVideoState(integer == EditViewModel.STATE_PLAY);
+                uiManager.setPlayBtnImage(videoState == EditViewModel.STATE_PLAY);
+                uiManager.updateVideoState(videoState == EditViewModel.STATE_PLAY);
             }
         });
 
-        viewModel.finishState.observe(this, integer -> {
-            Logger.LOGE("EditViewModel", " onObserveData  finishState= " + integer);
-            if (integer != null && integer == EditViewModel.STATE_FINISH) {
+        viewModel.finishState.observe(this, finishState -> {
+            Logger.LOGE("EditViewModel", " onObserveData  finishState= " + finishState);
+            if (finishState != null && finishState == EditViewModel.STATE_FINISH) {
                 if (uiManager == null) return;
                 uiManager.updateVideoStateFinish();
             }
         });
 
-        viewModel.pageState.observe(this, integer -> {
-            if (integer == null) return;
-            Logger.LOGE(TAG, "pageState  integer=" + integer + ",isPause=" + getActivityState());
+        viewModel.pageState.observe(this, pageState -> {
+            if (pageState == null) return;
+            Logger.LOGE(TAG, "pageState  integer=" + pageState + ",isPause=" + getActivityState());
             // pageState 1 while paused only resets playback and flags the reset, and the export
             // screen is not opened. pageState 3 is the only place that finishes the activity.
-            if (integer == 1) {
+            if (pageState == 1) {
                 if (getActivityState() == ActivityState.PAUSE) {
                     if (viewModel != null) {
                         resetVideoStateAfterGen();
@@ -182,7 +182,7 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
                 } else {
                     gotoVideoGenActivity(coverFile);
                 }
-            } else if (integer == 3) {
+            } else if (pageState == 3) {
                 finish();
             }
         });
@@ -210,59 +210,59 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
         viewModel.mediaProject.observe(this, tuple3 -> {
         });
 
-        viewModel.sdkFrame.observe(this, integer -> {
-            if (integer == null) return;
+        viewModel.sdkFrame.observe(this, sdkFrame -> {
+            if (sdkFrame == null) return;
             if (uiManager == null) return;
-            uiManager.updateScrollFrame(integer);
+            uiManager.updateScrollFrame(sdkFrame);
             Integer totalFrame = viewModel.totalFrame.getValue();
             if (totalFrame != null) {
-                uiManager.updateCurrentProgress(integer, totalFrame);
+                uiManager.updateCurrentProgress(sdkFrame, totalFrame);
             }
         });
 
-        viewModel.currentFrame.observe(this, integer -> {
+        viewModel.currentFrame.observe(this, currentFrame -> {
             Integer totalFrame = viewModel.totalFrame.getValue();
-            if (uiManager == null || totalFrame == null || integer == null) return;
+            if (uiManager == null || totalFrame == null || currentFrame == null) return;
             // Frames become whole seconds at 30 fps and the current time is capped at the total.
             // For example, totalFrame 95 gives 3 s and currentFrame 100 gives 3 s, not 3.33 s.
-            String currentTime = DateUtil.convertToString(Math.min((int) (totalFrame * 1f / 30f), (int) Math.floor(integer * 1f / 30f)) * 1000);
+            String currentTime = DateUtil.convertToString(Math.min((int) (totalFrame * 1f / 30f), (int) Math.floor(currentFrame * 1f / 30f)) * 1000);
             String totalTime = DateUtil.convertToString((long) (Math.floor(totalFrame * 1f / 30f) * 1000));
             uiManager.setCurrentTime(currentTime, totalTime);
         });
 
-        viewModel.controlFrame.observe(this, integer -> {
-            if (integer == null) return;
+        viewModel.controlFrame.observe(this, controlFrame -> {
+            if (controlFrame == null) return;
             if (uiManager == null) return;
-            uiManager.updateControlFrame(integer);
+            uiManager.updateControlFrame(controlFrame);
             Integer totalFrame = viewModel.totalFrame.getValue();
             if (totalFrame != null) {
-                uiManager.updateCurrentProgress(integer, totalFrame);
+                uiManager.updateCurrentProgress(controlFrame, totalFrame);
             }
         });
 
-        viewModel.totalFrame.observe(this, integer -> {
+        viewModel.totalFrame.observe(this, totalFrame -> {
             Integer curFrame = viewModel.currentFrame.getValue();
-            Logger.LOGE("更新时间刻度", "  totalFrame=" + integer + ",curFrame=" + curFrame);
-            if (uiManager == null || integer == null || curFrame == null) return;
-            uiManager.updateTotalFrame(integer);
+            Logger.LOGE("更新时间刻度", "  totalFrame=" + totalFrame + ",curFrame=" + curFrame);
+            if (uiManager == null || totalFrame == null || curFrame == null) return;
+            uiManager.updateTotalFrame(totalFrame);
             // This uses the same 30 fps conversion as the currentFrame observer, so both labels
             // agree whichever value changes first.
-            String currentTime = DateUtil.convertToString(Math.min((int) (integer * 1f / 30f), (int) Math.floor(curFrame * 1f / 30f)) * 1000);
-            String totalTime = DateUtil.convertToString((long) (Math.floor(integer * 1f / 30f) * 1000));
+            String currentTime = DateUtil.convertToString(Math.min((int) (totalFrame * 1f / 30f), (int) Math.floor(curFrame * 1f / 30f)) * 1000);
+            String totalTime = DateUtil.convertToString((long) (Math.floor(totalFrame * 1f / 30f) * 1000));
             uiManager.setCurrentTime(currentTime, totalTime);
         });
 
-        viewModel.isVideoMute.observe(this, aBoolean -> {
-            if (aBoolean == null) return;
+        viewModel.isVideoMute.observe(this, isMute -> {
+            if (isMute == null) return;
             // isInitMute is true only for the first value, which lets the UI tell the initial
             // state apart from a user toggle.
-            uiManager.updateVideoMute(aBoolean, isInitMute);
+            uiManager.updateVideoMute(isMute, isInitMute);
             isInitMute = false;
         });
 
-        viewModel.updateVideoNode.observe(this, aBoolean -> {
-            if (aBoolean == null) return;
-            if (aBoolean) {
+        viewModel.updateVideoNode.observe(this, needUpdate -> {
+            if (needUpdate == null) return;
+            if (needUpdate) {
                 Logger.LOGE("", " 更新视频轴的数据哟 ");
                 uiManager.updateVideoNode();
             }
@@ -273,18 +273,18 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
             uiManager.updateTrackView(param);
         });
 
-        viewModel.updateAudioTrack.observe(this, aBoolean -> {
-            if (aBoolean == null) return;
-            if (aBoolean) {
+        viewModel.updateAudioTrack.observe(this, needUpdate -> {
+            if (needUpdate == null) return;
+            if (needUpdate) {
                 uiManager.updateAudioNode();
             }
         });
 
-        viewModel.mediaPreparingCount.observe(this, integer -> {
+        viewModel.mediaPreparingCount.observe(this, count -> {
             mainHandler.post(() -> {
                 // Any value of zero or less means preparation has finished. The batch is added
                 // once and then cleared, so a later zero will not add the same items again.
-                if (integer == null || integer <= 0) {
+                if (count == null || count <= 0) {
                     dismissWaitingDialog();
                     if (albumItemList != null && !albumItemList.isEmpty()) {
                         addVideoNode(albumItemList);
@@ -297,9 +297,9 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
             });
         });
 
-        viewModel.currentVideoNodeIndex.observe(this, integer -> {
-            if (integer != null) {
-                uiManager.updateCurrentNodeIndex(integer);
+        viewModel.currentVideoNodeIndex.observe(this, nodeIndex -> {
+            if (nodeIndex != null) {
+                uiManager.updateCurrentNodeIndex(nodeIndex);
             }
         });
 
