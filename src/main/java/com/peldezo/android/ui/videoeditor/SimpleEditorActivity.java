@@ -351,8 +351,8 @@ public class SimpleEditorActivity extends BaseActivity<ActivitySimpleEditBinding
 
         });
 
-        viewModel.seekVersion.observe(this, integer -> {
-            if (integer == null) {
+        viewModel.seekVersion.observe(this, seekVersion -> {
+            if (seekVersion == null) {
                 return;
             }
             if (mediaLibDialog == null) {

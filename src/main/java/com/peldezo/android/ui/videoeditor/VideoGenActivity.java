@@ -100,11 +100,11 @@ public class VideoGenActivity extends BaseActivity<ActivityVideoSaveBinding, Vid
                 binding.rpvSaveProgress.showProgress(progress);
             }
         });
-        viewModel.genState.observe(this, aBoolean -> {
+        viewModel.genState.observe(this, isSuccess -> {
             // On success the copied file is opened if it exists, otherwise the generated file.
             // Then a type 0 event with sourcePage is posted. On failure the screen, whose keys do
             // nothing, closes.
-            if (aBoolean != null && aBoolean) { //成功
+            if (isSuccess != null && isSuccess) { //成功
                 // Firebase user property
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(VideoGenActivity.this);
                 mFirebaseAnalytics.setUserProperty("video_generate", "true");
@@ -118,7 +118,7 @@ public class VideoGenActivity extends BaseActivity<ActivityVideoSaveBinding, Vid
                     gotoVideoShareActivity(genVideoFile);
                 }
                 EventBus.getDefault().post(new VideoGenEvent(0, sourcePage));
-            } else if (aBoolean != null) {
+            } else if (isSuccess != null) {
                 finish();
             }
         });
