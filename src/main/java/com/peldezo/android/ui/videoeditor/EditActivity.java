@@ -1426,7 +1426,7 @@ public class EditActivity extends BaseActivity<ActivityEditBinding, EditViewMode
                     Logger.LOGE(TAG, " 当前是视频 并且 没有获取到宽高 暂停掉压缩逻辑");
                     waitForEvent();
                 }
-                int[] wh = MediaFormatUtils.getMediaWidthHeight(EditActivity.this, item.isVideo() ? 2 : 3, item.uri);
+                int[] wh = MediaFormatUtils.getMediaWidthHeight(EditActivity.this, item.isVideo() ? MediaFormatUtils.TYPE_VIDEO : MediaFormatUtils.TYPE_IMAGE, item.uri);
                 item.width = wh[0];
                 item.height = wh[1];
             }

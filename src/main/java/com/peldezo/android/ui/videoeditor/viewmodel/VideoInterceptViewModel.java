@@ -42,7 +42,7 @@ public class VideoInterceptViewModel extends BaseViewModel {
             }
             MediaExtractor videoExtractor = new MediaExtractor();
             // 2 为视频轨道类型
-            MediaFormat mediaFormat = MediaFormatUtils.getMediaFormat(getApplicationContext(), videoExtractor, 2, Uri.parse(pathStr));
+            MediaFormat mediaFormat = MediaFormatUtils.getMediaFormat(getApplicationContext(), videoExtractor, MediaFormatUtils.TYPE_VIDEO, Uri.parse(pathStr));
             if (mediaFormat != null) {
                 videoWidth = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
                 videoHeight = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
