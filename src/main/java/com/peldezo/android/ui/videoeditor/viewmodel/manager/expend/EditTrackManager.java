@@ -211,11 +211,11 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
      */
     @Override
     public TrackNodeBean getSelectNode(int multiType) {
-        if (multiType == 2) {
+        if (multiType == BaseAdapter.TRACK_AUDIO) {
             return audioTrackAdapter.getSelectNode();
-        } else if (multiType == 3) {
+        } else if (multiType == BaseAdapter.TRACK_EFFECT) {
             return effectTrackAdapter.getSelectNode();
-        } else if (multiType == 1) {
+        } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
             return filterColorAdapter.getSelectNode();
         }
         return null;
@@ -260,7 +260,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
      */
     @Override
     public int getDataPosition(int multiType, int tPos) {
-        if (multiType == 1) {
+        if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
             return filterColorAdapter.getRealPosition(tPos);
         }
         return tPos;
@@ -286,21 +286,21 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
      */
     @Override
     public int addTrackItem(int multiType, TrackNodeBean node) {
-        if (multiType == 2) {
+        if (multiType == BaseAdapter.TRACK_AUDIO) {
             if (audioTrackAdapter == null) {
                 return -1;
             }
 
             return audioTrackAdapter.addItem((AudioNodeBean) node, "add");
 
-        } else if (multiType == 3) {
+        } else if (multiType == BaseAdapter.TRACK_EFFECT) {
 
             if (effectTrackAdapter == null) {
                 return -1;
             }
             return effectTrackAdapter.addItem((EffectNodeBean) node, "add");
 
-        } else if (multiType == 1) {
+        } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
             if (filterColorAdapter == null) {
                 return -1;
             }
@@ -318,13 +318,13 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
      */
     @Override
     public void addTrackItem(int multiType, int tPos, TrackNodeBean node) {
-        if (multiType == 2) {
+        if (multiType == BaseAdapter.TRACK_AUDIO) {
             audioTrackAdapter.addItem(tPos, (AudioNodeBean) node, "add");
 
-        } else if (multiType == 3) {
+        } else if (multiType == BaseAdapter.TRACK_EFFECT) {
             effectTrackAdapter.addItem(tPos, (EffectNodeBean) node, "add");
 
-        } else if (multiType == 1) {
+        } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
 
             if (node instanceof FilterNodeBean) {
                 filterColorAdapter.addFilterItem(tPos, (FilterNodeBean) node);
@@ -344,12 +344,12 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
             Logger.LOGE(TAG, " removeTrackItem fail");
             return;
         }
-        if (multiType == 2) {
+        if (multiType == BaseAdapter.TRACK_AUDIO) {
             audioTrackAdapter.removeItem(tPos);
 
-        } else if (multiType == 3) {
+        } else if (multiType == BaseAdapter.TRACK_EFFECT) {
             effectTrackAdapter.removeItem(tPos);
-        } else if (multiType == 1) {
+        } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
             int dPos = filterColorAdapter.getRealPosition(tPos);
             if (node instanceof FilterNodeBean) {
                 filterColorAdapter.removeFilterItem(dPos);
@@ -364,19 +364,19 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
      */
     @Override
     public void updateTrackItem(int multiType, int tPos, TrackNodeBean node) {
-        if (multiType == 2) {
+        if (multiType == BaseAdapter.TRACK_AUDIO) {
             if (audioTrackAdapter != null) {
 
                 audioTrackAdapter.updateItem(tPos, (AudioNodeBean) node);
             }
 
-        } else if (multiType == 3) {
+        } else if (multiType == BaseAdapter.TRACK_EFFECT) {
 
             if (effectTrackAdapter != null) {
 
                 effectTrackAdapter.updateItem(tPos, (EffectNodeBean) node);
             }
-        } else if (multiType == 1) {
+        } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
 
             if (filterColorAdapter != null) {
 
@@ -416,11 +416,11 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
         Logger.LOGE("callbackItemAutoScroll", " 触发了多轨道容器的自动滚动哟 ");
         int multiType = getTrackType();
         int scrollType = 3;
-        if (multiType == 2) {
+        if (multiType == BaseAdapter.TRACK_AUDIO) {
             scrollType = 1;
-        } else if (multiType == 3) {
+        } else if (multiType == BaseAdapter.TRACK_EFFECT) {
             scrollType = 5;
-        } else if (multiType == 1) {
+        } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
             scrollType = 4;
         }
 
@@ -616,14 +616,14 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
         public void onItemStateChanged(int position, NodeState state) {
             OnEditMenuController menuController = uiManager.getMenuController();
             OnEditVideoController videoController = uiManager.getVideoController();
-            if (multiType == 2) {
+            if (multiType == BaseAdapter.TRACK_AUDIO) {
                 if (state == NodeState.STATE_SELECT) {
                     menuController.showMenu(12288);
                     videoController.updateNodeState(NodeState.STATE_NORMAL, -1);//先取消轨道的选中状态，并更新
                 } else {
                     menuController.popMenu(12288);
                 }
-            } else if (multiType == 1) {
+            } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
                 // Item type 0 in the combined adapter is a filter; every other item type is
                 // handled as a color mix.
                 boolean isFilter = filterColorAdapter.getItemType(position) == 0;
@@ -647,7 +647,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
                         menuController.popMenu(1056);
                     }
                 }
-            } else if (multiType == 3) {
+            } else if (multiType == BaseAdapter.TRACK_EFFECT) {
                 if (state == NodeState.STATE_SELECT) {
                     menuController.showMenu(8192);
                     videoController.updateNodeState(NodeState.STATE_NORMAL, -1);//先取消轨道的选中状态，并更新
@@ -682,7 +682,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
             int endPos = -1;
             long startTime = 0;
             long endTime = 0;
-            if (multiType == 2) {
+            if (multiType == BaseAdapter.TRACK_AUDIO) {
                 startPos = nodeBean.getStartTimeInFrame();
                 endPos = nodeBean.getEndTimeInFrame();
                 startTime = nodeBean.getStartTime();
@@ -699,7 +699,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
                 command.execute();
                 command.save();
 
-            } else if (multiType == 1) {
+            } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
                 // The filter/color track mixes two lists, so the track position has to be mapped
                 // to the index inside the filter or color list.
                 int actualNodePos = filterColorAdapter.getRealPosition(position);
@@ -734,7 +734,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
                     command.execute();
                     command.save();
                 }
-            } else if (multiType == 3) {
+            } else if (multiType == BaseAdapter.TRACK_EFFECT) {
                 startPos = nodeBean.getStartTimeInFrame();
                 endPos = nodeBean.getEndTimeInFrame();
                 startTime = nodeBean.getStartTime();
@@ -790,7 +790,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
             Logger.LOGE("OnItemOperated", "onItemMoved  position=" + position + ",nodeBean" + bean);
             uiManager.getHsvController();
             String nodeDesc = uiManager.getResources().getString(R.string.notice_drag);
-            if (multiType == 2) {
+            if (multiType == BaseAdapter.TRACK_AUDIO) {
 
                 AudioNodeBean node = (AudioNodeBean) bean;
                 AudioNodeMoveCommand command = new AudioNodeMoveCommand(dataController.getResources().getString(R.string.notice_drag));
@@ -799,7 +799,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
                 command.execute();
                 command.save();
 
-            } else if (multiType == 1) {
+            } else if (multiType == BaseAdapter.TRACK_FILTER_AND_COLOR) {
                 // Only the color move command uses the mapped index. The filter move command gets
                 // the raw track position.
                 int actualNodePos = filterColorAdapter.getRealPosition(position);
@@ -816,7 +816,7 @@ public class EditTrackManager extends EditChildManager<MultiTrackGroup> implemen
                     command.execute();
                     command.save();
                 }
-            } else if (multiType == 3) {
+            } else if (multiType == BaseAdapter.TRACK_EFFECT) {
                 EffectMoveCommand command = new EffectMoveCommand(nodeDesc);
                 command.setEffectNode(position, (EffectNodeBean) bean);
                 command.execute();
