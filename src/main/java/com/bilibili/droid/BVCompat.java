@@ -22,9 +22,9 @@ public class BVCompat {
      * take effect only after a restart.
      */
     private static final boolean IS_BV_OPEN = "1".equals(ConfigManager.config().get("bv.enable_bv", "0"));
-    private static final String AVID_REG = (String) ConfigManager.config().get("bv.pattern_rule_av_only", DEF_AVID_REG);
-    private static final String BVID_REG = (String) ConfigManager.config().get("bv.pattern_rule_bv_only", DEF_BVID_REG);
-    private static final String ANY_REG = (String) ConfigManager.config().get("bv.pattern_rule_any", DEF_ANY_REG);
+    private static final String AVID_REG = ConfigManager.config().get("bv.pattern_rule_av_only", DEF_AVID_REG);
+    private static final String BVID_REG = ConfigManager.config().get("bv.pattern_rule_bv_only", DEF_BVID_REG);
+    private static final String ANY_REG = ConfigManager.config().get("bv.pattern_rule_any", DEF_ANY_REG);
     // safeCompilePattern 是为了防止下发的regex不靠谱导致线上崩溃
     private static final Pattern AVID_REG_CASE_INSENSITIVE = safeCompilePattern(AVID_REG, DEF_AVID_REG, Pattern.CASE_INSENSITIVE);
     private static final Pattern AVID_REG_CASE_SENSITIVE = safeCompilePattern(AVID_REG, DEF_AVID_REG, 0);

@@ -54,7 +54,7 @@ public class ViewUtils {
          * These three values are read once, when the class first loads. Later config or AB changes
          * are not seen until the process restarts.
          */
-        private static String intervalTimeStr  = (String) ConfigManager.config().get("safeclick.safe_click_interval_time", null);
+        private static String intervalTimeStr  = ConfigManager.config().get("safeclick.safe_click_interval_time", null);
         private static long safeClickTime = StringUtil.parseLong(intervalTimeStr, 500L);
         private static boolean isSwitchOpen = ConfigManager.ab().get("safeclick.switch_safe_click", true) == Boolean.TRUE;
 
