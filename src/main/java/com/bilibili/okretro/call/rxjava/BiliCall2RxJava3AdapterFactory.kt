@@ -120,14 +120,13 @@ class BiliCall2RxJava3AdapterFactory(
                     .onErrorResumeNext(object : Function<Throwable, ObservableSource<out Any?>> {
                         override fun apply(t: Throwable): ObservableSource<out Any?> {
                             if (t is HttpException) {
-                                val e = t
                                 // Only 4xx responses on a parse4XX method are read as a general
                                 // response. An empty or unparsable body falls through to the
                                 // generic error below.
-                                if (e.code().div(100) == 4) {
+                                if (t.code().div(100) == 4) {
                                     if (splitBaseEntity != null) {
                                         if (splitBaseEntity.parse4XX) {
-                                            val errorResponse = e.response()
+                                            val errorResponse = t.response()
                                             // The error body can be read only once, so it is
                                             // consumed here.
                                             val string = errorResponse?.errorBody()?.string()
