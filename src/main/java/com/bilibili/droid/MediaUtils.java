@@ -207,8 +207,7 @@ public class MediaUtils {
         values.put(MediaStore.Audio.AudioColumns.DATE_ADDED, mCurrentTime);
 
         // The row always goes to the Images collection, whatever mimeType says.
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
@@ -240,8 +239,7 @@ public class MediaUtils {
         values.put(MediaStore.Audio.AudioColumns.DATE_MODIFIED, mCurrentTime);
         values.put(MediaStore.Audio.AudioColumns.DATE_ADDED, mCurrentTime);
 
-        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
@@ -312,8 +310,7 @@ public class MediaUtils {
                     try {
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        String columnStr = cursor.getString(column_index);
-                        return columnStr;
+                        return cursor.getString(column_index);
                     } finally {
                         cursor.close();
                     }
@@ -357,8 +354,7 @@ public class MediaUtils {
      */
     private static OutputStream getOutputStream(@NonNull Context context, Uri uri) throws Exception {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            OutputStream os = context.getContentResolver().openOutputStream(uri);
-            return os;
+            return context.getContentResolver().openOutputStream(uri);
         } else {
             String path = getPathByUri(context, uri);
             if (path != null) {
@@ -369,8 +365,7 @@ public class MediaUtils {
                     }
                     file.createNewFile();
                 }
-                FileOutputStream os = new FileOutputStream(file);
-                return os;
+                return new FileOutputStream(file);
             }
             return null;
         }

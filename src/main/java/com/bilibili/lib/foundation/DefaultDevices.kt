@@ -12,8 +12,7 @@ class DefaultDevices : Devices {
     override val networkType: Int
         get() {
             val tm = fapp.getService<TelephonyManager>(Context.TELEPHONY_SERVICE)
-            val type: Int = tm.networkType
-            return type
+            return tm.networkType
         }
 
     /**

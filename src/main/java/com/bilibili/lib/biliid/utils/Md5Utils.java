@@ -45,8 +45,7 @@ public class Md5Utils {
                 index = len - 1;
             }
         }
-        int ret = (arr[index] + lim) % section;
-        return ret;
+        return (arr[index] + lim) % section;
     }
 
     public static String getDeviceFingerprint() {
