@@ -175,10 +175,10 @@ public class BiliToast implements IToast {
         // 0 and 1 follow Toast.LENGTH_SHORT and LENGTH_LONG and become 2000 and 3500 ms; negatives
         // count as 0; any other value is taken as milliseconds, so 2 means 2 ms.
         switch (duration) {
-            case 0:
+            case Toast.LENGTH_SHORT:
                 mDuration = 2000;
                 break;
-            case 1:
+            case Toast.LENGTH_LONG:
                 mDuration = 3500;
                 break;
             default:
