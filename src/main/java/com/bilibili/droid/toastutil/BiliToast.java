@@ -253,16 +253,16 @@ public class BiliToast implements IToast {
     public void invokeShowSystemToast(final Context context, String msg, int gravity, int period,
             int xOffset, int yOffset) throws Exception {
         try {
-            Toast mToast = new Toast(context);
-            mToast.setView(getTextView(context, msg));
-            mToast.setDuration(period);
+            Toast toast = new Toast(context);
+            toast.setView(getTextView(context, msg));
+            toast.setDuration(period);
             final Object service;
             Method getService = Toast.class.getDeclaredMethod("getService");
             getService.setAccessible(true);
-            service = getService.invoke(mToast);
+            service = getService.invoke(toast);
             final Class<?> iNotificationManagerClass = Class
                     .forName("android.app.INotificationManager");
-            Object object = Proxy.newProxyInstance(mToast.getClass().getClassLoader(),
+            Object serviceProxy = Proxy.newProxyInstance(toast.getClass().getClassLoader(),
                     new Class[]{iNotificationManagerClass}, (proxy, method, args) -> {
                         // Only the enqueue calls get their first argument, the package name,
                         // replaced with "android"; every other call goes to the real service
@@ -278,11 +278,11 @@ public class BiliToast implements IToast {
             sService.setAccessible(true);
             // sService is a static field, so the instance argument is ignored and the proxy
             // applies to every Toast in the process.
-            sService.set(mToast, object);
-            mToast.setGravity(gravity, xOffset, yOffset);
-            ToastCompatUtil.hookTNHandler(mToast);
-            mToast.show();
-            VdsAgent.showToast(mToast);
+            sService.set(toast, serviceProxy);
+            toast.setGravity(gravity, xOffset, yOffset);
+            ToastCompatUtil.hookTNHandler(toast);
+            toast.show();
+            VdsAgent.showToast(toast);
         } catch (Exception e) {
             throw e;
         }
