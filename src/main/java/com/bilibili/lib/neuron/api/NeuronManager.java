@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.bilibili.lib.blkv.BLKV;
 import com.bilibili.lib.neuron.internal.model.NeuronEvent;
+import com.bilibili.lib.neuron.internal.storage.InfoRawProto;
 import com.bilibili.lib.neuron.model.config.RedirectConfig;
 import com.bilibili.lib.neuron.util.BLog;
 import com.bilibili.lib.neuron.util.HandlerThreads;
@@ -197,26 +198,26 @@ public class NeuronManager {
             return true;
         }
         switch (event.getEventCategory()) {
-            case 0: { // other
+            case InfoRawProto.EventCategory.OTHER_VALUE: { // other
                 return event.mEventId.endsWith(".other");
             }
-            case 1: { // pv
+            case InfoRawProto.EventCategory.PAGEVIEW_VALUE: { // pv
                 return event.mEventId.endsWith(".pv");
             }
-            case 2: { // click
+            case InfoRawProto.EventCategory.CLICK_VALUE: { // click
                 return event.mEventId.endsWith(".click");
             }
-            case 3: { // show
+            case InfoRawProto.EventCategory.EXPOSURE_VALUE: { // show
                 return event.mEventId.endsWith(".show");
             }
-            case 4: { // sys
+            case InfoRawProto.EventCategory.SYSTEM_VALUE: { // sys
                 return event.mEventId.endsWith(".sys");
             }
-            case 5: { // track
+            case InfoRawProto.EventCategory.TRACKER_VALUE: { // track
                 return event.mEventId.endsWith(".track");
             }
             // True only when the id ends with none of the known suffixes.
-            case 7: {
+            case InfoRawProto.EventCategory.CUSTOM_VALUE: {
                 return !(event.mEventId.endsWith(".other") ||
                         event.mEventId.endsWith(".pv") ||
                         event.mEventId.endsWith(".click") ||
@@ -226,7 +227,7 @@ public class NeuronManager {
                         event.mEventId.endsWith(".player"));
 
             }
-            case 9: { // player
+            case InfoRawProto.EventCategory.PLAYER_VALUE: { // player
                 return event.mEventId.endsWith(".player");
             }
             // Unknown categories pass.

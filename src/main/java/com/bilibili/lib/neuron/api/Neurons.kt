@@ -6,6 +6,7 @@ import com.bilibili.lib.neuron.internal.model.ExposureEvent
 import com.bilibili.lib.neuron.internal.model.NeuronEvent
 import com.bilibili.lib.neuron.internal.model.PageViewEvent
 import com.bilibili.lib.neuron.internal.model.PlayerEvent
+import com.bilibili.lib.neuron.internal.storage.InfoRawProto
 import com.bilibili.lib.neuron.model.ClickModel
 import com.bilibili.lib.neuron.model.CustomModel
 import com.bilibili.lib.neuron.model.ExposureModel
@@ -74,9 +75,9 @@ object Neurons {
             // The custom statistics event goes out under its own log id; every other eventId
             // passed to track shares a second one. trackCustom depends on this branch.
             if (eventId == "infra.statistics.custom") {
-                report(CustomModel(force, 5, "002312", eventId, dataMap, 1))
+                report(CustomModel(force, InfoRawProto.EventCategory.TRACKER_VALUE, "002312", eventId, dataMap, 1))
             } else {
-                report(CustomModel(force, 5, "002980", eventId, dataMap, 1))
+                report(CustomModel(force, InfoRawProto.EventCategory.TRACKER_VALUE, "002980", eventId, dataMap, 1))
             }
         } else {
             // A sampled-out event is never scheduled. Its data is only written as JSON to the
@@ -449,7 +450,7 @@ object Neurons {
         report(
             CustomModel(
                 force,
-                5,
+                InfoRawProto.EventCategory.TRACKER_VALUE,
                 eventId,
                 extra,
                 1
@@ -463,7 +464,7 @@ object Neurons {
      */
     @JvmStatic
     fun reportIjk(force: Boolean, logId: String, eventId: String, extra: Map<String, String>) {
-        report(CustomModel(force, 5, logId, eventId, extra, 1))
+        report(CustomModel(force, InfoRawProto.EventCategory.TRACKER_VALUE, logId, eventId, extra, 1))
     }
 
     /**
@@ -482,7 +483,7 @@ object Neurons {
         report(
             CustomModel(
                 force,
-                5,
+                InfoRawProto.EventCategory.TRACKER_VALUE,
                 eventId,
                 extra,
                 2
@@ -525,7 +526,7 @@ object Neurons {
         report(
             CustomModel(
                 force,
-                7,
+                InfoRawProto.EventCategory.CUSTOM_VALUE,
                 eventId,
                 extra,
                 2
@@ -542,7 +543,7 @@ object Neurons {
     @JvmStatic
     fun reportH5Other(force: Boolean, eventId: String, extra: Map<String, String>) {
         // This is the same as reportH5 but with eventCategory 0.
-        report(CustomModel(force, 0, eventId, extra, 2))
+        report(CustomModel(force, InfoRawProto.EventCategory.OTHER_VALUE, eventId, extra, 2))
     }
 
     /**
@@ -647,7 +648,7 @@ object Neurons {
     @Deprecated("")
     @JvmStatic
     @JvmOverloads
-    fun report(force: Boolean, eventCategory: Int = 8, eventId: String, values: Array<String>) {
+    fun report(force: Boolean, eventCategory: Int = InfoRawProto.EventCategory.COMPATIBLE_VALUE, eventId: String, values: Array<String>) {
         // values must alternate key and value. CommonHelper.valuesToMap builds the map. Because
         // eventCategory has a default before required parameters, @JvmOverloads also gives Java an
         // overload without it, which uses 8.

@@ -6,7 +6,7 @@ import com.bilibili.lib.neuron.model.ClickModel;
 public class ClickEvent extends NeuronEvent {
 
     public ClickEvent(ClickModel model) {
-        super(model.force, 2, "001538", model.eventId, model.extra, model.eventFrom);
+        super(model.force, InfoRawProto.EventCategory.CLICK_VALUE, "001538", model.eventId, model.extra, model.eventFrom);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ExposureEvent extends NeuronEvent {
     private final ExposureModel model;
 
     public ExposureEvent(ExposureModel model) {
-        super(model.force, 3, "001538", model.eventId, model.extra, model.eventFrom);
+        super(model.force, InfoRawProto.EventCategory.EXPOSURE_VALUE, "001538", model.eventId, model.extra, model.eventFrom);
         this.model = model;
     }
 

@@ -8,7 +8,7 @@ public class PageViewEvent extends NeuronEvent {
     private final PageViewModel model;
 
     public PageViewEvent(PageViewModel model) {
-        super(model.force, 1, "001538", model.eventId, model.extended, model.eventFrom);
+        super(model.force, InfoRawProto.EventCategory.PAGEVIEW_VALUE, "001538", model.eventId, model.extended, model.eventFrom);
         this.model = model;
     }
 

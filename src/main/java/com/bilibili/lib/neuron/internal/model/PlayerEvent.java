@@ -7,7 +7,7 @@ public class PlayerEvent extends NeuronEvent {
     private final PlayerModel model;
 
     public PlayerEvent(PlayerModel model) {
-        super(model.force, 9, "001538", model.eventId, model.extra, model.eventFrom);
+        super(model.force, InfoRawProto.EventCategory.PLAYER_VALUE, "001538", model.eventId, model.extra, model.eventFrom);
         this.model = model;
     }
 

@@ -8,6 +8,7 @@ import com.bilibili.lib.neuron.internal.exception.NeuronException;
 import com.bilibili.lib.neuron.internal.model.NeuronEvent;
 import com.bilibili.lib.neuron.internal.model.PolicyKt;
 import com.bilibili.lib.neuron.internal.monitor.tracker.TrackerEvent;
+import com.bilibili.lib.neuron.internal.storage.InfoRawProto;
 import com.bilibili.lib.neuron.model.CustomModel;
 import com.bilibili.base.BiliContext;
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper;
@@ -111,7 +112,7 @@ public class NeuronMonitor {
         }
 
         // Monitor events travel through the same NeuronHandler pipeline as ordinary events.
-        CustomModel evtStat = new CustomModel(false, 5, event, content, 1);
+        CustomModel evtStat = new CustomModel(false, InfoRawProto.EventCategory.TRACKER_VALUE, event, content, 1);
         NeuronHandler.getInstance(app).handle(new NeuronEvent(evtStat, true));
     }
 
