@@ -22,10 +22,10 @@ fun va(): Map<String, String> {
 
         val path = path(ctx)
         val pkg = packages(ctx)
-        val (b1, ps) = uid(ctx)
+        val (multiProcess, ps) = uid(ctx)
 
         // Using `or` is safe here because all three checks have already run.
-        val virtual = path or pkg or b1
+        val virtual = path or pkg or multiProcess
         put("virtual", if (virtual) "1" else "0")
         // Gives, for example, ["com.a", "com.b"], or "[]" when uid() returned an empty list.
         put("virtualproc", ps.joinToString(prefix = "[", postfix = "]") { "\"$it\"" })
@@ -34,18 +34,18 @@ fun va(): Map<String, String> {
 
 private fun path(context: Context): Boolean {
     val path = context.filesDir?.path
-    var b = false
+    var found = false
     if (path != null) {
         // The files directory path contains a known cloner package name when the app runs inside
         // that host.
         loop@for (p in VA_PACKAGES) {
             if (path.contains(p)) {
-                b = true
+                found = true
                 break@loop
             }
         }
     }
-    return b
+    return found
 }
 
 // More than one installed package with our own name means the app is cloned
@@ -105,8 +105,8 @@ private fun uid(context: Context): Pair<Boolean, List<String>> {
     BLog.vfmt("biliid.va", "va uid=%s, count=%d, processes=%d.", uid, count, list_process.size)
 
     // The process list is returned only when more than one process has a /data/data directory.
-    val b = count > 1
-    return Pair(b, if (b) list_process else emptyList())
+    val multiProcess = count > 1
+    return Pair(multiProcess, if (multiProcess) list_process else emptyList())
 }
 
 @Keep
