@@ -40,10 +40,10 @@ class EnumCodec(
             typeOfT: Type?,
             context: JsonDeserializationContext?
     ): Enum<*>? =
-        json?.let { it.asString?.let { it1 ->
+        json?.let { it.asString?.let { key ->
             enumClassDescriptor.properties.firstOrNull { prop ->
-                (prop.calculateKeyName(gson, enumClassDescriptor) == it1 ||
-                        prop.keyNameAlternates.contains(it1))
+                (prop.calculateKeyName(gson, enumClassDescriptor) == key ||
+                        prop.keyNameAlternates.contains(key))
             }?.enumObject
         } }
 }

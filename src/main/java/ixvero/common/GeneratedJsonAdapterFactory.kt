@@ -16,11 +16,11 @@ class GeneratedJsonAdapterFactory : TypeAdapterFactory {
         val clazz = type.rawType
         // Returning null for unannotated classes lets Gson try its other factories.
         return if (clazz.getAnnotation(AutoJsonAdapter::class.java) != null) {
-            val descl = findDescriptorForClass(clazz.name)
+            val descriptorClassName = findDescriptorForClass(clazz.name)
             // The descriptor class needs a public no-arg constructor; an absent class throws
             // ClassNotFoundException.
-            val descr = Class.forName(descl).getConstructor().newInstance() as ClassDescriptor
-            val serdes = descr.newSerializerDeserializer(gson, type)
+            val descriptor = Class.forName(descriptorClassName).getConstructor().newInstance() as ClassDescriptor
+            val serdes = descriptor.newSerializerDeserializer(gson, type)
             if (serdes is TypeAdapter<*>)
                 @Suppress("UNCHECKED_CAST")
                 serdes as TypeAdapter<T>
