@@ -22,13 +22,11 @@ class PojoPropertyDescriptor(val fieldName: String,
         val fieldNamingStrategy =
                 classDescriptor.fieldNamingPolicy ?: gson.fieldNamingStrategy()
         if (fieldNamingStrategy != null) {
-            val name =
-                    convertJsonFieldName(
+            return convertJsonFieldName(
                             fieldName,
                             fieldNamingStrategy)
                             ?: fieldNamingStrategy.translateName(
                                     classDescriptor.clazz.getDeclaredField(fieldName))
-            return name
         }
 
         return fieldName

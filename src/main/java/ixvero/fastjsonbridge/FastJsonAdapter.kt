@@ -17,8 +17,7 @@ class FastJsonAdapter : JsonSerializer<Any>, JsonDeserializer<Any> {
     override fun serialize(src: Any?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         // JSON.toJSON builds fastjson's own tree of JSONObject, JSONArray and primitives, which is
         // then rebuilt as Gson elements.
-        val jsonObject = JSON.toJSON(src)
-        return jsonObject.toGson()
+        return JSON.toJSON(src).toGson()
     }
 
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext?): Any? {

@@ -44,8 +44,6 @@ class GsonParser(val gson: Gson) : ObjectDeserializer, ObjectSerializer {
 
 
         // Gson decides field names and values. fastjson only writes the resulting tree.
-        val jsonObject = gson.toJsonTree(`object`)
-
-        serializer.write(jsonObject.toFastJson())
+        serializer.write(gson.toJsonTree(`object`).toFastJson())
     }
 }
