@@ -11,8 +11,8 @@ object PhoneInfoUtils {
     fun getSimCode(context: Context?): String {
         // A null context or a missing telephony service ends up here and yields an empty string.
         return try {
-            val mTelephonyManager = context!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            mTelephonyManager.simOperator
+            val telephonyManager = context!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            telephonyManager.simOperator
         } catch (exception: Exception) {
             BLog.d(TAG, exception.message)
             ""

@@ -181,7 +181,7 @@ public class MediaUtils {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         // MediaStore date columns hold seconds, so 1234567 ms is stored as 1234.
-        Long mCurrentTime = System.currentTimeMillis() / 1000;
+        Long currentTime = System.currentTimeMillis() / 1000;
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.TITLE, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
@@ -203,8 +203,8 @@ public class MediaUtils {
         }
         // AudioColumns inherits these column names from MediaColumns, so they apply to image rows
         // too.
-        values.put(MediaStore.Audio.AudioColumns.DATE_MODIFIED, mCurrentTime);
-        values.put(MediaStore.Audio.AudioColumns.DATE_ADDED, mCurrentTime);
+        values.put(MediaStore.Audio.AudioColumns.DATE_MODIFIED, currentTime);
+        values.put(MediaStore.Audio.AudioColumns.DATE_ADDED, currentTime);
 
         // The row always goes to the Images collection, whatever mimeType says.
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -216,7 +216,7 @@ public class MediaUtils {
     public static Uri insertToVideo(@NonNull Context context, String directoryType, String customFolder, String name, String mimeType) {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
-        Long mCurrentTime = System.currentTimeMillis() / 1000;
+        Long currentTime = System.currentTimeMillis() / 1000;
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.TITLE, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
@@ -236,8 +236,8 @@ public class MediaUtils {
 
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         }
-        values.put(MediaStore.Audio.AudioColumns.DATE_MODIFIED, mCurrentTime);
-        values.put(MediaStore.Audio.AudioColumns.DATE_ADDED, mCurrentTime);
+        values.put(MediaStore.Audio.AudioColumns.DATE_MODIFIED, currentTime);
+        values.put(MediaStore.Audio.AudioColumns.DATE_ADDED, currentTime);
 
         return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }

@@ -80,14 +80,14 @@ internal class BCoreThreadPool(name: String, corePoolSize: Int) : MonitorThreadP
             // Iteration holds the same lock that stopTaskRunning uses to remove entries.
             synchronized(runningTasks) {
                 for (task in runningTasks) {
-                    val sPoolName = task.poolName
-                    var taskCount = taskMap[sPoolName]
+                    val poolName = task.poolName
+                    var taskCount = taskMap[poolName]
                     if (taskCount == null) {
                         taskCount = 1
-                        taskMap[sPoolName] = taskCount
+                        taskMap[poolName] = taskCount
                     } else {
                         taskCount++
-                        taskMap[sPoolName] = taskCount
+                        taskMap[poolName] = taskCount
                     }
                 }
             }

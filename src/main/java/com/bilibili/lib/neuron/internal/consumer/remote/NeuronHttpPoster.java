@@ -67,17 +67,17 @@ public class NeuronHttpPoster implements Consume {
      * 6 s for connect, write and read; otherwise each is 60 s.
      */
     private OkHttpClient.Builder getBuilder() {
-        OkHttpClient.Builder mBuilder = OkHttpClientWrapper.get().newBuilder();
+        OkHttpClient.Builder builder = OkHttpClientWrapper.get().newBuilder();
         if (mDebug || mTesting) {
-            mBuilder.connectTimeout(DEBUG_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            builder.connectTimeout(DEBUG_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEBUG_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .readTimeout(DEBUG_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } else {
-            mBuilder.connectTimeout(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            builder.connectTimeout(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .readTimeout(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         }
-        return mBuilder;
+        return builder;
     }
 
     @Override
