@@ -13,7 +13,7 @@ import java.util.HashMap
 class AppGlobals {
 
     private fun <T> createMap(): MutableMap<String, T> {
-        return if (Build.VERSION.SDK_INT >= 19) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ArrayMap()
         } else {
             HashMap()

@@ -16,7 +16,7 @@ public class MediaCodecUtils {
      */
     public static String getCodecName(String mime, int profile, int level) {
         // MediaCodecList and related codec APIs need API 16, so older devices get null.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
 

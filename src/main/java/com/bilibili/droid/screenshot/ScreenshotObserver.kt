@@ -38,7 +38,7 @@ internal class ScreenshotObserver(
     private var fileObserver: android.os.FileObserver? = null
 
     override fun onChange(selfChange: Boolean, uri: android.net.Uri?) {
-        val projection = if (android.os.Build.VERSION.SDK_INT >= 29) MEDIA_PROJECTION_ANDROID_Q else MEDIA_PROJECTION
+        val projection = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) MEDIA_PROJECTION_ANDROID_Q else MEDIA_PROJECTION
         try {
             resolver.query(uri ?: MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                     MediaStore.Images.ImageColumns.DATE_ADDED + " DESC")?.use { cursor ->

@@ -38,7 +38,7 @@ public final class ToastCompatUtil {
     static {
         try {
             // 仅支持 25 的 crash 规避
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 sField_TN = Toast.class.getDeclaredField("mTN");
                 sField_TN.setAccessible(true);
                 sField_TN_Handler = sField_TN.getType().getDeclaredField("mHandler");
@@ -74,7 +74,7 @@ public final class ToastCompatUtil {
 
     public static SafelyHandlerWrapper hookTNHandler(Toast toast) {
         try {
-            if (Build.VERSION.SDK_INT == 25 && sField_TN != null && sField_TN_Handler != null) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && sField_TN != null && sField_TN_Handler != null) {
                 Object tn = sField_TN.get(toast);
                 Handler originHandler = (Handler) sField_TN_Handler.get(tn);
                 // 构造自定义的 Handler，捕获消息处理中的异常

@@ -48,7 +48,7 @@ public class MiscHelper
 
 
     public static boolean isSamsung70() {
-        return Build.VERSION.SDK_INT >= 24 && isSamsung();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isSamsung();
     }
 
     public static boolean isSamsung() {

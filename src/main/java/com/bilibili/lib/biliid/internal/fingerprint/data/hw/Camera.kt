@@ -27,7 +27,7 @@ fun camera(): Map<String, String> {
         return emptyMap()
     }
 
-    return if (Build.VERSION.SDK_INT >= 21) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         sinceL(ctx)
     } else {
         beforeL(ctx)
