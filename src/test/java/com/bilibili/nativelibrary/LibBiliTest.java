@@ -1,13 +1,21 @@
 package com.bilibili.nativelibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bilibili.lib.blconfig.ConfigManager;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+
+@RunWith(RobolectricTestRunner.class)
 public class LibBiliTest {
 
     @Test
@@ -22,5 +30,13 @@ public class LibBiliTest {
         assertTrue(query, query.startsWith(expectedStart));
         assertTrue(query.substring(expectedStart.length()).matches("[0-9a-f]{32}"));
         assertEquals(16, params.get("appkey").length());
+    }
+
+    @Test
+    public void abKeyWithNoNodeGivesTheDefault() {
+        ConfigManager.init(null, () -> "", () -> "", OkHttpClient::new);
+
+        assertFalse(ConfigManager.ab().get("no_such_switch", false));
+        assertTrue(ConfigManager.ab().get("no_such_switch", true));
     }
 }

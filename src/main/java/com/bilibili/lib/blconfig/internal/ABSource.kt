@@ -27,17 +27,18 @@ internal class ABSource(
 
     override fun invoke(key: String, defVal: Boolean): Boolean {
         // Building happens under the lock; the returned function runs outside it.
+        // A key with no node is not cached and gives defVal.
         return synchronized(mCache) {
-            mCache.getOrPut(key) { buildFun(key) }
-        }()
+            mCache[key] ?: buildFun(key)?.also { mCache[key] = it }
+        }?.invoke() ?: defVal
     }
 
-    private fun buildFun(key: String): () -> Boolean {
+    private fun buildFun(key: String): (() -> Boolean)? {
         val func = if (context.useLocalData) {
             mBean.create(key, context)
         } else {
             context.envContext.preBuiltAB?.get(key)
-        } ?: DecisionTree.ALWAYS_TRUE
+        }
         return func
     }
 }
