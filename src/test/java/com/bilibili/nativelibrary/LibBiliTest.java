@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bilibili.lib.blconfig.ConfigManager;
+import com.bilibili.okretro.call.rxjava.RxGeneralResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +42,12 @@ public class LibBiliTest {
 
         assertFalse(ConfigManager.ab().get("no_such_switch", false));
         assertTrue(ConfigManager.ab().get("no_such_switch", true));
+    }
+
+    @Test
+    public void rxGeneralResponseReadsDataAndResult() {
+        RxGeneralResponse<JsonObject> response = new Gson().fromJson("{\"code\":0,\"result\":{\"id\":7}}",
+                new TypeToken<RxGeneralResponse<JsonObject>>() { }.getType());
+        assertEquals(7, response.getResult().get("id").getAsInt());
     }
 }

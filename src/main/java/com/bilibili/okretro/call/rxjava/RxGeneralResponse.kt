@@ -7,9 +7,9 @@ import ixvero.common.AutoJsonAdapter
 @AutoJsonAdapter
 public class RxGeneralResponse<T> : BaseResponse() {
     /**
-     * Filled from either the "data" or the "result" JSON key.
+     * Filled from the "data" JSON key; the "result" key fills [result].
      */
-    @field:SerializedName(value = "data", alternate = ["result"])
+    @field:SerializedName(value = "data")
     public var data: T? = null
 
     public var result: T?= null
