@@ -1,17 +1,23 @@
 package com.peldezo.android.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
 
 import com.peldezo.android.R;
+import com.peldezo.android.module.exoplayer.source.builder.DashMediaSourceBuilder;
 import com.peldezo.android.ui.videoeditor.VideoInterceptActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +34,11 @@ public class TestExoPlayerActivityTest {
         assertEquals("/storage/emulated/0/DCIM/WeixinWork/video1581647680071.mp4", started.getStringExtra("video_path"));
         assertEquals(8000L, started.getLongExtra("video_intercept_duration", 0));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void streamBuildersMakeTheirMediaSources() {
+        assertTrue(new DashMediaSourceBuilder().build(RuntimeEnvironment.getApplication(),
+                Uri.parse("http://127.0.0.1/live.mpd"), "ua", null, null) instanceof DashMediaSource);
     }
 }
