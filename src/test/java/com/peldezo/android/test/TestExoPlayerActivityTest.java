@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import com.peldezo.android.R;
 import com.peldezo.android.module.exoplayer.source.builder.DashMediaSourceBuilder;
+import com.peldezo.android.module.exoplayer.source.builder.HlsMediaSourceBuilder;
 import com.peldezo.android.ui.videoeditor.VideoInterceptActivity;
 
 import org.junit.Test;
@@ -40,5 +42,7 @@ public class TestExoPlayerActivityTest {
     public void streamBuildersMakeTheirMediaSources() {
         assertTrue(new DashMediaSourceBuilder().build(RuntimeEnvironment.getApplication(),
                 Uri.parse("http://127.0.0.1/live.mpd"), "ua", null, null) instanceof DashMediaSource);
+        assertTrue(new HlsMediaSourceBuilder().build(RuntimeEnvironment.getApplication(),
+                Uri.parse("http://127.0.0.1/live.m3u8"), "ua", null, null) instanceof HlsMediaSource);
     }
 }
