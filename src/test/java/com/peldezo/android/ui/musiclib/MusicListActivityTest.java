@@ -1,6 +1,7 @@
 package com.peldezo.android.ui.musiclib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -126,4 +130,30 @@ public class MusicListActivityTest {
         assertNotNull(LitePal.where("musicId = ?", item.getId()).findFirst(MusicInfo.class).getMirJson());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void reselectingARowWhileItDownloadsKeepsUseHidden() throws Exception {
+        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        MusicListsAdapter adapter = new MusicListsAdapter(activity);
+        list.setAdapter(adapter);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(list);
+        MusicItem2 item = new MusicItem2();
+        item.setName("Metronome 100");
+        item.setProgress(0.5f);
+        adapter.setList(new ArrayList<>(Collections.singletonList(item)));
+        row(list, 0);
+
+        adapter.setSelectedIndex(0);
+        assertTrue("download shows", await(() -> row(list, 0).findViewById(R.id.lav_download).getVisibility() == View.VISIBLE));
+        // the row is selected again (e.g. after the list above it changed) while still downloading
+        adapter.setSelectedIndex(0);
+        for (int i = 0; i < 10; i++) { // the download check runs off the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn_use).getVisibility());
+    }
+
 }

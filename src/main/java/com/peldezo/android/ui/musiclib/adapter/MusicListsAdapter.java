@@ -197,8 +197,8 @@ public class MusicListsAdapter extends BaseRecycleViewAdapter<MusicItem2> {
                                         lavDownload.setVisibility(View.VISIBLE);
                                         lavDownload.setRepeatCount(ValueAnimator.INFINITE);
                                         lavDownload.playAnimation();
-                                        btnUse.setVisibility(View.GONE);
                                     }
+                                    btnUse.setVisibility(View.GONE);
                                 } else {
                                     // A null, negative or >= 1.0 progress ends the download
                                     // display and brings back the use button.
