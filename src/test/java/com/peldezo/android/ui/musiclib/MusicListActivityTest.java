@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.peldezo.android.AppLauncher;
 import com.peldezo.android.R;
 import com.peldezo.android.TestServer;
@@ -22,6 +25,7 @@ import com.peldezo.android.db.table.music.MusicInfo;
 import com.peldezo.android.module.exoplayer.SimpleAudioPlayer;
 import com.peldezo.android.module.videoeditor.manager.MusicDataManager;
 import com.peldezo.android.module.videoeditor.music.IMusicEntity;
+import com.peldezo.android.ui.common.dialog.DialogMaker;
 import com.peldezo.android.ui.musiclib.adapter.MusicListsAdapter;
 import com.peldezo.android.ui.musiclib.model.MusicItem2;
 
@@ -156,4 +160,15 @@ public class MusicListActivityTest {
         assertNotEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn_use).getVisibility());
     }
 
+    @Test
+    public void musicAnalysisDialogPlaysItsAnimationWhenShown() throws Exception {
+        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        Dialog dialog = DialogMaker.showMusicAnalysisDialog(activity, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        LottieAnimationView lav = dialog.findViewById(R.id.lav_loading);
+        // the animation's data arrive: a play asked for earlier starts now
+        lav.setComposition(LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}", null).getValue());
+        assertTrue(lav.isAnimating());
+    }
 }

@@ -125,11 +125,11 @@ public class DialogMaker {
         dialogInstance.setContentView(dialoView);
         dialogInstance.setCancelable(cancelable);
         dialogInstance.setCanceledOnTouchOutside(cancelable);
-        dialogInstance.show();
-        VdsAgent.showDialog(dialogInstance);
         dialogInstance.setOnShowListener(dialogInterface -> {
             lavView.playAnimation();
         });
+        dialogInstance.show();
+        VdsAgent.showDialog(dialogInstance);
         dialogInstance.setOnDismissListener(dialogInterface -> {
             lavView.cancelAnimation();
         });
