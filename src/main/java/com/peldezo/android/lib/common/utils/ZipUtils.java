@@ -52,9 +52,10 @@ public class ZipUtils {
         try {
             in = new FileInputStream(fileName);
             inZip = new ZipInputStream(in);
-            // Returns true even when entries were skipped or failed to write, because the inner
-            // unZip swallows its errors.
-            unZip(inZip, outPath, cover);
+            // Entries skipped as outside outPath or kept without cover still count as success.
+            if (!unZip(inZip, outPath, cover)) {
+                return false;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -73,7 +74,7 @@ public class ZipUtils {
         return true;
     }
 
-    private static void unZip(ZipInputStream inZip, String outPath, boolean cover) {
+    private static boolean unZip(ZipInputStream inZip, String outPath, boolean cover) {
 
         File foder = new File(outPath);
         if (!foder.exists()) {
@@ -82,19 +83,21 @@ public class ZipUtils {
 
         java.util.zip.ZipEntry zipEntry = null;
         try {
-            // If the first entry cannot be read, zipEntry stays null and nothing is extracted.
+            // If the first entry cannot be read, nothing is extracted and false is returned.
             zipEntry = inZip.getNextEntry();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         if (zipEntry == null) {
-            return;
+            return true;
         }
 
         int iLen = -1;
         // One 1 MB buffer is reused for every entry.
         byte[] data = new byte[1024 * 1024];
+        boolean ok = true;
         while (zipEntry != null) {
             if (zipEntry.isDirectory()) {
                 File dir = new File(outPath + File.separator + zipEntry.getName());
@@ -123,6 +126,7 @@ public class ZipUtils {
                         out.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ok = false;
                     } finally {
                         IOUtils.closeQuietly(out);
                     }
@@ -133,9 +137,10 @@ public class ZipUtils {
                 zipEntry = inZip.getNextEntry();
             } catch (Exception e) {
                 e.printStackTrace();
-                break;
+                return false;
             }
         }
+        return ok;
     }
 
     // 防止条目名（如"../x"）跳出输出目录

@@ -1,6 +1,7 @@
 package com.peldezo.android.ui.videoeditor.dialog.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.find;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldezo.android.R;
 import com.peldezo.android.TestServer;
+import com.peldezo.android.lib.common.utils.ZipUtils;
 import com.peldezo.android.module.store.manager.StoreProductsManager;
 import com.peldezo.android.ui.videoeditor.EditorHarness;
 import com.peldezo.android.ui.videoeditor.viewmodel.manager.listener.OnDataProvider;
@@ -28,6 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 
 /**
@@ -110,5 +119,21 @@ public class EditorResourcesTest {
         settle(() -> savedDraft().getEffectTracks() != null && !savedDraft().getEffectTracks().isEmpty()
                 && !savedDraft().getEffectTracks().get(0).getNodes().isEmpty());
         assertEquals(1, savedDraft().getEffectTracks().get(0).getNodes().size());
+    }
+
+    @Test
+    public void aDownloadCutShortIsNotReportedAsUnzipped() throws Exception {
+        // A resource zip whose download stopped halfway: its entry ends before its data does.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("filter/lut.png"));
+            for (int i = 0; i < 20000; i++) {
+                zip.write(String.valueOf(i * 7919).getBytes());
+            }
+        }
+        File dir = Files.createTempDirectory("resource").toFile();
+        File cut = new File(dir, "cut.zip");
+        Files.write(cut.toPath(), Arrays.copyOf(bytes.toByteArray(), bytes.size() / 2));
+        assertFalse(ZipUtils.unZipFile(cut.getPath(), new File(dir, "out").getPath(), true));
     }
 }
