@@ -1,6 +1,7 @@
 package com.peldezo.lib.montage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import com.peldezo.android.module.videoeditor.meta_data.video.VideoNode;
 import com.peldezo.lib.montage.bean.MediaBean;
 import com.peldezo.lib.montage.bean.MontageResult;
 import com.peldezo.lib.montage.bean.function.FMusicInfo;
+import com.peldezo.lib.montage.bean.java.LHighlight;
 import com.peldezo.lib.montage.bean.lua.MShotItem;
 import com.peldezo.lib.montage.data.MontageDataManager;
 import com.peldezo.lib.montage.data.MontageDataManagerNew;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +111,21 @@ public class MontageFunctionManagerTest {
         assertEquals("/music/track.mp3", track.getAsset().getPath());
         assertEquals(6000L, track.getEndTimeInMill());
         assertEquals(6000L, project.getDurationMill());
+    }
+
+    @Test
+    public void shotsReplacedOnAMediaLeaveWithItWhenItIsRemoved() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("montage").toFile();
+        MediaBean video = media(dir, "b.mp4", "video/mp4", 10000);
+        MontageDataManager data = MontageDataManager.getInstance();
+        data.addMedia(video.getFileUri(), video);
+        // Two marked highlights give two shots; made anew without them, one shot of the whole video.
+        data.addShotItems(video.getFileUri(), MontageCoreManager.getInstance(context).genShotItems(video, null,
+                Arrays.asList(new LHighlight(2, 4), new LHighlight(6, 8))));
+        data.addShotItems(video.getFileUri(), MontageCoreManager.getInstance(context).genShotItems(video, null, null));
+        assertEquals(1, data.getShotItemCount());
+
+        data.removeMedia(video.getFileUri());
+        assertNull(data.getCurShotItems());
     }
 }

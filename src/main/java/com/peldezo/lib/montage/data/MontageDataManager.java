@@ -292,8 +292,9 @@ public class MontageDataManager {
         if (mediaData.shotItemIds == null) {
             mediaData.shotItemIds = new ArrayList<>();
         }
-        // Replaces this media's ID list. Shots it listed before stay in allShotItems and
-        // shotOrderList.
+        // Replaces this media's ID list. Shots it listed before and not listed now leave
+        // allShotItems and shotOrderList; a shot listed again keeps its place.
+        List<String> oldShotIds = new ArrayList<>(mediaData.shotItemIds);
         mediaData.shotItemIds.clear();
 
 
@@ -303,6 +304,11 @@ public class MontageDataManager {
 
             //加入到和本媒体源数据关联的数据集合中去
             mediaData.shotItemIds.add(item.id);
+        }
+        oldShotIds.removeAll(mediaData.shotItemIds);
+        for (String shotID : oldShotIds) {
+            allShotItems.remove(shotID);
+            shotOrderList.remove(shotID);
         }
     }
 
