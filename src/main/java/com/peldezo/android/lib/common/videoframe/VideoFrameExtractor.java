@@ -30,6 +30,9 @@ public class VideoFrameExtractor implements BitmapCallback {
     public VideoFrameExtractor(Builder builder) {
         videoUrl = builder.videoUrl;
         frameConfig = builder.frameInterval;
+        if (frameConfig > 0) {
+            interval = frameConfig;
+        }
         mListener = builder.listener;
         maxHeight = builder.maxHeight;
         maxWidth = builder.maxWidth;
@@ -85,7 +88,7 @@ public class VideoFrameExtractor implements BitmapCallback {
             imageReaderHandlerThread = new ImageReaderHandlerThread("image_reader");
             imageReaderHandlerThread.start();
 
-            ImageReader.OnImageAvailableListener listener = new ImageAvailableListener(1000, this);
+            ImageReader.OnImageAvailableListener listener = new ImageAvailableListener(interval, this);
 
             // Image callbacks run on the handler thread's looper, not on the thread calling
             // start().
