@@ -6,6 +6,11 @@ public abstract class AsyncRunnable implements Runnable {
 
     private volatile boolean isCancel = false;
 
+    /**
+     * The pool this task was submitted to; it is told when the task ends.
+     */
+    volatile BaseThreadPool pool;
+
     @Override
     public void run() {
         try {
@@ -16,7 +21,7 @@ public abstract class AsyncRunnable implements Runnable {
             e.printStackTrace();
             Logger.LOGE("hero", " maybe something wrong " + e.toString());
         } finally {
-            ThreadPool.instance().finished(this);
+            (pool != null ? pool : ThreadPool.instance()).finished(this);
         }
     }
 
