@@ -83,6 +83,7 @@ public class BaseThreadPool {
      * @param pRun
      */
     public synchronized void submit(AsyncRunnable pRun) {
+        pRun.pool = this;
         // 放入运行队列中并执行
         if (runningAsyncCalls.size() < maxRequests) {
             if (!(this instanceof ThreadPool)){
