@@ -117,13 +117,8 @@ public class AudioCodecUtils {
             //开始【编码】
             try {
                 while (!sawEncodeOutputEOS) {
-                    // 从缓存队列encodeInputBuffers中取出有效index位置
-                    int inputBufIndex = mediaCodec.dequeueInputBuffer(0);
-                    if (sawEncodeInputEOS && inputBufIndex >= 0) {
-                        // 输入已结束，取到的输入缓冲仍以结束标志送回
-                        mediaCodec.queueInputBuffer(inputBufIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        continue;
-                    }
+                    // 从缓存队列encodeInputBuffers中取出有效index位置；输入已结束后不再取输入缓冲，只继续取出输出
+                    int inputBufIndex = sawEncodeInputEOS ? -1 : mediaCodec.dequeueInputBuffer(0);
                     if (inputBufIndex >= 0) {
                         ByteBuffer inputBuffer = encodeInputBuffers[inputBufIndex];
                         inputBuffer.clear();
