@@ -83,14 +83,9 @@ public class AudioEncodeRunnable implements Runnable {
             long frameInterval = 21320L * 48000 / audioFormat.sampleRate;
             boolean isFirst = true;
             while (!endOfStream) {
-                int inputIndex = encoder.dequeueInputBuffer(0);//获取可用的inputBuffer -1代表一直等待，0表示不需要等待 ，>0表示等待微妙
-                // Once the input is exhausted, any free input buffer gets another end-of-stream.
-                // The loop ends only when an output buffer carries the end-of-stream flag.
-                if (inputEnd && inputIndex >= 0) {
-                    //endOfStream时 一定要设置MediaCodec.BUFFER_FLAG_END_OF_STREAM ，否则无法停止
-                    encoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                    continue;
-                }
+                // Once the input is exhausted no input buffer is taken; output is still drained
+                // until an output buffer carries the end-of-stream flag.
+                int inputIndex = inputEnd ? -1 : encoder.dequeueInputBuffer(0);//获取可用的inputBuffer -1代表一直等待，0表示不需要等待 ，>0表示等待微妙
 
                 if (inputIndex >= 0) {
                     ByteBuffer inputBuffer = inputBuffers[inputIndex];//拿到inputBuffer
@@ -106,7 +101,7 @@ public class AudioEncodeRunnable implements Runnable {
                         encoder.queueInputBuffer(inputIndex, 0, newBuf.length, 0  , 0);
 
                     } else {
-                        //告诉编码器 finished
+                        //告诉编码器 finished，endOfStream时 一定要设置MediaCodec.BUFFER_FLAG_END_OF_STREAM ，否则无法停止
                         encoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         inputEnd = true;
                     }
