@@ -331,6 +331,35 @@ public class EditAudioClipTest {
         assertEquals(playhead / 1000.0, cuts.get(0), 0.05);
     }
 
+    /** A music clip whose file is gone: the lane still shows the waveform, with the other clip's. */
+    @Test
+    public void aClipWhoseFileIsGoneLeavesTheWaveformShown() throws Exception {
+        extractorReadsTheOpenedFile();
+        MediaFormat pcm = MediaFormat.createAudioFormat("audio/raw", 44100, 1);
+        pcm.setLong(MediaFormat.KEY_DURATION, 4_000_000L);
+        byte[] wav = Files.readAllBytes(Paths.get(musicPath));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(musicPath), pcm, java.util.Arrays.copyOfRange(wav, 44, wav.length));
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        String gonePath = new File(VidaApplication.getContext().getFilesDir(), "gone.wav").getAbsolutePath();
+        AudioNode gone = new AudioNode();
+        gone.setAsset(new BaseAsset(gonePath, gonePath, "audio/wav", 0, 2000, 2000, "gone"));
+        gone.setStartTime(4000);
+        gone.setEndTime(6000);
+        VideoProject draft = savedDraft();
+        List<AudioTrack> tracks = new ArrayList<>(draft.getAudioTracks());
+        List<AudioNode> nodes = new ArrayList<>(tracks.get(0).getAudioNodes());
+        nodes.add(gone);
+        tracks.get(0).setAudioNodes(nodes);
+        draft.setAudioTracks(tracks);
+        draft.save();
+
+        Activity activity = open().get();
+        tapMenu(activity, 1280);   // Music
+        ViewGroup lane = activity.findViewById(R.id.atg_audio_track);
+        settle(() -> lane.getChildAt(0) instanceof AnnotatorWaveView);
+        assertTrue("waveform in the lane", lane.getChildAt(0) instanceof AnnotatorWaveView);
+    }
+
     private static String toast() {
         return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }

@@ -165,8 +165,8 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
 
     /**
      * Waveform bytes come either from the cache at once or from an async decode. The view is built
-     * when the counter reaches the clip count. A clip that is skipped or decodes to no bytes never
-     * increments it.
+     * when the counter reaches the clip count. A clip whose file cannot be read or that decodes to
+     * no bytes counts too, with no samples in its place.
      */
     private void showAudioTrackView(final List<AudioNodeBean> audioList) {
         duration = 0;
@@ -199,6 +199,13 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
 
                 if (descriptor == null) {
                     Logger.LOGE(TAG, "Audio file read failed,path=" + bean.getPath());
+                    // The clip keeps its place with no samples and still counts, so the others
+                    // are shown.
+                    sampledDataSlots[index] = new AudioSampledData(new byte[0]);
+                    fillInClipOrder(audioSampledDataList, sampledDataSlots);
+                    if (initializedChildCount.incrementAndGet() == audioList.size()) {
+                        updateAudioView(audioSampledDataList, annotatorDots, duration, startOffsetXList);
+                    }
                     continue;
                 }
                 new WaveFormData.Factory(descriptor, bean.getResourceDuration())
@@ -210,9 +217,7 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
                             @Override
                             public void onComplete(WaveFormData waveFormData) {
                                 byte[] data = AudioSampleDataUtil.getResampleDataFromWaveFormData(waveFormData);
-                                if (data.length <= 0) {
-                                    return;
-                                }
+                                // No bytes give a clip with no samples, which still counts below.
                                 AudioSampledData audioSampledData = AudioSampleDataUtil.convertToAudioSampleData(data, bean.getClipStartTime(), bean.getClipDuration(), bean.getResourceDuration());
                                 sampledDataSlots[index] = audioSampledData;
                                 fillInClipOrder(audioSampledDataList, sampledDataSlots);
@@ -222,7 +227,9 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
                                 if (initializedChildCount.get() == audioList.size()) {
                                     updateAudioView(audioSampledDataList, annotatorDots, duration, startOffsetXList);
                                 }
-                                AudioSampleDataUtil.saveAudioResampleData(bean.getPath(), data);
+                                if (data.length > 0) {
+                                    AudioSampleDataUtil.saveAudioResampleData(bean.getPath(), data);
+                                }
                             }
                         });
             } else {
