@@ -118,10 +118,10 @@ public class MediaGenClient implements MediaMuxerRunnable.MuxerListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish(boolean isSuc) {
         if (mListener != null) {
-            // Always reports success, together with the output path.
-            mListener.videoGenFinish(true, outVideoPath);
+            // Reports whether the muxer wrote the file, together with the output path.
+            mListener.videoGenFinish(isSuc, outVideoPath);
         }
     }
 

@@ -155,7 +155,7 @@ public class MediaMuxerRunnable extends AsyncRunnable {
             checkUseful();
             try {
                 // On IOException the muxer stays null. addMediaFormat and addMuxerData then return
-                // without doing anything.
+                // without doing anything, and onFinish reports failure.
                 mMediaMuxer = new MediaMuxer(outputFilePath , MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -286,14 +286,16 @@ public class MediaMuxerRunnable extends AsyncRunnable {
             synchronized (lock) {
                 Logger.LOGE("hero"," 有一项合成完成了哟 audioOver=" + isAudioOver + ",videoOver=" + isVideoOver+"，"+handler.toString());
                 // Runs only when both audio and video are over. The muxer is stopped and released
-                // first, then onFinish is posted to the main thread.
+                // first, then onFinish is posted to the main thread. A muxer that never opened or
+                // never started wrote no file, which is reported as failure.
                 if(isAudioOver && isVideoOver && !isMuxerEnd){
                     isMuxerEnd = true;
+                    final boolean isSuc = isMuxerStarted;
                     stopMediaMuxer();
                     handler.post(() -> {
                         Logger.LOGE("hero"," editorFinish  post  mListener= "+mListener);
                         if (mListener != null) {
-                            mListener.onFinish();
+                            mListener.onFinish(isSuc);
                         }
                     });
                 }
@@ -319,6 +321,6 @@ public class MediaMuxerRunnable extends AsyncRunnable {
         public interface MuxerListener{
             void onBefore();
             void onStart();
-            void onFinish();
+            void onFinish(boolean isSuc);
         }
     }

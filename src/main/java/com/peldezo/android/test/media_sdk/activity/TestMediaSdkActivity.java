@@ -376,10 +376,10 @@ public class TestMediaSdkActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFinish() {
+            public void onFinish(boolean isSuc) {
                 runOnUiThread(() -> {
                     dismissWaitingDialog();
-                    Toast.makeText(TestMediaSdkActivity.this, "视频生成完成 文件地址 ：" + filePath, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TestMediaSdkActivity.this, (isSuc ? "视频生成完成 文件地址 ：" : "视频生成失败 文件地址 ：") + filePath, Toast.LENGTH_SHORT).show();
                 });
             }
         });
@@ -463,7 +463,7 @@ public class TestMediaSdkActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFinish() {
+            public void onFinish(boolean isSuc) {
                 // After the file is written the SDK is reset again and the callback re-registered,
                 // to bring it back to preview use. The field is cleared so onGenVideoEnd skips
                 // stopVideoGen once the runnable is gone.
@@ -475,7 +475,7 @@ public class TestMediaSdkActivity extends BaseActivity implements
                 // to the main thread.
                 runOnUiThread(() -> {
                     dismissWaitingDialog();
-                    Toast.makeText(TestMediaSdkActivity.this, "视频生成完成 文件地址 ：" + filePath, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TestMediaSdkActivity.this, (isSuc ? "视频生成完成 文件地址 ：" : "视频生成失败 文件地址 ：") + filePath, Toast.LENGTH_SHORT).show();
                 });
             }
         });

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.os.Looper;
+import android.view.Surface;
 
+import com.peldezo.android.module.videoeditor.media_out.MediaGenClient;
+import com.peldezo.android.module.videoeditor.media_out.MediaMuxerRunnable;
 import com.peldezo.android.module.videoeditor.media_out.bean.MediaCodecInfo;
 import com.peldezo.android.module.videoeditor.media_out.bean.PcmInfo;
 import com.peldezo.android.module.videoeditor.media_out.bean.TrackPcmInfo;
+import com.peldezo.android.module.videoeditor.media_out.format.AspectRatio;
+import com.peldezo.android.module.videoeditor.media_out.format.MediaOutFormat;
+import com.peldezo.android.module.videoeditor.media_out.format.VideoOutFormat;
+import com.peldezo.android.module.videoeditor.media_out.media_core.video.render.NDKRender;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +44,8 @@ import java.util.List;
 /**
  * The export's audio branch: decoded clips are laid on the output timeline at their start times,
  * scaled by their volumes and summed per track before encoding (Robolectric's codec passes the
- * PCM through, so the muxer receives the mix itself).
+ * PCM through, so the muxer receives the mix itself). An export whose file cannot be opened ends
+ * reporting failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMixAndRunnableTest {
@@ -104,6 +114,56 @@ public class AudioMixAndRunnableTest {
 
         assertEquals(1, decoded.size());
         assertArrayEquals(sound, Files.readAllBytes(new File(decoded.get(0).get(0).pcmPath).toPath()));
+    }
+
+    @Test
+    public void exportIntoAFolderThatIsNotThereReportsFailure() {
+        String out = new File(tmp.getRoot(), "gone/out.mp4").getPath();
+        VideoOutFormat format = new VideoOutFormat(MediaOutFormat.VideoType.STANDARD, AspectRatio.RATIO_1_1, 1f);
+        NDKRender render = new NDKRender() {
+            @Override
+            public void setLayerGen(int viewWidth, int viewHeight) {
+            }
+
+            @Override
+            public void videoView(Surface mSurface) {
+            }
+
+            @Override
+            public void surfaceDestroy() {
+            }
+
+            @Override
+            public boolean onDrawFrame() {
+                return false;
+            }
+        };
+        List<Boolean> finished = new ArrayList<>();
+        MediaGenClient client = new MediaGenClient.Builder().setVideoPath(out).setVideoFormat(format).setVideoRender(render)
+                .setListener(new MediaGenClient.MediaGenListener() {
+                    @Override
+                    public void videoGenStart() {
+                    }
+
+                    @Override
+                    public void videoGenBefore() {
+                    }
+
+                    @Override
+                    public void videoGenFinish(boolean isSuc, String filePath) {
+                        finished.add(isSuc);
+                    }
+                }).build();
+        // no sound: the muxer waits only for the video, which ends at once
+        MediaMuxerRunnable muxer = new MediaMuxerRunnable(out);
+        muxer.setMuxerListener(client);
+        muxer.setVideoRender(render);
+        muxer.setVideoFormat(format);
+        muxer.asyncRun();
+        muxer.videoIsOver();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(false), finished);
     }
 
     private File pcm(String name, int value, int bytes) throws IOException {
