@@ -361,6 +361,10 @@ public class TestMediaSdkActivity extends BaseActivity implements
     }
 
     private void genAudio() {
+        if (audioTracks == null || audioTracks.size() == 0) {
+            Toast.makeText(this, "请先载入数据哟 ", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The output name carries the current time in milliseconds, so repeated exports write
         // separate files in the temp directory.
         String filePath =new VidaFileConfigs().withInternal(getApplicationContext()).getTempPcmDir() + File.separator + "media_" + System.currentTimeMillis() + ".mp4";
@@ -414,9 +418,12 @@ public class TestMediaSdkActivity extends BaseActivity implements
 
     private void genVideo() {
         // Loaded audio tracks are the check that a project exists. Without them nothing is reset
-        // or submitted.
+        // or submitted, and the waiting dialog and toast are posted to the main thread.
         if (audioTracks == null || audioTracks.size() == 0) {
-            Toast.makeText(this, "请先载入数据哟 ", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> {
+                dismissWaitingDialog();
+                Toast.makeText(this, "请先载入数据哟 ", Toast.LENGTH_SHORT).show();
+            });
             return;
         }
         // Resets the native side before generating, then registers the timeline callback again on
@@ -791,21 +798,24 @@ public class TestMediaSdkActivity extends BaseActivity implements
             Toast.makeText(this, "请先载入数据,当前视频节点数为0", Toast.LENGTH_SHORT).show();
             return;
         }
-        VideoNode node = videoNodes.get(1);
+        // Edits the second node, or the only one when the project holds a single node.
+        int index = Math.min(1, videoNodes.size() - 1);
+        VideoNode node = videoNodes.get(index);
         updateNodeDialog = new UpdateNodeDialog(this);
         updateNodeDialog.setData(node.getStartTimeInFrame(), node.getEndTimeInFrame(), node.getAsset().getPath());
         updateNodeDialog.setListener(new UpdateNodeDialog.OnUpdateNodeListener() {
             @Override
             public void onUpdateNode(int start, int end, int nodeIndex, String path) {
                 Logger.LOGE("hero", "   update node start:" + start + " end: " + end);
-                VideoNode target = videoNodes.get(1);
-                target.setStartTime(start);
-                target.setEndTime(end);
+                VideoNode target = videoNodes.get(index);
+                // The dialog edits frames and the node keeps milliseconds, at 30 fps.
+                target.setStartTime(start * 1000L / 30);
+                target.setEndTime(end * 1000L / 30);
                 BaseAsset asset = new BaseAsset(path, path, node.getAsset().getMime(), 0, 4000, 4000, "");
                 asset.setOriginalWidth(node.getAsset().getOriginalWidth());
                 asset.setOriginalHeight(node.getAsset().getOriginalHeight());
                 target.setAsset(asset);
-                mediaDataSetting.updateVideoNode(1, target);
+                mediaDataSetting.updateVideoNode(index, target);
                 seekTo(0);
             }
 

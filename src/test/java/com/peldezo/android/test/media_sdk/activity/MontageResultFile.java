@@ -18,16 +18,20 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The montage result file the SDK debug screens load: the montage scripts' plan for two photos. */
+/** The montage result file the SDK debug screens load: the montage scripts' plan for two photos or those named. */
 final class MontageResultFile {
 
     static MontageResult write(Context context) throws Exception {
+        return write(context, "a.jpg", "b.jpg");
+    }
+
+    static MontageResult write(Context context, String... photos) throws Exception {
         Thread copy = new Thread(() -> new AssetPrepareHelper().prepareSync(context));
         copy.start();
         copy.join();
         MontageCoreManager.getInstance(context).prepareMontage();
         List<MShotItem> shots = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+        for (String name : photos) {
             File photo = new File(context.getFilesDir(), name);
             photo.createNewFile();
             MediaBean bean = new MediaBean();

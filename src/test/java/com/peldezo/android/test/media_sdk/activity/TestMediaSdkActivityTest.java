@@ -1,6 +1,7 @@
 package com.peldezo.android.test.media_sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldezo.android.R;
 import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
+import com.peldezo.android.test.new_video_editor.dialog.UpdateNodeDialog;
 import com.peldezo.lib.montage.bean.MontageResult;
 
 import org.junit.Test;
@@ -75,4 +77,49 @@ public class TestMediaSdkActivityTest {
         assertTrue(dialog.isShowing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void generatingBeforeAProjectIsLoadedAsksForOne() throws Exception {
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        TestMediaSdkActivity activity = controller.get();
+
+        activity.findViewById(R.id.btn_gen_audio).performClick();
+        assertEquals("请先载入数据哟 ", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_gen_video).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("请先载入数据哟 ", ShadowToast.getTextOfLatestToast());
+        assertFalse(waiting.isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void updateNodeOnAOneClipProjectEditsThatClipsFrames() throws Exception {
+        MontageResult montage = MontageResultFile.write(RuntimeEnvironment.getApplication(), "a.jpg");
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        TestMediaSdkActivity activity = controller.get();
+        activity.findViewById(R.id.btn_load_lua_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, montage.renderItems.size());
+
+        activity.findViewById(R.id.btn_node).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateNodeDialog);
+        assertTrue(dialog.isShowing());
+        String end = ((EditText) dialog.findViewById(R.id.et_end)).getText().toString();
+
+        // confirmed as it stands, the clip keeps its end frame
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        activity.findViewById(R.id.btn_node).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(end, ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_end)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
 }
