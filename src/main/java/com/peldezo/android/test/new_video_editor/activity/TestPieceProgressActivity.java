@@ -70,9 +70,10 @@ public class TestPieceProgressActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < 10; i++) {
             VideoNode testBean = new VideoNode();
             testBean.setStartTime(0);
-            // The value is 11 * i + 1, giving 1, 12, 23 … 100 across the ten nodes.
+            // The value is 11 * i + 1, giving 1, 12, 23 … 100 across the ten nodes; with the
+            // start at 0 it becomes each node's end and so its duration.
             long duration = i * 10 + i + 1;
-            testBean.setStartTime(duration);
+            testBean.setEndTime(duration);
             testData.add(testBean);
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldezo.android.R;
 import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
+import com.peldezo.android.test.new_video_editor.activity.TestPieceProgressActivity;
 import com.peldezo.android.test.new_video_editor.dialog.UpdateNodeDialog;
 import com.peldezo.lib.montage.bean.MontageResult;
 
@@ -122,4 +124,21 @@ public class TestMediaSdkActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void pieceProgressFillsTheTestNodesUpToTheFrameSought() {
+        TestPieceProgressActivity activity = Robolectric.buildActivity(TestPieceProgressActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_input)).setText("6");
+        activity.findViewById(R.id.btn_seek).performClick();
+        View pieces = activity.findViewById(R.id.view_piece_progress);
+        Bitmap drawn = Bitmap.createBitmap(pieces.getWidth(), pieces.getHeight(), Bitmap.Config.ARGB_8888);
+        pieces.draw(new Canvas(drawn));
+        int played = 0, left = 0;
+        for (int x = 0, y = drawn.getHeight() / 2; x < drawn.getWidth(); x++) {
+            if (drawn.getPixel(x, y) == Color.RED) played++;
+            if (drawn.getPixel(x, y) == Color.WHITE) left++;
+        }
+        // frame 6 of the nodes' 12 frames: part of the bar drawn as played, the rest not
+        assertTrue(played > 0);
+        assertTrue(left > 0);
+    }
 }
