@@ -2,6 +2,7 @@ package com.peldezo.android.ui.videoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -191,6 +192,37 @@ public class EditActivityTest {
         settle(() -> first.equals(editorClipPath(savedDraft(), 1)));
         assertEquals(second, editorClipPath(savedDraft(), 0));
         assertEquals(first, editorClipPath(savedDraft(), 1));
+    }
+
+    @Test
+    public void reorderRedoneClearsTheTransitionAgain() {
+        // The second clip has a transition into the third.
+        VideoProject draft = savedDraft();
+        List<com.peldezo.android.module.videoeditor.meta_data.track.VideoTrack> tracks = draft.getVideoTracks();
+        com.peldezo.android.module.videoeditor.meta_data.video.TransitionEffect push = new com.peldezo.android.module.videoeditor.meta_data.video.TransitionEffect();
+        push.setTransitionType("push_left");
+        push.setName("Push left");
+        push.setStartTime(3500);
+        push.setEndTime(4000);
+        tracks.get(0).getNodes().get(1).setTransition(push);
+        draft.setVideoTracks(tracks);
+        draft.save();
+        Activity activity = open().get();
+        OnDataProvider editor = (OnDataProvider) activity;
+        assertNotNull(editor.getVideoNode(1).getTransition());
+        // The first clip dropped after the second: the second clip, now first, loses its transition.
+        com.peldezo.android.module.videoeditor.multitrack.VideoTrackGroup track = activity.findViewById(R.id.vtg_track);
+        track.onItemMoveStart(0, track.findViewHolderForAdapterPosition(0), 0f, 0);
+        track.onItemMoveEnd(0, 1);
+        settle();
+        assertNull(editor.getVideoNode(0).getTransition());
+
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle(() -> editor.getVideoNode(1).getTransition() != null);
+        assertNotNull(editor.getVideoNode(1).getTransition());
+        activity.findViewById(R.id.btn_edit_redo).performClick();
+        settle();
+        assertNull(editor.getVideoNode(0).getTransition());
     }
 
     @Test

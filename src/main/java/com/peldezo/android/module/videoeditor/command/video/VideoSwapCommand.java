@@ -151,11 +151,11 @@ public class VideoSwapCommand extends BaseCommand {
                     return;
                 }
                 toTransition = afterNode.getTransition();
-                if (toTransition == null) {
-                    return;
-                }
-                userOperate.operateUpdateTransition(toPosition, "-1", EFFECT_NONE, 0);
             }
+            if (toTransition == null) {
+                return;
+            }
+            userOperate.operateUpdateTransition(toPosition, "-1", EFFECT_NONE, 0);
         } else {
             //修改交换后的toPosition -1 位置的转场为空
             int beforeIndex = toPosition - 1;
