@@ -5,6 +5,7 @@ import static com.peldezo.android.ui.videoeditor.EditorHarness.savedDraft;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.settle;
 import static com.peldezo.android.ui.videoeditor.EditorHarness.tapMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,6 +234,48 @@ public class EditAudioClipTest {
         settle(() -> savedMusic().size() == 1);
         assertEquals(1, editor.getAudioTrack(0).getAudioNodes().size());
         assertEquals(4000, savedMusic().get(0).getEndTimeInMill());
+    }
+
+    /** The music clips on the track, left to right. */
+    private static List<BaseTrackView> clips(Activity activity) {
+        ViewGroup content = (ViewGroup) EditorHarness.find(activity.findViewById(R.id.mtg_track_group), BaseTrackView.class).getParent();
+        List<BaseTrackView> clips = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof BaseTrackView) {
+                clips.add((BaseTrackView) content.getChildAt(i));
+            }
+        }
+        clips.sort((l, r) -> Float.compare(l.getX(), r.getX()));
+        return clips;
+    }
+
+    /**
+     * The split clip's first part deleted and put back, the second part selected, the delete redone:
+     * the second part is still the selected one, and a tap lets it go.
+     */
+    @Test
+    public void aTapLetsTheSelectedClipGoAfterAnEarlierOneIsRemoved() {
+        Activity activity = open().get();
+        scrub(activity, -200);
+        openAndSelectMusic(activity);
+        tapMenu(activity, 12336);   // Split
+        settle(() -> savedMusic().size() == 2);
+        clips(activity).get(0).performClick();
+        settle();
+        tapMenu(activity, 12384);   // Delete the first part
+        settle(() -> savedMusic().size() == 1);
+        activity.findViewById(R.id.btn_edit_undo).performClick();
+        settle(() -> savedMusic().size() == 2);
+        clips(activity).get(1).performClick();
+        settle();
+
+        activity.findViewById(R.id.btn_edit_redo).performClick();
+        settle(() -> savedMusic().size() == 1);
+        BaseTrackView second = clips(activity).get(0);
+        assertTrue(second.isViewSelectState());
+        second.performClick();
+        settle();
+        assertFalse(second.isViewSelectState());
     }
 
     /**

@@ -210,10 +210,12 @@ public abstract class MultiTrackAdapter<D extends TrackNodeBean> extends
         TrackNodeBean nodeBean = mData.remove(position);
         Logger.LOGE(TAG, " remove the selectPosition =" + position + ",item=" + nodeBean);
         notifyItemRemoved(position);
-        // Selection is cleared only when the removed item was the selected one, and no state
-        // callback is sent.
+        // Selection is cleared when the removed item was the selected one, and follows the
+        // selected item down when an earlier one goes; no state callback is sent.
         if (selectPosition == position) {
             callbackSelectPositionChanged(-1);
+        } else if (selectPosition > position) {
+            callbackSelectPositionChanged(selectPosition - 1);
         }
     }
 
@@ -265,6 +267,9 @@ public abstract class MultiTrackAdapter<D extends TrackNodeBean> extends
             position = mData.size();
         }
         mData.add(position, nodeBean);
+        if (selectPosition >= position) {
+            callbackSelectPositionChanged(selectPosition + 1);
+        }
         Logger.LOGE(TAG, " add the index =" + position + ",nodeBean=" + nodeBean + "，selectPos=" + selectPosition + ",tag=" + where);
         int itemCount = mData.size();
         notifyItemInserted(position);
