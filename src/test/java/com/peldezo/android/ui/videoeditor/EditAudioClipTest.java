@@ -339,18 +339,23 @@ public class EditAudioClipTest {
         assertNotNull("adjusting never ends", adjusted[0]);
     }
 
-    /**
-     * Beats by hand: the device decodes the track (its PCM), so the lane and the beats panel show
-     * its waveform; the panel opens at the playhead and "+" puts a beat there, which apply keeps.
-     */
-    @Test
-    public void aBeatTappedInByHandIsSavedOnTheClip() throws Exception {
+    /** The device decodes the music file to its PCM, so the lane can draw its waveform. */
+    private void musicDecodesToItsPcm() throws Exception {
         extractorReadsTheOpenedFile();
         MediaFormat pcm = MediaFormat.createAudioFormat("audio/raw", 44100, 1);
         pcm.setLong(MediaFormat.KEY_DURATION, 4_000_000L);
         byte[] wav = Files.readAllBytes(Paths.get(musicPath));
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(musicPath), pcm, java.util.Arrays.copyOfRange(wav, 44, wav.length));
         ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+    }
+
+    /**
+     * Beats by hand: the device decodes the track (its PCM), so the lane and the beats panel show
+     * its waveform; the panel opens at the playhead and "+" puts a beat there, which apply keeps.
+     */
+    @Test
+    public void aBeatTappedInByHandIsSavedOnTheClip() throws Exception {
+        musicDecodesToItsPcm();
 
         Activity activity = open().get();
         scrub(activity, -200);
@@ -377,12 +382,7 @@ public class EditAudioClipTest {
     /** A music clip whose file is gone: the lane still shows the waveform, with the other clip's. */
     @Test
     public void aClipWhoseFileIsGoneLeavesTheWaveformShown() throws Exception {
-        extractorReadsTheOpenedFile();
-        MediaFormat pcm = MediaFormat.createAudioFormat("audio/raw", 44100, 1);
-        pcm.setLong(MediaFormat.KEY_DURATION, 4_000_000L);
-        byte[] wav = Files.readAllBytes(Paths.get(musicPath));
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(musicPath), pcm, java.util.Arrays.copyOfRange(wav, 44, wav.length));
-        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        musicDecodesToItsPcm();
         String gonePath = new File(VidaApplication.getContext().getFilesDir(), "gone.wav").getAbsolutePath();
         AudioNode gone = new AudioNode();
         gone.setAsset(new BaseAsset(gonePath, gonePath, "audio/wav", 0, 2000, 2000, "gone"));
