@@ -376,7 +376,8 @@ public class TestMediaSdkActivity extends BaseActivity implements
 
             @Override
             public void onStart() {
-                showWaitingDialog();
+                // The muxer calls onStart on its pool thread, so the dialog is posted to the UI.
+                runOnUiThread(() -> showWaitingDialog());
             }
 
             @Override
@@ -542,12 +543,20 @@ public class TestMediaSdkActivity extends BaseActivity implements
         dialog.setOnScreenListener((index, effect) -> {
             VideoNode node = videoNodes.get(index);
             Logger.LOGE("hero", " onScreenChanged   " + index + "  " + effect);
-            if (effect == null) {
+            // "无" gives an effect without a frame style.
+            if (effect == null || effect.getFrameStyle() == null) {
                 // With no effect chosen, only the first screen data entry is kept. Arrays of zero
-                // or one entry are left as they are.
+                // or one entry are left as they are. The effect last applied to this node is
+                // deleted from the SDK, as in showSpecialEffectDialog.
                 BaseNode[] screenDatas = node.getScreenData();
                 if (screenDatas != null && screenDatas.length > 1) {
                     node.setScreenData(new BaseNode[]{screenDatas[0]});
+                }
+                SpecialEffect old = nodeEffect.get(index);
+                if (old != null) {
+                    node.setSpecialEffect(old);
+                    mediaDataSetting.videoSpecialEffectDelete(index, node);
+                    nodeEffect.remove(index);
                 }
                 Logger.LOGE("hero", "  onScreenChanged  effect == null ");
             } else {
@@ -558,14 +567,16 @@ public class TestMediaSdkActivity extends BaseActivity implements
                 specialEffect.setBeginTime(node.getStartTimeInMill());
                 specialEffect.setEndTime(node.getEndTimeInMill());
                 specialEffect.setType(effect.getFrameStyle());
-                // Any effect stored earlier for this index is set on the node and dropped from the
-                // map before the new one replaces it.
+                // Any effect stored earlier for this index is set on the node, deleted from the SDK
+                // and dropped from the map before the new one replaces it and is sent to the SDK.
                 SpecialEffect old = nodeEffect.get(index);
                 if (old != null) {
                     node.setSpecialEffect(old);
+                    mediaDataSetting.videoSpecialEffectDelete(index, node);
                     nodeEffect.remove(index);
                 }
                 node.setSpecialEffect(specialEffect);
+                mediaDataSetting.videoSpecialEffectChanged(index, node);
                 seekTo(0);
                 nodeEffect.put(index, specialEffect);
             }
@@ -695,22 +706,22 @@ public class TestMediaSdkActivity extends BaseActivity implements
         mediaStateControl.pausePlay();
     }
 
+    /**
+     * Teardown on every way out, in this order: stop playback, drop both listener lists so no
+     * callbacks reach this activity, then destroy the SDK.
+     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-    }
-
-    /**
-     * Teardown order: stop playback, drop both listener lists so no callbacks reach this activity,
-     * then destroy the SDK.
-     */
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
         stopVideo();
         timeLineManager.clearTimeLineListener();
         timeLineManager.clearVideoGenListener();
         mediaStateControl.destroySDK();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
         finish();
     }
 
@@ -838,13 +849,14 @@ public class TestMediaSdkActivity extends BaseActivity implements
             Logger.LOGE("hero", "   switch node to:" + targetIndex + " from: " + fromIndex);
             // Takes the moved node out first and then adds up the frame lengths of the nodes
             // before targetIndex in the shortened list. This gives the start frame at the new
-            // slot. With lengths [30, 60, 90], moving index 0 to 2 leaves [60, 90] and pts = 150.
-            // Moving index 2 to 0 gives pts = 0.
+            // slot, where the node is put back. With lengths [30, 60, 90], moving index 0 to 2
+            // leaves [60, 90] and pts = 150. Moving index 2 to 0 gives pts = 0.
             VideoNode node = videoNodes.remove(fromIndex);
             int pts = 0;
             for (int i = 0; i < targetIndex; i++) {
                 pts += videoNodes.get(i).getDurationInFrame();
             }
+            videoNodes.add(targetIndex, node);
             mediaDataSetting.switchVideoNode(targetIndex, fromIndex, pts, node);
             seekTo(0);
         });

@@ -12,11 +12,13 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldezo.android.R;
 import com.peldezo.android.module.videoeditor.manager.MediaSDKManager;
+import com.peldezo.android.module.videoeditor.media.TimeLineManager;
 import com.peldezo.android.test.new_video_editor.activity.TestPieceProgressActivity;
 import com.peldezo.android.test.new_video_editor.dialog.UpdateNodeDialog;
 import com.peldezo.lib.montage.bean.MontageResult;
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,69 @@ public class TestMediaSdkActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(end, ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_end)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void switchedNodeStaysOneOfTheProjectsNodes() throws Exception {
+        MontageResultFile.write(RuntimeEnvironment.getApplication());
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        TestMediaSdkActivity activity = controller.get();
+        activity.findViewById(R.id.btn_load_lua_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first of the two clips moved behind the second, then the dialog opened again
+        activity.findViewById(R.id.btn_sort).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_font)).setText("1");
+        ((EditText) dialog.findViewById(R.id.et_back)).setText("0");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        activity.findViewById(R.id.btn_sort).performClick();
+        assertEquals("节点数:2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_max)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void screenEffectsChosenAndClearedReachTheSdk() throws Exception {
+        MontageResultFile.write(RuntimeEnvironment.getApplication());
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        TestMediaSdkActivity activity = controller.get();
+        activity.findViewById(R.id.btn_load_lua_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // X2 on the first clip, then "无" on it, then X3 on the second clip
+        activity.findViewById(R.id.btn_screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String[][] picks = {{"0", "1"}, {"0", "0"}, {"1", "2"}};
+        for (String[] pick : picks) {
+            ((EditText) dialog.findViewById(R.id.et_node_index)).setText(pick[0]);
+            ((RecyclerView) dialog.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(Integer.parseInt(pick[1])).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // what the SDK holds, as its export describes it
+        File out = new File(activity.getCacheDir(), "screen_effects.txt");
+        MediaSDKManager.getInstance().setWritePath(out.getPath());
+        MediaSDKManager.getInstance().startGenVideo();
+        for (int i = 0; i < 50 && !out.exists(); i++) Thread.sleep(100);
+        Thread.sleep(200);
+        String held = new String(Files.readAllBytes(out.toPath()));
+        assertTrue(held, held.contains("type=collageX3"));
+        assertFalse(held, held.contains("type=collageX2"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void closedOtherThanByTheBackKeyTheScreenLetsGoOfTheSdk() throws Exception {
+        MontageResultFile.write(RuntimeEnvironment.getApplication());
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        controller.get().findViewById(R.id.btn_load_lua_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        // the SDK reports a preview's end: the closed screen does not start it again
+        TimeLineManager.createTimeLine().onPlayEnd();
+        assertFalse(MediaSDKManager.getInstance().getStateControl().isPlaying());
     }
 
     @Test
