@@ -5,6 +5,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.peldezo.android.R;
@@ -77,18 +78,22 @@ public class TestMontageActivity extends BaseActivity implements MontageTaskMana
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.btn_add_task:
-                // A file that cannot be read yields null, and the click then throws
-                // IllegalArgumentException.
+                // A file that cannot be read yields null, and the click then shows a toast and
+                // adds nothing.
                 final MediaBean mediaBean = createMediaBean(curTaskId);
-                if (mediaBean == null)
-                    throw new IllegalArgumentException("  create media bean fail，the media bean is null");
+                if (mediaBean == null) {
+                    Toast.makeText(this, "create media bean fail，the media bean is null", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 MontagePreTask task = new MontagePreTask(TestMontageActivity.this, mediaBean, null);
                 MontageTaskManager.getInstance().runTask(task);
                 break;
             case R.id.btn_delete_task:
                 MediaBean mediaBean1 = createMediaBean(0);
-                if (mediaBean1 == null)
-                    throw new IllegalArgumentException("  create media bean fail，the media bean is null");
+                if (mediaBean1 == null) {
+                    Toast.makeText(this, "create media bean fail，the media bean is null", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 MontagePreTask task1 = new MontagePreTask(TestMontageActivity.this, mediaBean1, null);
 
                 // The task is a new object built from the same file as the added one.

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
@@ -59,5 +60,12 @@ public class TestMontageActivityTest {
         List<MShotItem> shots = MontageDataManager.getInstance().getCurShotItems();
         assertEquals(1, shots.size());
         assertTrue(shots.get(0).startTime >= 0 && shots.get(0).endTime <= 6f && shots.get(0).endTime > shots.get(0).startTime);
+    }
+
+    @Test
+    public void addWithTheVideoMissingShowsAToast() {
+        TestMontageActivity activity = Robolectric.buildActivity(TestMontageActivity.class).setup().get();
+        activity.findViewById(R.id.btn_add_task).performClick();
+        assertEquals("create media bean fail，the media bean is null", ShadowToast.getTextOfLatestToast());
     }
 }
