@@ -2,6 +2,8 @@ package com.bilibili.droid.toast;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.bilibili.droid.toastutil.ToastUtil;
@@ -19,6 +21,10 @@ public class ToastV3 {
     }
 
     public void showToast(Context context, String msg, int duration, int gravity) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, msg, duration, gravity));
+            return;
+        }
         ToastUtil.showToast(mApplication != null ? mApplication : context, msg, duration, gravity);
     }
 
