@@ -135,6 +135,7 @@ public class MediaMuxerRunnable extends AsyncRunnable {
         private volatile boolean isMuxerEnd = false;
         private boolean isVideoOver = false;
         private boolean isAudioOver = false;
+        private boolean isAudioSuc = true;
         private final Object lock = new Object();
         //当前回调监听
         private MuxerListener mListener;
@@ -149,6 +150,7 @@ public class MediaMuxerRunnable extends AsyncRunnable {
             isMuxerEnd = false;
             isVideoOver = false;
             isAudioOver = false;
+            isAudioSuc = true;
         }
 
         private void initMuxer() {
@@ -257,11 +259,12 @@ public class MediaMuxerRunnable extends AsyncRunnable {
         /**
          * 音频处理完毕了
          */
-        public void audioIsOver(){
+        public void audioIsOver(boolean isSuc){
             if(isMuxerEnd){
                 return;
             }
             isAudioOver = true;
+            isAudioSuc = isSuc;
             editorFinish();
         }
 
@@ -287,10 +290,11 @@ public class MediaMuxerRunnable extends AsyncRunnable {
                 Logger.LOGE("hero"," 有一项合成完成了哟 audioOver=" + isAudioOver + ",videoOver=" + isVideoOver+"，"+handler.toString());
                 // Runs only when both audio and video are over. The muxer is stopped and released
                 // first, then onFinish is posted to the main thread. A muxer that never opened or
-                // never started wrote no file, which is reported as failure.
+                // never started wrote no file, and a failed audio mix left the audio missing or
+                // cut short; both are reported as failure.
                 if(isAudioOver && isVideoOver && !isMuxerEnd){
                     isMuxerEnd = true;
-                    final boolean isSuc = isMuxerStarted;
+                    final boolean isSuc = isMuxerStarted && isAudioSuc;
                     stopMediaMuxer();
                     handler.post(() -> {
                         Logger.LOGE("hero"," editorFinish  post  mListener= "+mListener);

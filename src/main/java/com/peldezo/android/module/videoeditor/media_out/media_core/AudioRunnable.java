@@ -210,7 +210,7 @@ public class AudioRunnable extends AsyncRunnable {
             @Override
             public void encodeIsOver() {
                 Log.i("audioo"," 混音完成哟");
-                mMediaMuxer.audioIsOver();
+                mMediaMuxer.audioIsOver(true);
                 Log.i("audioo"," 混音完成哟  audioIsOver");
 
             }
@@ -237,9 +237,9 @@ public class AudioRunnable extends AsyncRunnable {
         AudioMixAndRunnable audioMixEncodeRunnable = new AudioMixAndRunnable(array,
                 new AudioMixAndRunnable.EncodeListener() {
                     @Override
-                    public void encodeIsOver() {
+                    public void encodeIsOver(boolean isSuc) {
                         Log.i("audioo", " 混音完成哟");
-                        mMediaMuxer.audioIsOver();
+                        mMediaMuxer.audioIsOver(isSuc);
                         Log.i("audioo", " 混音完成哟  audioIsOver");
                     }
 

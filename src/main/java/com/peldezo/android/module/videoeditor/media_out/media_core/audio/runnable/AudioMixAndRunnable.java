@@ -51,9 +51,11 @@ public class AudioMixAndRunnable extends AsyncRunnable {
             totalBytes = Math.max(totalBytes, readers[i].endByte());
         }
         MediaCodec encoder = null;
+        boolean isSuc = false;
         try {
             encoder = prepareCodec();
             encode(encoder, readers, totalBytes);
+            isSuc = true;
         } catch (IOException | RuntimeException e) {
             Logger.LOGE("audioo", " AudioMixAndRunnable mix/encode failed " + e);
         } finally {
@@ -70,7 +72,7 @@ public class AudioMixAndRunnable extends AsyncRunnable {
             deletePcm();
         }
         if (mListener != null) {
-            mListener.encodeIsOver();
+            mListener.encodeIsOver(isSuc);
         }
     }
 
@@ -280,7 +282,7 @@ public class AudioMixAndRunnable extends AsyncRunnable {
     }
 
     public interface EncodeListener {
-        void encodeIsOver();
+        void encodeIsOver(boolean isSuc);
 
         void addMediaFormat(int trackIndex, MediaFormat mediaFormat);
 

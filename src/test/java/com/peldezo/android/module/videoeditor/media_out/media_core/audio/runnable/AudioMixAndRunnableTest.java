@@ -44,8 +44,8 @@ import java.util.List;
 /**
  * The export's audio branch: decoded clips are laid on the output timeline at their start times,
  * scaled by their volumes and summed per track before encoding (Robolectric's codec passes the
- * PCM through, so the muxer receives the mix itself). An export whose file cannot be opened ends
- * reporting failure.
+ * PCM through, so the muxer receives the mix itself). A mix missing a clip's file, and an export
+ * whose file cannot be opened, end reporting failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMixAndRunnableTest {
@@ -68,6 +68,7 @@ public class AudioMixAndRunnableTest {
         new AudioMixAndRunnable(tracks, out).asyncRun();
 
         assertTrue(out.over);
+        assertTrue(out.isSuc);
         assertTrue(out.formatAdded);
         short[] samples = out.samples();
         assertEquals(3 * BYTES_PER_10_MS / 2, samples.length);
@@ -89,6 +90,17 @@ public class AudioMixAndRunnableTest {
         assertEquals(500, samples[5]);
         assertEquals(0, samples[BYTES_PER_10_MS / 2 + 10]);       // gap
         assertEquals(0, samples[2 * BYTES_PER_10_MS / 2 + 10]);   // clip at volume 0
+    }
+
+    @Test
+    public void aClipWhoseFileIsGoneEndsTheMixAsAFailure() throws IOException {
+        PcmInfo gone = slice(pcm("gone", 500, BYTES_PER_10_MS), 0, 10, 1f);
+        new File(gone.pcmPath).delete();
+        Collector out = new Collector();
+        new AudioMixAndRunnable(Collections.singletonList(track(gone)), out).asyncRun();
+
+        assertTrue(out.over);
+        assertFalse(out.isSuc);
     }
 
     @Test
@@ -197,11 +209,13 @@ public class AudioMixAndRunnableTest {
     private static class Collector implements AudioMixAndRunnable.EncodeListener {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         boolean over;
+        boolean isSuc;
         boolean formatAdded;
 
         @Override
-        public void encodeIsOver() {
+        public void encodeIsOver(boolean isSuc) {
             over = true;
+            this.isSuc = isSuc;
         }
 
         @Override
