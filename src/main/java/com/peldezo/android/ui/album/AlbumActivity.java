@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,7 +74,6 @@ import com.peldezo.lib.montage.task.MontageTaskManager;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -745,9 +745,10 @@ public class AlbumActivity extends BasePermissionActivity<ActivityAlbumBinding, 
                 // Orientation is read on a new thread. When the file can't be opened, the result
                 // is 0, which matches neither rotation, so the unrotated ratio is used.
                 ObservableFactory.map(this, mediaItem.uri, uri -> {
-                            FileDescriptor fd = FileUtils.getReadFileDescriptor(this, uri, "switchDisplayForMedia ");
+                            ParcelFileDescriptor fd = FileUtils.getReadFileDescriptor(this, uri, "switchDisplayForMedia ");
                             if (fd == null) return 0;
-                            ExifInterface exif = new ExifInterface(fd);
+                            ExifInterface exif = new ExifInterface(fd.getFileDescriptor());
+                            fd.close();
                             Logger.LOGE("thread", "看看谁在耗时   getReadFileDescriptor time=" + (System.currentTimeMillis() - startTime) + "，thread=" + Thread.currentThread());
                             return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         }, Schedulers.newThread(),

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -43,7 +44,6 @@ import com.peldezo.lib.montage.event.HighLightEvent;
 import com.peldezo.lib.montage.event.LuaInitEvent;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -598,9 +598,11 @@ public class BaseTask implements Runnable {
      * fails.
      */
     Bitmap createImageBitmap(Uri uri) {
-        FileDescriptor descriptor = FileUtils.getReadFileDescriptor(mContext,uri,"createImageBitmap");
+        ParcelFileDescriptor descriptor = FileUtils.getReadFileDescriptor(mContext,uri,"createImageBitmap");
         if (descriptor != null) {
-            return BitmapFactory.decodeFileDescriptor(descriptor);
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
+            IOUtils.closeQuietly(descriptor);
+            return bitmap;
         } else {
             FileInputStream inputStream = null;
             try {

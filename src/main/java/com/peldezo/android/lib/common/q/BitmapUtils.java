@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.util.Size;
 
 import com.peldezo.android.lib.common.utils.BuildVersionUtils;
@@ -13,7 +14,6 @@ import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -125,12 +125,13 @@ public class BitmapUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
-            FileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, uri, "getVideoFrame ");
+            ParcelFileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, uri, "getVideoFrame ");
             if (fileDescriptor == null) {
                 retriever.setDataSource(uri.toString());
             } else {
-                retriever.setDataSource(fileDescriptor);
+                retriever.setDataSource(fileDescriptor.getFileDescriptor());
             }
+            IOUtils.closeQuietly(fileDescriptor);
             bitmap = retriever.getFrameAtTime(startTimeUs);
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -188,12 +189,12 @@ public class BitmapUtils {
 
         // When no descriptor is available, the uri string is treated as a file path for both
         // decodes.
-        FileDescriptor fd = FileUtils.getReadFileDescriptor(context, uri, "getBitmapFromFile");
+        ParcelFileDescriptor fd = FileUtils.getReadFileDescriptor(context, uri, "getBitmapFromFile");
 
         if (fd == null) {
             BitmapFactory.decodeFile(uri.toString(), options);
         } else {
-            BitmapFactory.decodeFileDescriptor(fd, null, options);
+            BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor(), null, options);
         }
 
         // inSampleSize : Calculate inSampleSize
@@ -207,8 +208,9 @@ public class BitmapUtils {
         if (fd == null) {
             bitmap = BitmapFactory.decodeFile(uri.toString(), options);
         } else {
-            bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
+            bitmap = BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor(), null, options);
         }
+        IOUtils.closeQuietly(fd);
         if (bitmap == null) {
             return null;
         }

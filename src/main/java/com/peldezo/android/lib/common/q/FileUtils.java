@@ -13,7 +13,6 @@ import android.webkit.MimeTypeMap;
 import com.peldezo.android.lib.common.utils.Logger;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -61,9 +60,9 @@ public class FileUtils {
 
     /**
      * A readable descriptor of the file, or null when it cannot be opened (tag names the caller in
-     * the log).
+     * the log). The caller keeps it while reading and closes it after use.
      */
-    public static FileDescriptor getReadFileDescriptor(Context context, Uri uri, String tag) {
+    public static ParcelFileDescriptor getReadFileDescriptor(Context context, Uri uri, String tag) {
         if (uri == null) return null;
         try {
             ParcelFileDescriptor pfd;
@@ -72,7 +71,7 @@ public class FileUtils {
             } else {
                 pfd = ParcelFileDescriptor.open(new File(pathOf(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
             }
-            return pfd == null ? null : pfd.getFileDescriptor();
+            return pfd;
         } catch (Exception e) {
             Logger.LOGE(TAG, tag + " getReadFileDescriptor " + uri + " " + e);
             return null;

@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 
 import java.io.FileDescriptor;
@@ -145,11 +146,12 @@ public class MediaFormatUtils {
         options.inJustDecodeBounds = true;
         // Without a descriptor the uri string is read as a file path. If decoding fails,
         // BitmapFactory leaves -1 in the out fields, so the result can be {-1, -1}.
-        FileDescriptor fd = FileUtils.getReadFileDescriptor(context, uri, "getImageWH");
+        ParcelFileDescriptor fd = FileUtils.getReadFileDescriptor(context, uri, "getImageWH");
         if (fd == null) {
             BitmapFactory.decodeFile(uri.toString(), options);
         } else {
-            BitmapFactory.decodeFileDescriptor(fd, null, options);
+            BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor(), null, options);
+            IOUtils.closeQuietly(fd);
         }
         Logger.LOGE("error" ," 读取图片宽高 "+uri.toString()+",w="+options.outWidth+",h="+options.outHeight);
         return new int[]{options.outWidth, options.outHeight};

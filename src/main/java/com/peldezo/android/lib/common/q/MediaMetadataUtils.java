@@ -7,14 +7,15 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import androidx.exifinterface.media.ExifInterface;
 
 import com.peldezo.android.lib.common.utils.BuildVersionUtils;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 
-import java.io.FileDescriptor;
 import java.io.IOException;
 
 /**
@@ -207,13 +208,14 @@ public final class MediaMetadataUtils {
         } else {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            FileDescriptor fd = FileUtils.getReadFileDescriptor(context, uri, "extractMediaSize");
+            ParcelFileDescriptor fd = FileUtils.getReadFileDescriptor(context, uri, "extractMediaSize");
             if (fd == null) {
                 return mediaSize;
             }
             // Only bounds are decoded. On failure the out fields stay -1, so both entries become
             // -1.
-            BitmapFactory.decodeFileDescriptor(fd, null, options);
+            BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor(), null, options);
+            IOUtils.closeQuietly(fd);
             int imageHeight = options.outHeight;
             int imageWidth = options.outWidth;
             mediaSize[0] = imageWidth;

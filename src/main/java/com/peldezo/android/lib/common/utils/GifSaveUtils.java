@@ -6,11 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Movie;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import com.peldezo.android.lib.common.q.FileUtils;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
@@ -27,7 +27,7 @@ public class GifSaveUtils {
      * @return
      */
     public static boolean gifSave(Context context, Uri uri, String picName) {
-        FileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, uri, "gifSave");
+        ParcelFileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, uri, "gifSave");
         FileInputStream fis = null;
         FileOutputStream fos = null;
 
@@ -35,7 +35,7 @@ public class GifSaveUtils {
             if (fileDescriptor == null) {
                 fis = new FileInputStream(uri.toString());
             } else {
-                fis = new FileInputStream(fileDescriptor);
+                fis = new ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor);
             }
             Movie movie = Movie.decodeStream(fis);
             Bitmap bitmap = Bitmap.createBitmap(movie.width(), movie.height(), Bitmap.Config.ARGB_8888);

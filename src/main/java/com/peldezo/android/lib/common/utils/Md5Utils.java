@@ -2,11 +2,11 @@ package com.peldezo.android.lib.common.utils;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import com.peldezo.android.lib.common.q.FileUtils;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,12 +62,12 @@ public final class Md5Utils {
         String value = "";
         try {
 
-            FileDescriptor descriptor = FileUtils.getReadFileDescriptor(context, uri, "getMD5Three");
+            ParcelFileDescriptor descriptor = FileUtils.getReadFileDescriptor(context, uri, "getMD5Three");
             // Without a descriptor, the Uri string itself is opened as a file path.
             if (descriptor == null) {
                 in = new FileInputStream(new File(uri.toString()));
             } else {
-                in = new FileInputStream(descriptor);
+                in = new ParcelFileDescriptor.AutoCloseInputStream(descriptor);
             }
             value = readMD5FromInputStream(in);
         } catch (IOException e) {

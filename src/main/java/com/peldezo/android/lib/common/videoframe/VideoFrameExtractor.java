@@ -9,12 +9,13 @@ import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import com.peldezo.android.lib.common.q.FileUtils;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 
-import java.io.FileDescriptor;
 import java.nio.ByteBuffer;
 
 public class VideoFrameExtractor implements BitmapCallback {
@@ -55,12 +56,13 @@ public class VideoFrameExtractor implements BitmapCallback {
 
             // The file descriptor is preferred; if none is returned, the string itself is used as
             // a path.
-            FileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, Uri.parse(videoUrl), "start");
+            ParcelFileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, Uri.parse(videoUrl), "start");
             if (fileDescriptor == null) {
                 extractor.setDataSource(videoUrl);
             } else {
-                extractor.setDataSource(fileDescriptor);
+                extractor.setDataSource(fileDescriptor.getFileDescriptor());
             }
+            IOUtils.closeQuietly(fileDescriptor);
 
             MediaFormat mediaFormat = selectVideoTrack(extractor);
             // selectVideoTrack has already reported the failure. The finally block still releases

@@ -9,15 +9,16 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.Surface;
 
 import com.peldezo.android.lib.common.q.FileUtils;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.lib.common.videoframe.decode.ByteData;
 import com.peldezo.android.lib.common.videoframe.decode.GLCore;
 
-import java.io.FileDescriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -421,13 +422,14 @@ public class VideoFrameHelper implements BitmapCallback, ByteCallback, ImageCall
         MediaExtractor mediaExtractor = new MediaExtractor();
         try {
             Logger.LOGE(TAG, "  初始化Extractor  " + videoUri);
-            FileDescriptor descriptor = FileUtils.getReadFileDescriptor(context, videoUri, "initExtractor");
+            ParcelFileDescriptor descriptor = FileUtils.getReadFileDescriptor(context, videoUri, "initExtractor");
             if (descriptor == null) {
                 // When no descriptor is obtained, the Uri string is used as a path or URL.
                 mediaExtractor.setDataSource(videoUri.toString());
             } else {
-                mediaExtractor.setDataSource(descriptor);
+                mediaExtractor.setDataSource(descriptor.getFileDescriptor());
             }
+            IOUtils.closeQuietly(descriptor);
             return mediaExtractor;
         } catch (IOException e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -23,7 +24,6 @@ import com.peldezo.android.lib.common.video.compressor.VideoCompressor;
 import com.peldezo.lib.montage.bean.MediaBean;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -337,14 +337,15 @@ public class MediaPrepareUtils {
         int degree = 0;
         try {
             //先尝试从 ContentUri 里面获取
-            FileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, sourceUri, " MediaPrepareUtils getImageRotate");
+            ParcelFileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context, sourceUri, " MediaPrepareUtils getImageRotate");
             ExifInterface exif = null;
             // Without a descriptor, the URI string is treated as a file path.
             if (fileDescriptor == null) {
                 exif = new ExifInterface(sourceUri.toString());
             } else {
-                exif = new ExifInterface(fileDescriptor);
+                exif = new ExifInterface(fileDescriptor.getFileDescriptor());
             }
+            IOUtils.closeQuietly(fileDescriptor);
             //读取图片中相机方向信息
             int anInt = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Logger.LOGE(TAG, "  读取图片的旋转角度 anInt=" + anInt);
@@ -373,7 +374,7 @@ public class MediaPrepareUtils {
      */
     private static Bitmap createImageBitmap(Context context, Uri imgUri) {
         //先尝试从 ContentUri 里面获取
-        FileDescriptor read = FileUtils.getReadFileDescriptor(context, imgUri, "MediaPrepareUtils,createImageBitmap");
+        ParcelFileDescriptor read = FileUtils.getReadFileDescriptor(context, imgUri, "MediaPrepareUtils,createImageBitmap");
         if (read == null) {//从file中获取
             FileInputStream fileInputStream = null;
             try {
@@ -388,7 +389,9 @@ public class MediaPrepareUtils {
             }
             return null;
         } else {
-            return BitmapFactory.decodeFileDescriptor(read);
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(read.getFileDescriptor());
+            IOUtils.closeQuietly(read);
+            return bitmap;
         }
     }
 

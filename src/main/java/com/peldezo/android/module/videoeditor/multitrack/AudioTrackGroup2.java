@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.peldezo.android.R;
 import com.peldezo.android.lib.common.q.FileUtils;
 import com.peldezo.android.lib.common.utils.DensityUtil;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.multitrack.audio.AnnotatorDot;
 import com.peldezo.android.module.videoeditor.multitrack.audio.AnnotatorWaveView;
@@ -33,7 +35,6 @@ import com.peldezo.android.module.videoeditor.multitrack.trackline.AudioAuxiliar
 import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
 import com.peldezo.android.ui.videoeditor.helper.MusicRhythmHelper;
 
-import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -184,7 +185,7 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
             // Added before any skip, so there is one offset per clip, including clips whose file
             // could not be read.
             startOffsetXList.add(TrackCalHelper.timeToPx(bean.getStartTime()));
-            FileDescriptor descriptor;
+            ParcelFileDescriptor descriptor;
             // Null means no cached resample for this path. The decoded bytes are saved in
             // onComplete, so the next call takes the cached branch.
             byte[] data = AudioSampleDataUtil.getAudioResampleData(bean.getPath());
@@ -208,7 +209,7 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
                     }
                     continue;
                 }
-                new WaveFormData.Factory(descriptor, bean.getResourceDuration())
+                new WaveFormData.Factory(descriptor.getFileDescriptor(), bean.getResourceDuration())
                         .build(new WaveFormData.Factory.Callback() {
                             @Override
                             public void onProgress(float progress) {
@@ -216,6 +217,7 @@ public class AudioTrackGroup2 extends FrameLayout implements IScrollerView {
 
                             @Override
                             public void onComplete(WaveFormData waveFormData) {
+                                IOUtils.closeQuietly(descriptor);
                                 byte[] data = AudioSampleDataUtil.getResampleDataFromWaveFormData(waveFormData);
                                 // No bytes give a clip with no samples, which still counts below.
                                 AudioSampledData audioSampledData = AudioSampleDataUtil.convertToAudioSampleData(data, bean.getClipStartTime(), bean.getClipDuration(), bean.getResourceDuration());

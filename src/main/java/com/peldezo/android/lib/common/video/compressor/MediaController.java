@@ -9,12 +9,13 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 
 import com.peldezo.android.lib.common.q.FileUtils;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.video.compressor.egl.InputSurface;
 import com.peldezo.android.lib.common.video.compressor.egl.OutputSurface;
 
-import java.io.FileDescriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -113,7 +114,7 @@ public class MediaController {
         resultBitrate = DEFAULT_VIDEO_BITRATE;
 
         // Without a file descriptor, the extractor opens the URI string instead.
-        FileDescriptor readFileDescriptor = FileUtils.getReadFileDescriptor(context, this.fileUri, "convertVideo");
+        ParcelFileDescriptor readFileDescriptor = FileUtils.getReadFileDescriptor(context, this.fileUri, "convertVideo");
         MP4Builder mediaMuxer = new MP4Builder().createMovie(cacheFilePath);
         MediaExtractor extractor = new MediaExtractor();
 
@@ -122,7 +123,7 @@ public class MediaController {
             if (readFileDescriptor == null) {
                 extractor.setDataSource(this.fileUri.toString());
             } else {
-                extractor.setDataSource(readFileDescriptor);
+                extractor.setDataSource(readFileDescriptor.getFileDescriptor());
             }
 
             // Video is transcoded before the audio track is selected, so during the decode loop
@@ -150,6 +151,7 @@ public class MediaController {
             e.printStackTrace();
         } finally {
             extractor.release();
+            IOUtils.closeQuietly(readFileDescriptor);
             try { retriever.release(); } catch (java.io.IOException ignored) { }
             this.compressorCallback = null;
         }

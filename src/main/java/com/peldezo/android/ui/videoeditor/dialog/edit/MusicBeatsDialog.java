@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.CountDownTimer;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.peldezo.android.R;
 import com.peldezo.android.VidaApplication;
 import com.peldezo.android.common.sound.SoundPoolUtil;
 import com.peldezo.android.lib.common.q.FileUtils;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.aws.AWSS3Util;
 import com.peldezo.android.module.rxbinding.RxViewClick;
@@ -42,7 +44,6 @@ import com.peldezo.android.ui.videoeditor.adapter.BeatsListAdapter;
 import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
 import com.peldezo.android.ui.videoeditor.helper.MusicRhythmHelper;
 
-import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -526,7 +527,7 @@ public class MusicBeatsDialog extends BaseViewEditDialog {
             AudioSampledData audioSampledData = AudioSampleDataUtil.convertToAudioSampleData(resampleData, audioNode.getClipStartTime(), audioNode.getClipDuration(), audioNode.getResourceDuration());
             updateWaveform(audioSampledData, audioNode, curTime);
         } else {
-            FileDescriptor readFileDescriptor;
+            ParcelFileDescriptor readFileDescriptor;
             if (FileUtils.isContentUri(Uri.parse(audioNode.getPath()))) {
                 readFileDescriptor = FileUtils.getReadFileDescriptor(VidaApplication.getContext(), Uri.parse(audioNode.getPath()), "");
             } else {
@@ -537,7 +538,7 @@ public class MusicBeatsDialog extends BaseViewEditDialog {
             if (readFileDescriptor == null) {
                 return;
             }
-            WaveFormData.Factory factory = new WaveFormData.Factory(readFileDescriptor, audioNode.getResourceDuration());
+            WaveFormData.Factory factory = new WaveFormData.Factory(readFileDescriptor.getFileDescriptor(), audioNode.getResourceDuration());
             factory.build(new WaveFormData.Factory.Callback() {
                 @Override
                 public void onProgress(float progress) {
@@ -546,6 +547,7 @@ public class MusicBeatsDialog extends BaseViewEditDialog {
 
                 @Override
                 public void onComplete(WaveFormData waveFormData) {
+                    IOUtils.closeQuietly(readFileDescriptor);
                     byte[] resampleData = AudioSampleDataUtil.getResampleDataFromWaveFormData(waveFormData);
                     // An empty decode result likewise leaves the waveform, switch and list unset.
                     if (resampleData.length <= 0) {

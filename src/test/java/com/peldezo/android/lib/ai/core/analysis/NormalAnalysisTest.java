@@ -15,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,5 +54,40 @@ public class NormalAnalysisTest {
         // seconds before the first interval are skipped, a second past the last one ends the scan
         assertEquals(Arrays.asList(2, 3, 4, 5, 6), analysed);
         assertEquals(Arrays.asList(22, 33, 44, 55, 66), progress);
+    }
+
+    @Test
+    public void anAnalysedPhotoLeavesNoDescriptorOfItOpen() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<Integer> analysed = new ArrayList<>();
+        NormalAnalysis analysis = new NormalAnalysis(RuntimeEnvironment.getApplication(), new ProcessStrategy() {
+            @Override
+            public void analysis(int index, Bitmap bitmap) {
+                analysed.add(bitmap.getWidth());
+            }
+        });
+        MediaItem item = new MediaItem();
+        item.setMime("image/png");
+        item.setFileUri(Uri.fromFile(photo));
+
+        analysis.coreImageAnalysis(item);
+        analysis.coreImageAnalysis(item);
+
+        assertEquals(Arrays.asList(NormalAnalysis.MAX_WIDTH_HEIGHT, NormalAnalysis.MAX_WIDTH_HEIGHT), analysed);
+        Path path = photo.toPath().toRealPath();
+        long open = 0;
+        try (java.util.stream.Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds.toArray(Path[]::new)) {
+                try {
+                    if (Files.readSymbolicLink(fd).equals(path)) open++;
+                } catch (Exception gone) {
+                    // a descriptor closed while listing
+                }
+            }
+        }
+        assertEquals("descriptors of the photo still open", 0, open);
     }
 }

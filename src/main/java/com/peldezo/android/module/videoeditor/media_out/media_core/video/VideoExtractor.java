@@ -7,6 +7,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -16,13 +17,13 @@ import com.peldezo.android.lib.common.q.BitmapUtils;
 import com.peldezo.android.lib.common.q.FileUtils;
 import com.peldezo.android.lib.common.thread.AsyncRunnable;
 import com.peldezo.android.lib.common.thread.ThreadPool;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.rxjava.ObservableFactory;
 import com.peldezo.android.module.rxjava.SimpleObserver;
 import com.peldezo.android.module.videoeditor.media_out.bean.AudioExtractorBean;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.nio.ByteBuffer;
 
 /**
@@ -55,14 +56,15 @@ public class VideoExtractor {
 
                     // When no descriptor is returned, the Uri string is passed as a path to
                     // setDataSource.
-                    FileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context,
+                    ParcelFileDescriptor fileDescriptor = FileUtils.getReadFileDescriptor(context,
                             videoUri, "extractorAudioFromVideo");
 
                     if (null == fileDescriptor) {
                         mediaExtractor.setDataSource(videoUri.toString());
                     } else {
-                        mediaExtractor.setDataSource(fileDescriptor);
+                        mediaExtractor.setDataSource(fileDescriptor.getFileDescriptor());
                     }
+                    IOUtils.closeQuietly(fileDescriptor);
                     //获取音频所在的轨道
                     int audioTrack = -1;
                     String mime = null;

@@ -1,11 +1,13 @@
 package com.peldezo.android.module.videoeditor.multitrack.track_group.adapter;
 
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.peldezo.android.VidaApplication;
 import com.peldezo.android.lib.common.q.FileUtils;
+import com.peldezo.android.lib.common.utils.IOUtils;
 import com.peldezo.android.lib.common.utils.Logger;
 import com.peldezo.android.module.videoeditor.multitrack.TrackType;
 import com.peldezo.android.module.videoeditor.multitrack.audio.AnnotatorDot;
@@ -18,7 +20,6 @@ import com.peldezo.android.module.videoeditor.multitrack.track_group.view.AudioT
 import com.peldezo.android.ui.videoeditor.bean.RhythmCutsItem;
 import com.peldezo.android.ui.videoeditor.helper.MusicRhythmHelper;
 
-import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,7 +223,7 @@ public class AudioTrackAdapter extends MultiTrackAdapter<AudioNodeBean> {
             // range using clipStart, clipDuration and resourceDuration.
             if((buffer = AudioSampleDataUtil.getAudioResampleData(audioNodeBean.getPath())) == null){
                 //读取文件
-                FileDescriptor audioFile = FileUtils.isContentUri(Uri.parse(audioNodeBean.getPath())) ? FileUtils.getReadFileDescriptor(VidaApplication.getContext(), Uri.parse(audioNodeBean.getPath()), "") : FileUtils.getReadFileDescriptor(VidaApplication.getContext(), FileUtils.getUri(VidaApplication.getContext(), audioNodeBean.getPath()), "");
+                ParcelFileDescriptor audioFile = FileUtils.isContentUri(Uri.parse(audioNodeBean.getPath())) ? FileUtils.getReadFileDescriptor(VidaApplication.getContext(), Uri.parse(audioNodeBean.getPath()), "") : FileUtils.getReadFileDescriptor(VidaApplication.getContext(), FileUtils.getUri(VidaApplication.getContext(), audioNodeBean.getPath()), "");
 
                 //todo 音频文件被改变，或者删除了.
                 if (audioFile == null) {
@@ -232,10 +233,11 @@ public class AudioTrackAdapter extends MultiTrackAdapter<AudioNodeBean> {
                     return;
                 }
 
-                WaveFormData.Factory waveFormDataFactory = new WaveFormData.Factory(audioFile, audioNodeBean.getResourceDuration());
+                WaveFormData.Factory waveFormDataFactory = new WaveFormData.Factory(audioFile.getFileDescriptor(), audioNodeBean.getResourceDuration());
                 waveFormDataFactory.build(new WaveFormData.Factory.Callback() {
                     @Override
                     public void onComplete(WaveFormData wfd) {
+                        IOUtils.closeQuietly(audioFile);
                         byte[] data = AudioSampleDataUtil.getResampleDataFromWaveFormData(wfd);
                         // An empty result sets no waveform and caches nothing, so the next bind
                         // reads the file again.
@@ -300,7 +302,7 @@ public class AudioTrackAdapter extends MultiTrackAdapter<AudioNodeBean> {
             byte[] buffer;
             if((buffer = AudioSampleDataUtil.getAudioResampleData(audioNodeBean.getPath())) == null){
                 //读取文件
-                FileDescriptor audioFile = FileUtils.isContentUri(Uri.parse(audioNodeBean.getPath())) ? FileUtils.getReadFileDescriptor(VidaApplication.getContext(), Uri.parse(audioNodeBean.getPath()), "") : FileUtils.getReadFileDescriptor(VidaApplication.getContext(), FileUtils.getUri(VidaApplication.getContext(), audioNodeBean.getPath()), "");
+                ParcelFileDescriptor audioFile = FileUtils.isContentUri(Uri.parse(audioNodeBean.getPath())) ? FileUtils.getReadFileDescriptor(VidaApplication.getContext(), Uri.parse(audioNodeBean.getPath()), "") : FileUtils.getReadFileDescriptor(VidaApplication.getContext(), FileUtils.getUri(VidaApplication.getContext(), audioNodeBean.getPath()), "");
 
                 //todo 音频文件被改变，或者删除了.
                 if (audioFile == null) {
@@ -310,10 +312,11 @@ public class AudioTrackAdapter extends MultiTrackAdapter<AudioNodeBean> {
                     return;
                 }
 
-                WaveFormData.Factory waveFormDataFactory = new WaveFormData.Factory(audioFile, audioNodeBean.getResourceDuration());
+                WaveFormData.Factory waveFormDataFactory = new WaveFormData.Factory(audioFile.getFileDescriptor(), audioNodeBean.getResourceDuration());
                 waveFormDataFactory.build(new WaveFormData.Factory.Callback() {
                     @Override
                     public void onComplete(WaveFormData wfd) {
+                        IOUtils.closeQuietly(audioFile);
                         byte[] data = AudioSampleDataUtil.getResampleDataFromWaveFormData(wfd);
                         if(data.length<=0){
                             return ;
