@@ -2,10 +2,12 @@ package com.bilibili.lib.biliid.utils;
 
 import com.bilibili.droid.SystemProperties;
 
+import java.util.Locale;
+
 /** The vendor's UI version (MIUI, EMUI, ColorOS, Flyme ...), "" on a plain system. */
 public final class ManufactureUtils {
     private static final String[] KEYS = {"ro.miui.ui.version.name", "ro.build.version.emui",
-            "ro.build.version.opporom", "ro.vivo.os.version", "ro.build.display.id"};
+            "ro.build.version.opporom", "ro.vivo.os.version"};
 
     private ManufactureUtils() {
     }
@@ -17,6 +19,8 @@ public final class ManufactureUtils {
                 return v;
             }
         }
-        return "";
+        // Flyme names itself only in the build's display id, which other systems fill too.
+        String display = SystemProperties.get("ro.build.display.id");
+        return display.toLowerCase(Locale.ROOT).contains("flyme") ? display : "";
     }
 }
