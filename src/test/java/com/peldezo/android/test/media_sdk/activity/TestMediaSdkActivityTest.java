@@ -39,14 +39,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class TestMediaSdkActivityTest {
 
+    /** The screen started, with the montage file written beforehand loaded into it. */
+    private static ActivityController<TestMediaSdkActivity> startLoaded() {
+        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        controller.get().findViewById(R.id.btn_load_lua_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
     @Test
     public void loadedMontagePlaysAndItsClipsShowAsPieces() throws Exception {
         MontageResult montage = MontageResultFile.write(RuntimeEnvironment.getApplication());
-        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        ActivityController<TestMediaSdkActivity> controller = startLoaded();
         TestMediaSdkActivity activity = controller.get();
 
-        activity.findViewById(R.id.btn_load_lua_data).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         View pieces = activity.findViewById(R.id.ppv_video_progress);
         Bitmap drawn = Bitmap.createBitmap(pieces.getWidth(), pieces.getHeight(), Bitmap.Config.ARGB_8888);
         pieces.draw(new Canvas(drawn));
@@ -68,10 +74,8 @@ public class TestMediaSdkActivityTest {
     @Test
     public void effectOnANodeIndexThatIsNoNumberAsksForThePosition() throws Exception {
         MontageResultFile.write(RuntimeEnvironment.getApplication());
-        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        ActivityController<TestMediaSdkActivity> controller = startLoaded();
         TestMediaSdkActivity activity = controller.get();
-        activity.findViewById(R.id.btn_load_lua_data).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.btn_effect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,10 +111,8 @@ public class TestMediaSdkActivityTest {
     @Test
     public void updateNodeOnAOneClipProjectEditsThatClipsFrames() throws Exception {
         MontageResult montage = MontageResultFile.write(RuntimeEnvironment.getApplication(), "a.jpg");
-        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        ActivityController<TestMediaSdkActivity> controller = startLoaded();
         TestMediaSdkActivity activity = controller.get();
-        activity.findViewById(R.id.btn_load_lua_data).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, montage.renderItems.size());
 
         activity.findViewById(R.id.btn_node).performClick();
@@ -131,10 +133,8 @@ public class TestMediaSdkActivityTest {
     @Test
     public void switchedNodeStaysOneOfTheProjectsNodes() throws Exception {
         MontageResultFile.write(RuntimeEnvironment.getApplication());
-        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        ActivityController<TestMediaSdkActivity> controller = startLoaded();
         TestMediaSdkActivity activity = controller.get();
-        activity.findViewById(R.id.btn_load_lua_data).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         // the first of the two clips moved behind the second, then the dialog opened again
         activity.findViewById(R.id.btn_sort).performClick();
@@ -150,10 +150,8 @@ public class TestMediaSdkActivityTest {
     @Test
     public void screenEffectsChosenAndClearedReachTheSdk() throws Exception {
         MontageResultFile.write(RuntimeEnvironment.getApplication());
-        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
+        ActivityController<TestMediaSdkActivity> controller = startLoaded();
         TestMediaSdkActivity activity = controller.get();
-        activity.findViewById(R.id.btn_load_lua_data).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         // X2 on the first clip, then "无" on it, then X3 on the second clip
         activity.findViewById(R.id.btn_screen).performClick();
@@ -181,9 +179,7 @@ public class TestMediaSdkActivityTest {
     @Test
     public void closedOtherThanByTheBackKeyTheScreenLetsGoOfTheSdk() throws Exception {
         MontageResultFile.write(RuntimeEnvironment.getApplication());
-        ActivityController<TestMediaSdkActivity> controller = Robolectric.buildActivity(TestMediaSdkActivity.class).setup();
-        controller.get().findViewById(R.id.btn_load_lua_data).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<TestMediaSdkActivity> controller = startLoaded();
         controller.pause().stop().destroy();
 
         // the SDK reports a preview's end: the closed screen does not start it again
